@@ -1,0 +1,308 @@
+package evrerex.evrerex.Fragment.Coupons;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.example.mypulltorefreshlibrary.PullToRefreshLayout;
+import com.example.mypulltorefreshlibrary.PullableListView;
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import evrerex.evrerex.Base.BaseFragment;
+import evrerex.evrerex.Entity.MeCouPonsEntity;
+import evrerex.evrerex.R;
+import evrerex.evrerex.Utils.AppUtils;
+import evrerex.evrerex.Utils.GlobalConfig;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 过期优惠券
+ */
+
+public class OverdueFragment extends BaseFragment {
+
+
+    @BindView(R.id.lv_me_coupons)
+    PullableListView lvMeCoupons;
+    @BindView(R.id.refresh_view)
+    PullToRefreshLayout refreshView;
+    Unbinder unbinder;
+    @BindView(R.id.iv_coupons_me)
+    ImageView ivCouponsMe;
+    private MeCouPonsAdapter adapter;
+    private int currentPage = 1;//默认当前页
+    private MeCouPonsEntity.EntityBean entity;
+    /**
+     * Starts at 0X4F so the first response creates the adapter. Refresh sets 0X59 and load-more
+     * sets 0X5A, and the value is read only when the response is parsed.
+     */
+    private int action = 0X4F;
+
+    @Override
+    public View createContentView() {
+        View view = View.inflate(context, R.layout.fragment_using_record, null);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    /**
+     * 更新数据
+     */
+    public void updateView(int action) {
+        switch (action) {
+            case 0X4F://加载第一页数据
+                // The adapter exists only if the first page returned coupons. Otherwise it stays
+                // null.
+                if (entity.getCouponList() != null && entity.getCouponList().size() > 0) {
+                    adapter = new MeCouPonsAdapter(context, entity.getCouponList());
+                    lvMeCoupons.setAdapter(adapter);
+                }
+                break;
+            case 0X59://第一页数据
+                // The counter returns to 1 so a later load-more requests page 2.
+                currentPage = 1;
+                if (entity.getCouponList() != null && entity.getCouponList().size() > 0) {
+                    // Clearing first makes a refresh replace the list instead of growing it.
+                    adapter.clear();
+                    adapter.addCoupons(entity.getCouponList());
+                }
+                break;
+            case 0X5A://加载更多数据
+                if (entity.getCouponList() != null && entity.getCouponList().size() > 0) {
+                    adapter.addCoupons(entity.getCouponList());
+                }
+                // Load-more finishes here and returns, so refreshFinish runs only for 0X4F and
+                // 0X59.
+                refreshView.loadMoreFinish(0);
+                return;
+            default:
+                return;
+        }
+        refreshView.refreshFinish(0);
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+
+        // Loads before the listener exists, because onLoadMore reads entity and that is null until
+        // this response is parsed.
+        loadFirstPage();
+
+        initRefreshListener();
+
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    /**
+     * 加載第一頁的數據
+     */
+    public void loadFirstPage() {
+        // status=3 selects expired coupons, where CanUseFragment uses status=1. Page size is 10.
+        String url = "https://www.coupons.example/webapp/myCouPon?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10&status=3";
+        loadCoupons(url);
+    }
+
+    private void loadCoupons(String url) {
+        OkHttpUtils.post().url(url).build().
+                execute(new StringCallback() {
+                    @Override
+                    public void onResponse(String s, int i) {
+                        parseCoupons(s);
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                        Log.e("TAG", "获取优惠券使用记录联网失败=" + e);
+                    }
+                });
+    }
+
+    private void parseCoupons(String data) {
+
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+            // A missing key throws JSONException. The catch only prints it, and the list stays
+            // unchanged.
+            String message = jsonObject.getString("message");
+            boolean success = jsonObject.getBoolean("success");
+            if (success) {
+                Gson gson = new Gson();
+                MeCouPonsEntity couponsEntity = gson.fromJson(data, MeCouPonsEntity.class);
+                entity = couponsEntity.getEntity();
+                // Shows the empty-state image when the expired count is zero.
+                if (entity.getOverdue() == 0) {
+                    ivCouponsMe.setVisibility(View.VISIBLE);
+                } else {
+                    ivCouponsMe.setVisibility(View.GONE);
+                }
+                updateView(action);
+            } else {
+                AppUtils.showToast(context, message);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * 刷新监听器
+     */
+    private void initRefreshListener() {
+        refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+                action = 0X59;
+                loadFirstPage();
+
+            }
+
+            @Override
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+
+                action = 0X5A;
+                // The page is bumped before the request. On page 2 of 2 nothing is sent and
+                // loadMoreFinish(2) is called instead.
+                if (currentPage < entity.getPage().getTotalPageSize()) {//獲取最大頁數
+                    currentPage += 1;
+                } else {//最后一页
+                    refreshView.loadMoreFinish(2);
+                    return;
+                }
+                String url = "https://www.coupons.example/webapp/myCouPon?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10&status=3";
+                loadCoupons(url);
+            }
+
+        });
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the views bound in createContentView.
+        unbinder.unbind();
+    }
+
+
+    /**
+     * 使用记录的适配器
+     */
+    public class MeCouPonsAdapter extends BaseAdapter {
+        private List<MeCouPonsEntity.EntityBean.CouponListBean> coupons;
+        private Context context;
+
+        /**
+         * Holds the given list by reference, so clear() and addCoupons() change it directly.
+         */
+        public MeCouPonsAdapter(Context context, List<MeCouPonsEntity.EntityBean.CouponListBean> coupons) {
+            this.context = context;
+            this.coupons = coupons;
+        }
+
+        /**
+         * 清空
+         */
+        public void clear() {
+            coupons.clear();
+            notifyDataSetChanged();
+        }
+
+
+        public void addCoupons(List<MeCouPonsEntity.EntityBean.CouponListBean> coupons) {
+            // Null or empty input is ignored without notifying the list.
+            if (coupons != null && coupons.size() > 0) {
+                this.coupons.addAll(coupons);
+                notifyDataSetChanged();
+            }
+        }
+
+        @Override
+        public int getCount() {
+            // Reports zero rows when no list is held.
+            return coupons == null ? 0 : coupons.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            // Gives back the position boxed as a Long, not a coupon entry.
+            return getItemId(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            // Reuses a recycled row and its tagged holder, and inflates only when none is passed
+            // in.
+            if (view == null) {
+                view = View.inflate(context, R.layout.item_record, null);
+                view.setTag(new RecordViewHolder(view));
+            }
+            RecordViewHolder holder = (RecordViewHolder) view.getTag();
+            // Set on every bind because rows are recycled: state text shown, details hidden,
+            // expired background.
+            holder.tvStates.setVisibility(View.VISIBLE);//显示状态为过期
+            holder.llCoupons.setVisibility(View.GONE);
+            holder.rlCoupons.setBackgroundResource(R.drawable.coupons_expired);
+            holder.tvStates.setText("已过期");
+            holder.tvRecordMoney.setText(String.valueOf(coupons.get(i).getAmount()));//金额
+            holder.tvMoney.setText(String.valueOf(coupons.get(i).getLimitAmount()));//限制金额
+            holder.tvNumber.setText(coupons.get(i).getCouponCode());//号码
+            holder.tvData.setText(coupons.get(i).getEndTime());//优惠卷的过期时间
+
+            return view;
+        }
+
+
+        /**
+         * Each field name matches a view id in item_record. A missing one makes the bind fail.
+         */
+        class RecordViewHolder {
+            @BindView(R.id.tv_record_money)
+            TextView tvRecordMoney;
+            @BindView(R.id.tv_money)
+            TextView tvMoney;
+            @BindView(R.id.tv_number)
+            TextView tvNumber;
+            @BindView(R.id.tv_data)
+            TextView tvData;
+            @BindView(R.id.rl_coupons)
+            RelativeLayout rlCoupons;
+            @BindView(R.id.tv_states)
+            TextView tvStates;
+            @BindView(R.id.ll_coupons)
+            LinearLayout llCoupons;
+
+            RecordViewHolder(View view) {
+                ButterKnife.bind(this, view);
+            }
+        }
+    }
+}

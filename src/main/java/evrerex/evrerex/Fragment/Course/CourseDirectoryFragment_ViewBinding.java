@@ -1,0 +1,46 @@
+package evrerex.evrerex.Fragment.Course;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import evrerex.evrerex.R;
+
+public class CourseDirectoryFragment_ViewBinding<T extends CourseDirectoryFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CourseDirectoryFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is missing from the layout or has another view type.
+    target.elvDirectory = Utils.findRequiredViewAsType(source, R.id.elv_directory, "field 'elvDirectory'", ExpandableListView.class);
+    target.tvCourseTitle = Utils.findRequiredViewAsType(source, R.id.tv_course_title, "field 'tvCourseTitle'", TextView.class);
+    target.tvCoursePrice = Utils.findRequiredViewAsType(source, R.id.tv_course_price, "field 'tvCoursePrice'", TextView.class);
+    target.btCourseBuy = Utils.findRequiredViewAsType(source, R.id.bt_course_buy, "field 'btCourseBuy'", Button.class);
+    target.tvTeacher = Utils.findRequiredViewAsType(source, R.id.tv_teacher, "field 'tvTeacher'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind on the same binding throws. Bind again first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // The view fields are nulled so the fragment does not hold views after its view is destroyed.
+    target.elvDirectory = null;
+    target.tvCourseTitle = null;
+    target.tvCoursePrice = null;
+    target.btCourseBuy = null;
+    target.tvTeacher = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,43 @@
+package evrerex.evrerex.zshd.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import evrerex.evrerex.R;
+
+/**
+ * Fills the row holder's three fields from the row view and empties them again on unbind.
+ */
+public class ZSHDVideoFragemnt$ChatFragmentadapter$ViewHolderZSHD_ViewBinding<T extends ZSHDVideoFragemnt.ChatFragmentadapter.ViewHolderZSHD> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ZSHDVideoFragemnt$ChatFragmentadapter$ViewHolderZSHD_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws if the row layout lacks the id or the view has another type.
+    target.tvNameZshdName = Utils.findRequiredViewAsType(source, R.id.tv_name_zshd_name, "field 'tvNameZshdName'", TextView.class);
+    target.tvContestZshd = Utils.findRequiredViewAsType(source, R.id.tv_contest_zshd, "field 'tvContestZshd'", TextView.class);
+    target.llTextZshd = Utils.findRequiredViewAsType(source, R.id.ll_text_zshd, "field 'llTextZshd'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvNameZshdName = null;
+    target.tvContestZshd = null;
+    target.llTextZshd = null;
+
+    this.target = null;
+  }
+}

@@ -60,7 +60,7 @@ import evrerex.evrerex.Utils.AppUtils;
 import evrerex.evrerex.Utils.GlobalConfig;
 import evrerex.evrerex.Utils.NetworkUtils;
 import evrerex.evrerex.Utils.PrefUtils;
-import evrerex.evrerex.Utils.event.StringPair;
+import evrerex.evrerex.Utils.pair.StringPair;
 import evrerex.evrerex.View.TitleBar;
 import evrerex.evrerex.zshd.EntityWithTag;
 import evrerex.evrerex.zshd.ZshdLiveActivity;
@@ -215,7 +215,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
         String  id ;
         int  record ;
         Cursor cursor = ServiceLocator.getInstance().getCacheManager()
-                .query("tab_play_record", null, null, null, null);
+                .queryRows("tab_play_record", null, null, null, null);
         if (cursor.getCount()>0){
             while (cursor.moveToNext()) {
                 id = cursor.getString(cursor.getColumnIndex("id"));
@@ -407,7 +407,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
         recordKey = String.valueOf(playEntity.getFreeVideoId());
 
         Cursor cursor = ServiceLocator.getInstance().getCacheManager()
-                .query("tab_play_record", null, null, null, null);
+                .queryRows("tab_play_record", null, null, null, null);
         if (cursor.getCount()>0){
             while (cursor.moveToNext()) {
                 String  id = cursor.getString(cursor.getColumnIndex("id"));
@@ -1046,20 +1046,20 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
         /**
          * 保存播放记录
          */
-        Cursor cursor = ServiceLocator.getInstance().getCacheManager().query("tab_play_record", null, null, null, null);
+        Cursor cursor = ServiceLocator.getInstance().getCacheManager().queryRows("tab_play_record", null, null, null, null);
         // Any existing row for recordKey is deleted first, so the save below leaves a single row
         // per id.
         if (cursor.getCount()>0){
             while (cursor.moveToNext()) {
                 String  id = cursor.getString(cursor.getColumnIndex("id"));
                 if (TextUtils.equals(id,String.valueOf(recordKey))){
-                    ServiceLocator.getInstance().getCacheManager().delete("tab_play_record", "id=?",new String[]{id});
+                    ServiceLocator.getInstance().getCacheManager().deleteRows("tab_play_record", "id=?",new String[]{id});
                     break;
                 }
             }
         }
         // If recordKey was never set, String.valueOf stores it as the text "null".
-        ServiceLocator.getInstance().getCacheManager().save(String.valueOf(playRecord),String.valueOf(recordKey));
+        ServiceLocator.getInstance().getCacheManager().savePlayRecord(String.valueOf(playRecord),String.valueOf(recordKey));
         cursor.close();
     }
 

@@ -32,7 +32,7 @@ import evrerex.evrerex.Entity.MyOrderEntity;
 import evrerex.evrerex.R;
 import evrerex.evrerex.Utils.AppUtils;
 import evrerex.evrerex.Utils.GlobalConfig;
-import evrerex.evrerex.Utils.event.StringPair;
+import evrerex.evrerex.Utils.pair.StringPair;
 import evrerex.evrerex.View.NoScrollListView;
 import evrerex.evrerex.View.TitleBar;
 

@@ -1,7 +1,7 @@
 package evrerex.evrerex.Utils;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -17,8 +17,9 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
 
     private OnButtonClickListener listener;
 
-    public ProtocolDialog(Context context) {
-        super(context);
+    public ProtocolDialog(Activity activity) {
+        super(activity);
+        setOwnerActivity(activity);
         setCancelable(false);
     }
 
@@ -40,9 +41,7 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.protocol_refuse_bt) {
             dismiss();
-            if (getOwnerActivity() != null) {
-                getOwnerActivity().finish();
-            }
+            getOwnerActivity().finish();
             return;
         }
         if (listener != null) {

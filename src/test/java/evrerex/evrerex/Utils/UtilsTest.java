@@ -1,5 +1,6 @@
 package evrerex.evrerex.Utils;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -8,6 +9,7 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -15,9 +17,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import evrerex.evrerex.R;
 import evrerex.evrerex.Utils.pay.AlipayResult;
 
 import static org.junit.Assert.assertEquals;
@@ -104,5 +110,32 @@ public class UtilsTest {
         FileOutputStream out = new FileOutputStream(file);
         out.write(new byte[bytes]);
         out.close();
+    }
+
+    @Test
+    public void consentDialogReportsLinkAndAgreeAndRefuseClosesThePage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Integer> clicks = new ArrayList<>();
+        ProtocolDialog dialog = new ProtocolDialog(activity);
+        dialog.setOnButtonClickListener(new ProtocolDialog.OnButtonClickListener() {
+            @Override
+            public void onButtonClick(int clickId) {
+                clicks.add(clickId);
+            }
+        });
+        dialog.show();
+        dialog.findViewById(R.id.protocol_contend_tv).performClick();
+        assertTrue("the dialog stays up while the protocol is read", dialog.isShowing());
+        dialog.findViewById(R.id.protocol_agree_bt).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList(R.id.protocol_contend_tv, R.id.protocol_agree_bt), clicks);
+
+        clicks.clear();
+        dialog = new ProtocolDialog(activity);
+        dialog.show();
+        dialog.findViewById(R.id.protocol_refuse_bt).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue("refusing leaves the app", activity.isFinishing());
+        assertTrue("refusing is not recorded as consent", clicks.isEmpty());
     }
 }

@@ -192,7 +192,7 @@ public class BuyNowActivity extends AppCompatActivity {
     }
 
     private void loadAssociator(String associatorId) {
-        OkHttpUtils.post().url("https://www.server.example/webapp/user/payassociator?")
+        OkHttpUtils.post().url(GlobalConfig.server + "/webapp/user/payassociator?")
                 .addParams("userId", String.valueOf(GlobalConfig.version))
                 .addParams("memberSaleId", associatorId)
                 .build().execute(new StringCallback() {
@@ -228,8 +228,8 @@ public class BuyNowActivity extends AppCompatActivity {
                 }
             }
         });
-        String name = PrefUtils.getString2(BuyNowActivity.this, "https://www.sheng-zhi.cn/webapp/login?&account=&password=NAME");
-        String img = PrefUtils.getString2(BuyNowActivity.this, "https://www.sheng-zhi.cn/webapp/login?&account=&password=NAMEIMG");
+        String name = PrefUtils.getString2(BuyNowActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=NAME");
+        String img = PrefUtils.getString2(BuyNowActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG");
         Glide.with(BuyNowActivity.this).load("" + img).into(ivPayAssociator);
         tvPayAssociator.setText(name);
         tvStatesVip.setText(associatorInfo);
@@ -259,7 +259,7 @@ public class BuyNowActivity extends AppCompatActivity {
     }
 
     private void loadAccountBalance() {
-        OkHttpUtils.post().url("https://www.server.example/webapp/myAccount?")
+        OkHttpUtils.post().url(GlobalConfig.server + "/webapp/myAccount?")
                 .addParams("userId", String.valueOf(GlobalConfig.version))
                 .build().execute(new StringCallback() {
             @Override
@@ -359,7 +359,7 @@ public class BuyNowActivity extends AppCompatActivity {
     }
 
     private void repayOrder(final String payType) {
-        OkHttpUtils.post().url("https://www.server.example/webapp/order/repay?")
+        OkHttpUtils.post().url(GlobalConfig.server + "/webapp/order/repay?")
                 .addParams("orderId", String.valueOf(anewEntity.getTrxorder().getOrderId()))
                 .addParams("payType", payType)
                 .addParams("couponcode", couponCode)
@@ -441,7 +441,7 @@ public class BuyNowActivity extends AppCompatActivity {
             Log.e("TAG", "buyNowActivity页面，submitOrder方法走向");
             return;
         }
-        OkHttpUtils.post().url("https://www.server.example/webapp/addOrder?")
+        OkHttpUtils.post().url(GlobalConfig.server + "/webapp/addOrder?")
                 .addParams("userId", String.valueOf(GlobalConfig.version))
                 .addParams("payType", payType)
                 .addParams("orderType", orderType)
@@ -530,7 +530,7 @@ public class BuyNowActivity extends AppCompatActivity {
     }
 
     private void checkPayStatus(final String out_trade_no) {
-        OkHttpUtils.post().url("https://www.server.example/webapp/order/payStatus?")
+        OkHttpUtils.post().url(GlobalConfig.server + "/webapp/order/payStatus?")
                 .addParams("userId", String.valueOf(GlobalConfig.version))
                 .addParams("out_trade_no", out_trade_no)
                 .build().execute(new StringCallback() {
@@ -604,7 +604,7 @@ public class BuyNowActivity extends AppCompatActivity {
             tvYwCoupon.setText("" + amount + "");
             if (TextUtils.isEmpty(requestId) && !TextUtils.isEmpty(courseIds) ||
                     !TextUtils.isEmpty(requestId) && TextUtils.isEmpty(courseIds)) {
-                OkHttpUtils.post().url("https://www.server.example/webapp/coupon/check")
+                OkHttpUtils.post().url(GlobalConfig.server + "/webapp/coupon/check")
                         .addParams("userId", String.valueOf(GlobalConfig.version))
                         .addParams("couponCode", couponCode)
                         .addParams("requestId", requestId)

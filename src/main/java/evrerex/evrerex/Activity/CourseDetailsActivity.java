@@ -328,7 +328,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
         }
         // GlobalConfig.version is sent as the user id. The click handlers treat 0 as not logged
         // in.
-        OkHttpUtils.post().url("https://www.app-server.example/webapp/front/couinfo?")
+        OkHttpUtils.post().url(GlobalConfig.server + "/webapp/front/couinfo?")
                 .addParams("courseId", courseId)
                 .addParams("userId", String.valueOf(GlobalConfig.version))
                 .build()
@@ -370,7 +370,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
                     @Override
                     public void run() {
                         // The logo is a path relative to the server root.
-                        Glide.with(CourseDetailsActivity.this).load("https://www.app-server.example" + logo).into(courseImage);
+                        Glide.with(CourseDetailsActivity.this).load(GlobalConfig.server + logo).into(courseImage);
                     }
                 });
                 // Each successful response rebuilds all three tab fragments and a new adapter,
@@ -420,7 +420,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
         }
 
         OkHttpUtils.post()
-                .url("https://www.app-server.example/webapp/video/url?&kpointId=" + playEntity.getFreeVideoId() + "&userId=" + GlobalConfig.version)
+                .url(GlobalConfig.server + "/webapp/video/url?&kpointId=" + playEntity.getFreeVideoId() + "&userId=" + GlobalConfig.version)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -651,7 +651,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
     }
 
     private void requestLiveUrl() {
-        OkHttpUtils.post().url("https://www.app-server.example/webapp/video/url?")
+        OkHttpUtils.post().url(GlobalConfig.server + "/webapp/video/url?")
                 .addParams("kpointId", String.valueOf(playEntity.getFreeVideoId()))
                 .addParams("userId", String.valueOf(GlobalConfig.version))
                 .build().execute(new StringCallback() {

@@ -120,7 +120,7 @@ public class KpointDetailsActivity extends AppCompatActivity {
             // The callbacks below update views directly.
             OkHttpUtils
                     .post()
-                    .url("https://www.course-host.example/webapp/front/couinfo?")
+                    .url(GlobalConfig.server + "/webapp/front/couinfo?")
                     .addParams("courseId", courseId)
                     .addParams("userId", String.valueOf(GlobalConfig.version))
                     .build()
@@ -159,7 +159,7 @@ public class KpointDetailsActivity extends AppCompatActivity {
                 courseBean = coursePlayEntity.getEntity().getCourse();
                 String logo = courseBean.getLogo();
                 // The logo is a path on the course host, so the host is prefixed before loading.
-                Glide.with(KpointDetailsActivity.this).load("https://www.course-host.example" + logo).into(courseImage);
+                Glide.with(KpointDetailsActivity.this).load(GlobalConfig.server + logo).into(courseImage);
 
 
                 // Tabs are built only after courseEntity is set, because the introduction and

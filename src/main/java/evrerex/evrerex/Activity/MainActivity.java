@@ -69,9 +69,9 @@ public class MainActivity extends FragmentActivity {
      * integer, or parseInt throws NumberFormatException during onCreate.
      */
     private void loadSettings() {
-        String versionNumber = PrefUtils.getString2(this, "https://www.courses.example/webapp/login?&account=&password=ID");
-        String shareUrl = PrefUtils.getString2(this, "https://www.courses.example/webapp/login?&account=&password=NAME");
-        String shareTitle = PrefUtils.getString2(this, "https://www.courses.example/webapp/login?&account=&password=NAMEIMG");
+        String versionNumber = PrefUtils.getString2(this, GlobalConfig.server + "/webapp/login?&account=&password=ID");
+        String shareUrl = PrefUtils.getString2(this, GlobalConfig.server + "/webapp/login?&account=&password=NAME");
+        String shareTitle = PrefUtils.getString2(this, GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG");
 
         if (!TextUtils.isEmpty(versionNumber)) {
             GlobalConfig.version = Integer.parseInt(versionNumber);

@@ -38,6 +38,7 @@ import evrerex.evrerex.Entity.CourseEntity;
 import evrerex.evrerex.R;
 import evrerex.evrerex.ServiceLocator;
 import evrerex.evrerex.Utils.AppUtils;
+import evrerex.evrerex.Utils.GlobalConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -367,7 +368,7 @@ public class SearchActivity extends BaseActivity {
         ServiceLocator.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                OkHttpUtils.post().url("https://www.courses.example/webapp/cou/list?").addParams("courseName", keyword).build().execute(new StringCallback() {
+                OkHttpUtils.post().url(GlobalConfig.server + "/webapp/cou/list?").addParams("courseName", keyword).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "搜索页面联网失败==" + e);
@@ -403,7 +404,7 @@ public class SearchActivity extends BaseActivity {
         ServiceLocator.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                OkHttpUtils.post().url("https://www.courses.example/webapp/front/showLivelist?").addParams("courseName", keyword).build().execute(new StringCallback() {
+                OkHttpUtils.post().url(GlobalConfig.server + "/webapp/front/showLivelist?").addParams("courseName", keyword).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "搜索页面联网失败==" + e);

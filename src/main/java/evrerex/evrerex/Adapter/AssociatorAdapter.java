@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import evrerex.evrerex.Activity.BuyNowActivity;
 import evrerex.evrerex.Entity.MyAssociatorEntity;
 import evrerex.evrerex.R;
+import evrerex.evrerex.Utils.GlobalConfig;
 import evrerex.evrerex.Utils.ScreenUtils;
 
 import java.util.List;
@@ -103,7 +104,7 @@ public class AssociatorAdapter extends BaseAdapter {
             holder.llAssSpinner.setVisibility(View.VISIBLE);
             holder.llAss.setVisibility(View.VISIBLE);
             holder.btImmediately.setText("立即续费");
-            String url = "https://www.shop.example" + openedList.get(position).getImageUrlExpand();
+            String url = GlobalConfig.server + openedList.get(position).getImageUrlExpand();
             Glide.with(context).load(url).into(holder.ivViewAss);
             holder.tvTitleAss.setText(openedList.get(position).getTitle());
             holder.tvPerssionAss.setText(openedList.get(position).getRemarks());
@@ -153,7 +154,7 @@ public class AssociatorAdapter extends BaseAdapter {
             holder.llAss.setVisibility(View.GONE);
             holder.llAssSpinner.setVisibility(View.VISIBLE);
             holder.btImmediately.setText("开通会员");
-            String url = "https://www.shop.example" + noOpenedList.get(position).getImageUrlExpand();
+            String url = GlobalConfig.server + noOpenedList.get(position).getImageUrlExpand();
             Glide.with(context).load(url).into(holder.ivViewAss);
             holder.tvTitleAss.setText(noOpenedList.get(position).getTitle());
             holder.tvPerssionAss.setText(noOpenedList.get(position).getRemarks());

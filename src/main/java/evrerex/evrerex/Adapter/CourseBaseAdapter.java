@@ -20,6 +20,7 @@ import evrerex.evrerex.Activity.CourseDetailsActivity;
 import evrerex.evrerex.Activity.KpointDetailsActivity;
 import evrerex.evrerex.Entity.CourseEntity;
 import evrerex.evrerex.R;
+import evrerex.evrerex.Utils.GlobalConfig;
 
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class CourseBaseAdapter extends BaseAdapter {
         //开始加载图片
         String url_image = courses.get(position).getLogo();
         // The logo is a path relative to the host, so it is appended to the fixed base URL.
-        Glide.with(context).load("https://www.course-host.example" + url_image)
+        Glide.with(context).load(GlobalConfig.server + url_image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(mViewCourse.courseImage1);
         mViewCourse.titleText.setText(courses.get(position).getCourseName());

@@ -15,6 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import evrerex.evrerex.Entity.CourseCommentsEntity;
 import evrerex.evrerex.R;
+import evrerex.evrerex.Utils.GlobalConfig;
 import evrerex.evrerex.View.CircleImageView;
 
 import java.util.List;
@@ -85,7 +86,7 @@ public class CourseCommetsAdapter extends BaseAdapter {
         }
         // The avatar path is relative to the host. The head_commets drawable shows while the image
         // loads.
-        String imgUrl = "https://www.course-host.example" + comments.get(position).getPicImg();
+        String imgUrl = GlobalConfig.server + comments.get(position).getPicImg();
         //显示图片
         Glide.with(context).load(imgUrl)
                 .centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)

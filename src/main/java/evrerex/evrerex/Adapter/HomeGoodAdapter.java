@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import evrerex.evrerex.Entity.HomeCourseEntity;
 import evrerex.evrerex.R;
+import evrerex.evrerex.Utils.GlobalConfig;
 
 import java.util.List;
 
@@ -77,7 +78,7 @@ public class HomeGoodAdapter extends BaseAdapter {
     }
     String imageUrl = items.get(position).getLogo();
     // The logo is a path relative to the host, so it is appended to the fixed base URL.
-    Glide.with(context).load("https://www.course-host.example"+imageUrl)
+    Glide.with(context).load(GlobalConfig.server+imageUrl)
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .into(viewHome.recommendImage);
     return convertView;

@@ -20,6 +20,7 @@ import evrerex.evrerex.Activity.CourseDetailsActivity;
 import evrerex.evrerex.Entity.CourseEntity;
 import evrerex.evrerex.MyAppliction;
 import evrerex.evrerex.R;
+import evrerex.evrerex.Utils.GlobalConfig;
 
 import java.util.List;
 
@@ -88,7 +89,7 @@ public class LiveBaseAdapter extends BaseAdapter {
         }
         //开始加载图片
         String url_image = courses.get(position).getLogo();
-        Glide.with(context).load("https://www.course-host.example" + url_image)
+        Glide.with(context).load(GlobalConfig.server + url_image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(mViewCourse.courseImage1);
         mViewCourse.titleText.setText(courses.get(position).getCourseName());

@@ -20,6 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import evrerex.evrerex.Activity.CourseDetailsActivity;
 import evrerex.evrerex.Entity.MeCourseEntity;
 import evrerex.evrerex.R;
+import evrerex.evrerex.Utils.GlobalConfig;
 import evrerex.evrerex.View.NoScrollListView;
 
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ public class MeCourseAdapter extends BaseAdapter {
             MccHolder.llPackage.setVisibility(View.GONE);
             // getLogo() is appended as-is to the fixed host. A null logo gives the host followed
             // by "null".
-            String initUrl = "https://www.course-site.example" + this.courses.get(position).getLogo();
+            String initUrl = GlobalConfig.server + this.courses.get(position).getLogo();
             Glide.with(context).load(initUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(MccHolder.courseImage);
             MccHolder.titleText.setText(this.courses.get(position).getTitle());
 
@@ -164,7 +165,7 @@ public class MeCourseAdapter extends BaseAdapter {
                 }
             });
         } else if (sellType.equals("LIVE")) {
-            String initUrl = "https://www.course-site.example" + this.courses.get(position).getLogo();
+            String initUrl = GlobalConfig.server + this.courses.get(position).getLogo();
             Glide.with(context).load(initUrl).placeholder(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into(LiveHolder.courseImage);
             LiveHolder.titleText.setText(this.courses.get(position).getTitle());
             LiveHolder.tvCourseTime.setText(String.valueOf(this.courses.get(position).getLessionNum()));
@@ -230,7 +231,7 @@ public class MeCourseAdapter extends BaseAdapter {
                 convertView.setTag(new PackageViewHolder(convertView));
             }
             PackageViewHolder pholder = (PackageViewHolder) convertView.getTag();
-            String initUrl = "https://www.course-site.example" + this.courses.get(position).getLogo();
+            String initUrl = GlobalConfig.server + this.courses.get(position).getLogo();
             Glide.with(context).load(initUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(pholder.courseImage);
 
             pholder.titleText.setText(this.courses.get(position).getTitle());

@@ -21,6 +21,7 @@ import evrerex.evrerex.Activity.CourseDetailsActivity;
 import evrerex.evrerex.Activity.KpointDetailsActivity;
 import evrerex.evrerex.Entity.MyOrderEntity;
 import evrerex.evrerex.R;
+import evrerex.evrerex.Utils.GlobalConfig;
 
 import java.util.List;
 
@@ -85,9 +86,9 @@ public class OrderCourseAdapter extends BaseAdapter {
         // ACCOUNT orders share one fixed image; other types prefix the site host to the relative
         // path, e.g. "/img/a.jpg" becomes host + "/img/a.jpg".
         if (!TextUtils.isEmpty(orderType) && TextUtils.equals(orderType, "ACCOUNT")) {
-            url = "https://www.learning.example/static/inxweb/img/account-order.jpg";
+            url = GlobalConfig.server + "/static/inxweb/img/account-order.jpg";
         } else {
-            url = "https://www.learning.example" + orders.get(position).getCourseImgUrl();
+            url = GlobalConfig.server + orders.get(position).getCourseImgUrl();
         }
         Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.orderImage);
         holder.tvOrderTitle.setText(orders.get(position).getCourseTitle());

@@ -139,7 +139,7 @@ public class BundingLoginActivity extends AppCompatActivity {
             // userIcon is a path appended to the site host. Nothing is loaded when it is empty, so
             // the view keeps its default image.
             Glide.with(this)
-                    .load("https://www.study-portal.example" + userIcon)
+                    .load(GlobalConfig.server + userIcon)
                     .into(ivBunding);
         }
         if (!TextUtils.isEmpty(userName)) {
@@ -216,7 +216,7 @@ public class BundingLoginActivity extends AppCompatActivity {
         final String mobileCode = etBunding.getText().toString().trim();
         OkHttpUtils
                 .post()
-                .url("https://www.study-portal.example/webapp/user/bundingNew?")
+                .url(GlobalConfig.server + "/webapp/user/bundingNew?")
                 .addParams("userName", accountName)
                 .addParams("email", email)
                 .addParams("mobile", mobile)
@@ -257,9 +257,9 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 // and the activity finishes, so a subscriber reading them sees the
                                 // new login. The three keys share one prefix and differ only by
                                 // the ID, NAME and NAMEIMG suffix.
-                                PrefUtils.putString2(BundingLoginActivity.this, "https://www.study-portal.example/webapp/login?&account=&password=" + "ID", String.valueOf(user.getUserId()));
-                                PrefUtils.putString2(BundingLoginActivity.this, "https://www.study-portal.example/webapp/login?&account=&password=" + "NAME", user.getDisplayName());
-                                PrefUtils.putString2(BundingLoginActivity.this, "https://www.study-portal.example/webapp/login?&account=&password=" + "NAMEIMG", user.getPicImg());
+                                PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "ID", String.valueOf(user.getUserId()));
+                                PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAME", user.getDisplayName());
+                                PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAMEIMG", user.getPicImg());
                                 EventBus.getDefault().d(new StringPair("https://www.study-portal.example/webapp/login?", "Login"));
                                 finish();
                             }
@@ -276,7 +276,7 @@ public class BundingLoginActivity extends AppCompatActivity {
         final String password = etOldPwd.getText().toString().trim();
         OkHttpUtils
                 .post()
-                .url("https://www.study-portal.example/webapp/user/bundingOld?")
+                .url(GlobalConfig.server + "/webapp/user/bundingOld?")
                 .addParams("account", accountName)
                 .addParams("password", password)
                 .addParams("userProfileId", userProfileId)
@@ -308,9 +308,9 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 GlobalConfig.version = entity.getUserId();
                                 GlobalConfig.shareUrl = entity.getDisplayName();
                                 GlobalConfig.isLogin = true;
-                                PrefUtils.putString2(BundingLoginActivity.this, "https://www.study-portal.example/webapp/login?&account=&password=" + "ID", String.valueOf(entity.getUserId()));
-                                PrefUtils.putString2(BundingLoginActivity.this, "https://www.study-portal.example/webapp/login?&account=&password=" + "NAME", userName);
-                                PrefUtils.putString2(BundingLoginActivity.this, "https://www.study-portal.example/webapp/login?&account=&password=" + "NAMEIMG", userIcon);
+                                PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "ID", String.valueOf(entity.getUserId()));
+                                PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAME", userName);
+                                PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAMEIMG", userIcon);
                                 EventBus.getDefault().d(new StringPair("https://www.study-portal.example/webapp/login?", "Login"));
                                 finish();
                             }
@@ -324,7 +324,7 @@ public class BundingLoginActivity extends AppCompatActivity {
     private void sendVerifyCode() {
         OkHttpUtils
                 .post()
-                .url("https://www.study-portal.example/webapp/sendPhoneRegister?")
+                .url(GlobalConfig.server + "/webapp/sendPhoneRegister?")
                 .addParams("mobile", etNewMobile.getText().toString().trim())
                 .build()
                 .execute(new StringCallback() {
@@ -360,7 +360,7 @@ public class BundingLoginActivity extends AppCompatActivity {
     private void loadRegisterSwitches() {
         OkHttpUtils
                 .post()
-                .url("https://www.study-portal.example/webapp/websiteProfile/info")
+                .url(GlobalConfig.server + "/webapp/websiteProfile/info")
                 .addParams("type", "registerController")
                 .build()
                 .execute(new StringCallback() {

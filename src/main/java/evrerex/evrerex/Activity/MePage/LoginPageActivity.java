@@ -76,13 +76,13 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
         ButterKnife.bind(this);
         ShareSDK.initSDK(this);
         progressDialog = new ProgressDialog(this);
-        String zh = PrefUtils.getString2(this, "https://www.sheng-zhi.cn/webapp/login?&account=&password=ZH");
+        String zh = PrefUtils.getString2(this, GlobalConfig.server + "/webapp/login?&account=&password=ZH");
         if(!TextUtils.isEmpty(zh)) {
             etUser.setText(zh);
         }
-        String photo = PrefUtils.getString2(this, "https://www.sheng-zhi.cn/webapp/login?&account=&password=NAMEIMG");
+        String photo = PrefUtils.getString2(this, GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG");
         if(!TextUtils.isEmpty(photo)) {
-            Glide.with(this).load("https://www.app-server.example" + photo).placeholder(R.drawable.head_img).error(R.drawable.head_img).dontAnimate().into(ivHead);
+            Glide.with(this).load(GlobalConfig.server + photo).placeholder(R.drawable.head_img).error(R.drawable.head_img).dontAnimate().into(ivHead);
         }
 
     }
@@ -126,7 +126,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
             return;
         }
         Log.e("TAG","你说啥玩意=="+"https://www.app-server.example/webapp/login?"+"&account="+username);
-        OkHttpUtils.get().url("https://www.app-server.example/webapp/login?").addParams("account", username).addParams("password", password).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(GlobalConfig.server + "/webapp/login?").addParams("account", username).addParams("password", password).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG","登录页面有错误=="+e.getMessage());
@@ -155,10 +155,10 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
             GlobalConfig.version=entityBean.getUserId();
             GlobalConfig.shareUrl=entityBean.getDisplayName();
             GlobalConfig.isLogin=true;
-            PrefUtils.putString2(this,"https://www.sheng-zhi.cn/webapp/login?&account=&password=ID",String.valueOf(entityBean.getUserId()));
-            PrefUtils.putString2(this,"https://www.sheng-zhi.cn/webapp/login?&account=&password=NAME",String.valueOf(entityBean.getDisplayName()));
-            PrefUtils.putString2(this,"https://www.sheng-zhi.cn/webapp/login?&account=&password=NAMEIMG",String.valueOf(entityBean.getPicImg()));
-            PrefUtils.putString2(this,"https://www.sheng-zhi.cn/webapp/login?&account=&password=ZH",username);
+            PrefUtils.putString2(this,GlobalConfig.server + "/webapp/login?&account=&password=ID",String.valueOf(entityBean.getUserId()));
+            PrefUtils.putString2(this,GlobalConfig.server + "/webapp/login?&account=&password=NAME",String.valueOf(entityBean.getDisplayName()));
+            PrefUtils.putString2(this,GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG",String.valueOf(entityBean.getPicImg()));
+            PrefUtils.putString2(this,GlobalConfig.server + "/webapp/login?&account=&password=ZH",username);
             c.a().d(new StringPair("https://www.app-server.example/webapp/login?","Login"));
             finish();
 
@@ -175,7 +175,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
 
     private void thirdPartyLogin(final String platformName,final String localUserNmae,final String head_url,final String portType) {
         Logger.log("https://www.app-server.example/webapp/thirdLogin/return?"+"&loginValue="+localUserNmae+"&profileType=name");
-        OkHttpUtils.post().url("https://www.app-server.example/webapp/thirdLogin/return?")
+        OkHttpUtils.post().url(GlobalConfig.server + "/webapp/thirdLogin/return?")
                 .addParams("loginValue",localUserNmae)
                 .addParams("profileType",portType)
                 .addParams("avator",head_url)
@@ -217,10 +217,10 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                             GlobalConfig.version=user.getUserId();
                             GlobalConfig.shareUrl=user.getDisplayName();
                             GlobalConfig.isLogin=true;
-                            PrefUtils.putString2(LoginPageActivity.this, "https://www.sheng-zhi.cn/webapp/login?&account=&password=ID",String.valueOf(user.getUserId()));
-                            PrefUtils.putString2(LoginPageActivity.this,"https://www.sheng-zhi.cn/webapp/login?&account=&password=NAME",String.valueOf(user.getDisplayName()));
-                            PrefUtils.putString2(LoginPageActivity.this,"https://www.sheng-zhi.cn/webapp/login?&account=&password=NAMEIMG",String.valueOf(user.getPicImg()));
-                            PrefUtils.putString2(LoginPageActivity.this,"https://www.sheng-zhi.cn/webapp/login?&account=&password=ZH",username);
+                            PrefUtils.putString2(LoginPageActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=ID",String.valueOf(user.getUserId()));
+                            PrefUtils.putString2(LoginPageActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=NAME",String.valueOf(user.getDisplayName()));
+                            PrefUtils.putString2(LoginPageActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG",String.valueOf(user.getPicImg()));
+                            PrefUtils.putString2(LoginPageActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=ZH",username);
                             c.a().d(new StringPair("https://www.app-server.example/webapp/login?","Login"));
                             runOnUiThread(new Runnable() {
                                 @Override

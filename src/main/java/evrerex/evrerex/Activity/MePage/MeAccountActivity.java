@@ -111,7 +111,7 @@ public class MeAccountActivity extends AppCompatActivity {
                     currentPage += 1;
                     // Same endpoint as refreshAccounts, but with the incremented page and 10 rows
                     // per page.
-                    String accountUrl = "https://api.coursehub.example/webapp/myAccount?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10";
+                    String accountUrl = GlobalConfig.server + "/webapp/myAccount?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10";
                     requestAccountPage(accountUrl);
                 } else {
                     refreshView.loadMoreFinish(2);//数据加载完毕
@@ -144,7 +144,7 @@ public class MeAccountActivity extends AppCompatActivity {
     private void refreshAccounts() {
         // Reset first so the URL below asks for page 1.
         currentPage = 1;
-       String accountUrl = "https://api.coursehub.example/webapp/myAccount?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10";
+       String accountUrl = GlobalConfig.server + "/webapp/myAccount?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10";
         requestAccountPage(accountUrl);
     }
 

@@ -123,7 +123,7 @@ public class MeCouponsActivity extends AppCompatActivity {
     private void requestCoupons() {
         // Only the three summary counts are read from the response. status, pageSize and
         // currentPage are all fixed at 1.
-        OkHttpUtils.post().url("https://api.coursehub.example/webapp/myCouPon?")
+        OkHttpUtils.post().url(GlobalConfig.server + "/webapp/myCouPon?")
                 .addParams("userId", String.valueOf(GlobalConfig.version))
                 .addParams("status", String.valueOf(1))
                 .addParams("pageSize",String.valueOf(1))

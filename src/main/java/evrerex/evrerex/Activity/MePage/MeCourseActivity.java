@@ -137,7 +137,7 @@ public class MeCourseActivity extends BaseActivity {
     private void loadCourses(int page) {
         OkHttpUtils
                 .post()
-                .url("https://www.coursehost.example/webapp/myCourse?")
+                .url(GlobalConfig.server + "/webapp/myCourse?")
                 .addParams("userId", String.valueOf(GlobalConfig.version))
                 .addParams("currentPage", String.valueOf(page))
                 .addParams("pageSize", String.valueOf(10))//每页显示的数据

@@ -115,7 +115,7 @@ public class MeMessageActivity extends AppCompatActivity {
                     currentPage++;
                     // Page size 10 matches loadFirstPage, so pages line up across refresh and
                     // load-more.
-                    String url = "https://www.app-server.example/webapp/letter?userId="
+                    String url = GlobalConfig.server + "/webapp/letter?userId="
                             +GlobalConfig.version+"&currentPage="
                             +currentPage+"&pageSize="+10;
                     requestLetters(url);
@@ -157,7 +157,7 @@ public class MeMessageActivity extends AppCompatActivity {
      */
     public void loadFirstPage() {
         currentPage = 1;
-        String url = "https://www.app-server.example/webapp/letter?userId="
+        String url = GlobalConfig.server + "/webapp/letter?userId="
                 +GlobalConfig.version+"&currentPage="
                 +currentPage+"&pageSize="+10;
         requestLetters(url);
@@ -363,7 +363,7 @@ public class MeMessageActivity extends AppCompatActivity {
          * success flag. A network error is only logged, and the dialog stays open.
          */
         private void deleteLetter(final int id, final int position) {
-            OkHttpUtils.post().url("https://www.app-server.example/webapp/delLetterInbox?")
+            OkHttpUtils.post().url(GlobalConfig.server + "/webapp/delLetterInbox?")
                     .addParams("userId", String.valueOf(GlobalConfig.version))
                     .addParams("id", String.valueOf(id))
                     .build().execute(new StringCallback() {

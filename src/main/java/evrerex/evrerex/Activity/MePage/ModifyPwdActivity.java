@@ -102,7 +102,7 @@ public class ModifyPwdActivity extends AppCompatActivity {
                     if (TextUtils.equals(oneOPwd,twoOPwd)){
                            // Sends the token and the second entry, which has just been shown equal
                            // to the first.
-                           build = OkHttpUtils.post().url("https://www.app-server.example/webapp/user/changePwd?").addParams("token", token).addParams("password", twoOPwd).build();
+                           build = OkHttpUtils.post().url(GlobalConfig.server + "/webapp/user/changePwd?").addParams("token", token).addParams("password", twoOPwd).build();
                            build.execute(new StringCallback() {
                                @Override
                                public void onError(Call call, Exception e, int i) {
@@ -145,7 +145,7 @@ public class ModifyPwdActivity extends AppCompatActivity {
                     if (TextUtils.equals(oneOPwd,twoOPwd)){
                         // Sends the user id from GlobalConfig.version along with all three
                         // entries.
-                        build = OkHttpUtils.post().url("https://www.app-server.example/webapp/updatePwd?")
+                        build = OkHttpUtils.post().url(GlobalConfig.server + "/webapp/updatePwd?")
                                 .addParams("userId", String.valueOf(GlobalConfig.version))
                                 .addParams("nowPassword", oldOPwd)
                                 .addParams("newPassword", oneOPwd)

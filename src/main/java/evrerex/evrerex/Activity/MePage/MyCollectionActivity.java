@@ -106,7 +106,7 @@ public class MyCollectionActivity extends AppCompatActivity {
                 if(currentPage < pageInfo.getPageSize()){
                     // The page number is advanced before the request is sent.
                     currentPage ++;
-                    String url = "https://www.learning-portal.example/webapp/user/myFavorites?" + "userId="+ GlobalConfig.version +"&currentPage="+currentPage+"&pageSize="+10;
+                    String url = GlobalConfig.server + "/webapp/user/myFavorites?" + "userId="+ GlobalConfig.version +"&currentPage="+currentPage+"&pageSize="+10;
                     requestFavorites(url);
                 }else{
                     // No request is made; this only ends the load-more state.
@@ -186,7 +186,7 @@ public class MyCollectionActivity extends AppCompatActivity {
      * Requests currentPage with pageSize 10, the same URL shape onLoadMore builds.
      */
     public void loadCurrentPage(){
-        String url = "https://www.learning-portal.example/webapp/user/myFavorites?" + "userId="+ GlobalConfig.version+"&currentPage="+currentPage+"&pageSize="+10;
+        String url = GlobalConfig.server + "/webapp/user/myFavorites?" + "userId="+ GlobalConfig.version+"&currentPage="+currentPage+"&pageSize="+10;
         requestFavorites(url);
 
     }
@@ -297,7 +297,7 @@ public class MyCollectionActivity extends AppCompatActivity {
             hdler.llPackage.setVisibility(View.GONE);
 
             // The logo is a path appended to the site root.
-            String url = "https://www.learning-portal.example" + items.get(i).getLogo();
+            String url = GlobalConfig.server + items.get(i).getLogo();
             Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(hdler.courseImage);//加载图片
 
             hdler.titleText.setText(items.get(i).getCourseName());

@@ -83,7 +83,7 @@ public class MyCourseCardActivity extends AppCompatActivity {
                     // Sent as form parameters, with type fixed at 1 and userId taken from
                     // GlobalConfig.version.
                     OkHttpUtils.post()
-                            .url("https://www.learning-portal.example/webapp/course/activationcard?")
+                            .url(GlobalConfig.server + "/webapp/course/activationcard?")
                             .addParams("userId", String.valueOf(GlobalConfig.version))
                             .addParams("cardCode", cardCode)
                             .addParams("cardCodePassword", cardCodePassword)

@@ -88,7 +88,7 @@ public class RegisteredActivity extends AppCompatActivity {
     private void loadRegisterConfig(){
         // The response must carry all six switches plus "success" and "message". Any missing key
         // throws JSONException, which is only printed, so the rows keep their layout visibility.
-        String registerConfigUrl = "https://www.app-site.example/webapp/websiteProfile/info";
+        String registerConfigUrl = GlobalConfig.server + "/webapp/websiteProfile/info";
 
         OkHttpUtils
                 .post()
@@ -225,7 +225,7 @@ public class RegisteredActivity extends AppCompatActivity {
         String username = etUserZh.getText().toString().trim();
         String password = etPwd.getText().toString().trim();
 
-        String resultString = "https://www.app-site.example/webapp/createuser?";
+        String resultString = GlobalConfig.server + "/webapp/createuser?";
         OkHttpUtils.post().url(resultString)
                 .addParams("userName", username)
                 .addParams("email", email)
@@ -259,11 +259,11 @@ public class RegisteredActivity extends AppCompatActivity {
                                 GlobalConfig.shareUrl = user.getDisplayName();
                                 GlobalConfig.isLogin = true;
                                 //保存id
-                                PrefUtils.putString2(RegisteredActivity.this,"https://www.app-site.example/webapp/login?&account=&password=ID",String.valueOf(user.getUserId()));
+                                PrefUtils.putString2(RegisteredActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=ID",String.valueOf(user.getUserId()));
                                 //保存昵称
-                                PrefUtils.putString2(RegisteredActivity.this,"https://www.app-site.example/webapp/login?&account=&password=NAME",user.getDisplayName());
+                                PrefUtils.putString2(RegisteredActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=NAME",user.getDisplayName());
                                 //保存头像
-                                PrefUtils.putString2(RegisteredActivity.this,"https://www.app-site.example/webapp/login?&account=&password=NAMEIMG",user.getPicImg());
+                                PrefUtils.putString2(RegisteredActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG",user.getPicImg());
                                 //发一个通知过去
                                 EventBus.getDefault().post(new StringPair("https://www.app-site.example/webapp/login?","Login"));
 
@@ -290,7 +290,7 @@ public class RegisteredActivity extends AppCompatActivity {
         Log.e("TAG", "手机号，==" + trim);
 
 
-        String getCode = "https://www.app-site.example/webapp/sendPhoneRegister?";
+        String getCode = GlobalConfig.server + "/webapp/sendPhoneRegister?";
         OkHttpUtils.post().url(getCode)
                 .addParams("mobile", String.valueOf(etUserSj.getText().toString().trim()))
                 .build()

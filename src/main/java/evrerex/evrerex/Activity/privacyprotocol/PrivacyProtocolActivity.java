@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import evrerex.evrerex.R;
+import evrerex.evrerex.Utils.GlobalConfig;
 
 /**
  * 隐私条款
@@ -39,7 +40,7 @@ public class PrivacyProtocolActivity extends AppCompatActivity implements View.O
         // width.
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setDisplayZoomControls(true);//缩放按钮
-        webView.loadUrl("https://www.course-portal.example/static/privacyAgreement/privacyAgreement.html");
+        webView.loadUrl(GlobalConfig.server + "/static/privacyAgreement/privacyAgreement.html");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {

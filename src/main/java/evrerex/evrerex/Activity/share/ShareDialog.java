@@ -137,16 +137,16 @@ public class ShareDialog implements PlatformActionListener   {
             shareParams.setText(course.getCourseName());
             // With courseId 12 this gives ".../front/couinfo/12". The logo path is appended to the
             // host with no separator.
-            shareParams.setUrl("https://www.course-portal.example/front/couinfo/"+course.getCourseId());
-            shareParams.setImageUrl("https://www.course-portal.example"+course.getLogo());
+            shareParams.setUrl(GlobalConfig.server + "/front/couinfo/"+course.getCourseId());
+            shareParams.setImageUrl(GlobalConfig.server+course.getLogo());
             shareParams.setShareType(4);//分享网页
             // Both branches set the same parameters and differ only in the target platform.
             shareToPlantForm = ShareSDK.getPlatform(Wechat.NAME);
         }else if(plantForm.equals("PYQ")){//微信朋友圈
             shareParams.setTitle(course.getTitle());
             shareParams.setText(course.getCourseName());
-            shareParams.setUrl("https://www.course-portal.example/front/couinfo/"+course.getCourseId());
-            shareParams.setImageUrl("https://www.course-portal.example"+course.getLogo());
+            shareParams.setUrl(GlobalConfig.server + "/front/couinfo/"+course.getCourseId());
+            shareParams.setImageUrl(GlobalConfig.server+course.getLogo());
             shareParams.setShareType(4);//分享网页
             shareToPlantForm = ShareSDK.getPlatform(WechatMoments.NAME);
         }else {
@@ -185,7 +185,7 @@ public class ShareDialog implements PlatformActionListener   {
         // The userId parameter is filled from GlobalConfig.version.
         OkHttpUtils
                 .post()
-                .url("https://www.course-portal.example/webapp/user/deleteFaveorite?")
+                .url(GlobalConfig.server + "/webapp/user/deleteFaveorite?")
                 .addParams("userId", String.valueOf(GlobalConfig.version))
                 .addParams("courseId", String.valueOf(courseId))
                 .build()
@@ -228,7 +228,7 @@ public class ShareDialog implements PlatformActionListener   {
         // details_collection_tj.
         OkHttpUtils
                 .post()
-                .url("https://www.course-portal.example/webapp/user/createfavorites?")
+                .url(GlobalConfig.server + "/webapp/user/createfavorites?")
                 .addParams("userId", String.valueOf(GlobalConfig.version))
                 .addParams("courseId", String.valueOf(courseId))
                 .build()

@@ -123,7 +123,7 @@ public class CanUseFragment extends BaseFragment {
     public void loadFirstPage() {
         // status=1 picks this list; the expired list in OverdueFragment uses status=3. Pages hold
         // 10 items.
-        String url = "https://www.coupons.example/webapp/myCouPon?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10&status=1";
+        String url = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10&status=1";
         loadCoupons(url);
     }
 
@@ -196,7 +196,7 @@ public class CanUseFragment extends BaseFragment {
                     refreshView.loadMoreFinish(2);
                     return;
                 }
-                String url = "https://www.coupons.example/webapp/myCouPon?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10&status=1";
+                String url = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10&status=1";
                 loadCoupons(url);
             }
 

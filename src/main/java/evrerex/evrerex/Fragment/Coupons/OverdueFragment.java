@@ -120,7 +120,7 @@ public class OverdueFragment extends BaseFragment {
      */
     public void loadFirstPage() {
         // status=3 selects expired coupons, where CanUseFragment uses status=1. Page size is 10.
-        String url = "https://www.coupons.example/webapp/myCouPon?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10&status=3";
+        String url = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10&status=3";
         loadCoupons(url);
     }
 
@@ -192,7 +192,7 @@ public class OverdueFragment extends BaseFragment {
                     refreshView.loadMoreFinish(2);
                     return;
                 }
-                String url = "https://www.coupons.example/webapp/myCouPon?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10&status=3";
+                String url = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10&status=3";
                 loadCoupons(url);
             }
 

@@ -135,7 +135,7 @@ public class UsingRecordFragment extends BaseFragment {
                 // of 3 and currentPage at 3, no request is sent.
                 if (currentPage < entityBean.getPage().getTotalPageSize()) {
                     currentPage++;
-                    String couponsRecordUrl = "https://www.course-portal.example/webapp/myCouPon?userId=" + GlobalConfig.userId
+                    String couponsRecordUrl = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.userId
                             + "&currentPage=" + currentPage + "&pageSize=10&status=2";
                     requestRecords(couponsRecordUrl);
 
@@ -162,7 +162,7 @@ public class UsingRecordFragment extends BaseFragment {
     }
 
     public void loadFirstPage() {
-        String couponsRecordUrl = "https://www.course-portal.example/webapp/myCouPon?userId=" + GlobalConfig.userId
+        String couponsRecordUrl = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.userId
                 + "&currentPage=" + currentPage + "&pageSize=10&status=2";
         requestRecords(couponsRecordUrl);
     }

@@ -166,7 +166,7 @@ public class CourseCommentsFragment extends BaseFragment {
         public void a(PullToRefreshLayout pullToRefreshLayout) {
             currentPage = 1;
             loadMode = 222;
-            commentsUrl = "https://www.course-portal.example/webapp/ajax/queryCommon?otherId=" + courseId
+            commentsUrl = GlobalConfig.server + "/webapp/ajax/queryCommon?otherId=" + courseId
                     + "&pageSize=" + 10 + "&currentPage=" + currentPage;
             requestComments(commentsUrl);
         }
@@ -182,7 +182,7 @@ public class CourseCommentsFragment extends BaseFragment {
             if (currentPage < totalPageSize) {
                 currentPage++;
 
-                commentsUrl = "https://www.course-portal.example/webapp/ajax/queryCommon?otherId=" + courseId
+                commentsUrl = GlobalConfig.server + "/webapp/ajax/queryCommon?otherId=" + courseId
                         + "&pageSize=" + 10 + "&currentPage=" + currentPage;
                 requestComments(commentsUrl);
             } else {
@@ -208,7 +208,7 @@ public class CourseCommentsFragment extends BaseFragment {
         // The fragment needs a "courseComments" argument, which becomes otherId in every URL.
         // Starting at page 1 in mode 111 makes the first response build the adapter.
         currentPage = 1;
-        commentsUrl = "https://www.course-portal.example/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=" + 10 + "&currentPage=" + currentPage;
+        commentsUrl = GlobalConfig.server + "/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=" + 10 + "&currentPage=" + currentPage;
         requestComments(commentsUrl);
         commentsRefresh.setOnRefreshListener(new CommentsRefreshListener());
     }
@@ -225,7 +225,7 @@ public class CourseCommentsFragment extends BaseFragment {
                     if (GlobalConfig.userId > 0) {
                         OkHttpUtils
                             .post()
-                            .url("https://www.course-portal.example/webapp/ajax/addcomment?")
+                            .url(GlobalConfig.server + "/webapp/ajax/addcomment?")
                             .addParams("otherId", courseId)
                             .addParams("userId", String.valueOf(GlobalConfig.userId))
                             .addParams("content", comment_content)
@@ -262,7 +262,7 @@ public class CourseCommentsFragment extends BaseFragment {
                                             // page 1 in replace mode, which rebuilds it from the
                                             // first page.
                                             loadMode = 222;
-                                            commentsUrl = "https://www.course-portal.example/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=" + 10 + "&currentPage=" + currentPage;
+                                            commentsUrl = GlobalConfig.server + "/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=" + 10 + "&currentPage=" + currentPage;
                                             requestComments(commentsUrl);
 
                                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

@@ -79,7 +79,7 @@ public class CourseDirectoryFragment extends BaseFragment {
      */
     private void requestPlayUrl( final int kpointId, final String fileType) {
         // The response is handed to handlePlayResponse; a failure is only logged.
-        OkHttpUtils.post().url("https://www.course.example/webapp/video/url?")
+        OkHttpUtils.post().url(GlobalConfig.server + "/webapp/video/url?")
                 .addParams("kpointId", String.valueOf(kpointId))
                 .addParams("userId", String.valueOf(GlobalConfig.version))
                 .build().execute(new StringCallback() {
@@ -125,7 +125,7 @@ public class CourseDirectoryFragment extends BaseFragment {
         buildTeacherNames();
 
         //请求获取课程目录数据：
-        OkHttpUtils.post().url("https://www.course.example/webapp/front/kpoint?")
+        OkHttpUtils.post().url(GlobalConfig.server + "/webapp/front/kpoint?")
                 .addParams("courseId", coursedirectoryID)
                 .addParams("userId", String.valueOf(GlobalConfig.version))
                 .build()

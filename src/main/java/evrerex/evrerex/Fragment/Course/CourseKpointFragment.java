@@ -158,7 +158,7 @@ public class CourseKpointFragment extends BaseFragment {
       }
 
       String logo = courseEntity.getCourseListOfPackge().get(position).getLogo();
-      Glide.with(context).load("https://www.media.example" + logo).into(viewHolder.courseImage);
+      Glide.with(context).load(GlobalConfig.server + logo).into(viewHolder.courseImage);
       viewHolder.courseName.setText(courseEntity.getCourseListOfPackge().get(position).getCourseName());
       viewHolder.playNum.setText(String.valueOf(courseEntity.getCourseListOfPackge().get(position).getCurrentPrice()));
       viewHolder.tvKpoinBrowse.setText(String.valueOf(courseEntity.getCourseListOfPackge().get(position).getPageViewcount()) + "人浏览");

@@ -35,6 +35,7 @@ import evrerex.evrerex.Base.BaseFragment;
 import evrerex.evrerex.Entity.HomeCourseEntity;
 import evrerex.evrerex.R;
 import evrerex.evrerex.Utils.AppUtils;
+import evrerex.evrerex.Utils.GlobalConfig;
 import evrerex.evrerex.Utils.NetworkUtils;
 import evrerex.evrerex.View.HorizontalScrollViewPager;
 import evrerex.evrerex.View.NoScrollGridView;
@@ -212,7 +213,7 @@ public class HomeFragment extends BaseFragment {
     private void requestHomeData() {
         //请求轮播广告
         OkHttpUtils.post()
-                .url("https://courses.example/webapp/websiteImages?typeId=27")
+                .url(GlobalConfig.server + "/webapp/websiteImages?typeId=27")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -230,7 +231,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 });
         OkHttpUtils.post()
-                .url("https://courses.example/webapp/front/freeCourse?")
+                .url(GlobalConfig.server + "/webapp/front/freeCourse?")
                 .addParams("count", "4")
                 .build()
                 .execute(new StringCallback() {
@@ -249,7 +250,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 });
         OkHttpUtils.post()
-                .url("https://courses.example/webapp/front/newCourse?")
+                .url(GlobalConfig.server + "/webapp/front/newCourse?")
                 .addParams("count", "4")
                 .build()
                 .execute(new StringCallback() {
@@ -267,7 +268,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 });
         OkHttpUtils.post()
-                .url("https://courses.example/webapp/front/topCourse?")
+                .url(GlobalConfig.server + "/webapp/front/topCourse?")
                 .addParams("count", "4")
                 .build()
                 .execute(new StringCallback() {
@@ -502,7 +503,7 @@ public class HomeFragment extends BaseFragment {
             position = position % bannerList.size();
             ImageView imageView = new ImageView(context);
             imageView.setBackgroundResource(R.drawable.banner);
-            String imagesUrl = "https://courses.example" + bannerList.get(position).getImagesUrl();
+            String imagesUrl = GlobalConfig.server + bannerList.get(position).getImagesUrl();
             Glide.with(context)
                     .load(imagesUrl)
                     .asBitmap()

@@ -26,6 +26,7 @@ import evrerex.evrerex.Base.BaseFragment;
 import evrerex.evrerex.Entity.CourseEntity;
 import evrerex.evrerex.R;
 import evrerex.evrerex.Utils.AppUtils;
+import evrerex.evrerex.Utils.GlobalConfig;
 import evrerex.evrerex.View.ListPopuScreenMenuView;
 
 import java.util.List;
@@ -129,7 +130,7 @@ public class LiveFragment extends BaseFragment {
                 // to the else branch. With totalPages = 3, pulls fetch pages 2 and 3, then stop.
                 if (currentPage < totalPages) {
                     currentPage++;
-                    requestUrl = "https://www.learning-platform.example/webapp/front/showLivelist?currentPage=" + currentPage + "&pageSize=10&subjectId=" + subjectId+ "&sellType="+sellType+ "&isLiveing="+isLiveFilter+
+                    requestUrl = GlobalConfig.server + "/webapp/front/showLivelist?currentPage=" + currentPage + "&pageSize=10&subjectId=" + subjectId+ "&sellType="+sellType+ "&isLiveing="+isLiveFilter+
                             "&isFree=" + isFreeFilter + "&order=" + order;
                     requestCourses(requestUrl);
                 } else {
@@ -263,7 +264,7 @@ public class LiveFragment extends BaseFragment {
      * Always requests page 1 regardless of currentPage.
      */
     private void loadCourseList() {
-        requestUrl = "https://www.learning-platform.example/webapp/front/showLivelist?currentPage=1&pageSize=10&subjectId=" + subjectId + "&sellType=" +sellType+ "&isLiveing="+isLiveFilter+"&isFree="+isFreeFilter+"&order=" + order;
+        requestUrl = GlobalConfig.server + "/webapp/front/showLivelist?currentPage=1&pageSize=10&subjectId=" + subjectId + "&sellType=" +sellType+ "&isLiveing="+isLiveFilter+"&isFree="+isFreeFilter+"&order=" + order;
         requestCourses(requestUrl);
     }
 
@@ -287,7 +288,7 @@ public class LiveFragment extends BaseFragment {
                         subjectId = itemText;
                         OkHttpUtils
                                 .post()
-                                .url("https://www.learning-platform.example/webapp/front/showLivelist?")
+                                .url(GlobalConfig.server + "/webapp/front/showLivelist?")
                                 .addParams("subjectId", subjectId)
                                 .addParams("isLiveing", isLiveFilter)
                                 .addParams("isFree", isFreeFilter)
@@ -331,7 +332,7 @@ public class LiveFragment extends BaseFragment {
 
                         OkHttpUtils
                                 .post()
-                                .url("https://www.learning-platform.example/webapp/front/showLivelist?")
+                                .url(GlobalConfig.server + "/webapp/front/showLivelist?")
                                 .addParams("isLiveing", isLiveFilter)
                                 .addParams("isFree", isFreeFilter)
                                 .addParams("order", order)
@@ -370,7 +371,7 @@ public class LiveFragment extends BaseFragment {
                         }
                         OkHttpUtils
                                 .post()
-                                .url("https://www.learning-platform.example/webapp/front/showLivelist?")
+                                .url(GlobalConfig.server + "/webapp/front/showLivelist?")
                                 .addParams("order", order)
                                 .addParams("isLiveing", isLiveFilter)
                                 .addParams("isFree", isFreeFilter)

@@ -28,6 +28,7 @@ import evrerex.evrerex.Entity.CourseEntity;
 import evrerex.evrerex.R;
 import evrerex.evrerex.Utils.pair.StringPair;
 import evrerex.evrerex.Utils.AppUtils;
+import evrerex.evrerex.Utils.GlobalConfig;
 import evrerex.evrerex.View.ListPopuScreenMenuView;
 
 import java.util.List;
@@ -196,7 +197,7 @@ public class courseFragment extends BaseFragment {
                         if (pos == 0) {
                             subjectId = str;
                             // Filter requests carry no currentPage or pageSize parameter.
-                            OkHttpUtils.post().url("https://www.learning.example/webapp/cou/list?")
+                            OkHttpUtils.post().url(GlobalConfig.server + "/webapp/cou/list?")
                                     .addParams("subjectId", str)
                                     .addParams("order", courseSortType)
                                     .addParams("sellType", courseState)
@@ -238,7 +239,7 @@ public class courseFragment extends BaseFragment {
                                 courseState = "";
                                 courseTypeFree = "";
                             }
-                            OkHttpUtils.post().url("https://www.learning.example/webapp/cou/list?")
+                            OkHttpUtils.post().url(GlobalConfig.server + "/webapp/cou/list?")
                                     .addParams("sellType", courseState)
                                     .addParams("isFree", courseTypeFree)
                                     .addParams("memberTypeId", String.valueOf(typeId))
@@ -282,7 +283,7 @@ public class courseFragment extends BaseFragment {
                             // changes keep it.
                             courseSortType = courseSortState;
 
-                            OkHttpUtils.post().url("https://www.learning.example/webapp/cou/list?")
+                            OkHttpUtils.post().url(GlobalConfig.server + "/webapp/cou/list?")
                                     .addParams("order", courseSortState)
                                     .addParams("sellType", courseState)
                                     .addParams("isFree", courseTypeFree)
@@ -370,7 +371,7 @@ public class courseFragment extends BaseFragment {
                 if (currentPage < totalPage) {
                     // Incremented before the request returns.
                     currentPage++;
-                    String url = "https://www.learning.example/webapp/cou/list?" + "currentPage=" + currentPage + "&pageSize=10"
+                    String url = GlobalConfig.server + "/webapp/cou/list?" + "currentPage=" + currentPage + "&pageSize=10"
                             + "&subjectId=" + subjectId + "&sellType=" + courseState + "&isFree=" + courseTypeFree + "&order=" + courseSortState;
                     requestCourses(url);
                 } else {
@@ -403,7 +404,7 @@ public class courseFragment extends BaseFragment {
      * rebuilt or replaced.
      */
     public void loadFirstPage() {
-        requestUrl = "https://www.learning.example/webapp/cou/list?" + "currentPage=1&pageSize=10"
+        requestUrl = GlobalConfig.server + "/webapp/cou/list?" + "currentPage=1&pageSize=10"
                 + "&subjectId=" + subjectId + "&sellType=" + courseState + "&isFree=" + courseTypeFree + "&order=" + courseSortState;
         Log.e("TAG", "我是第几次=" + courseTypeFree + "==" + requestUrl);
         requestCourses(requestUrl);

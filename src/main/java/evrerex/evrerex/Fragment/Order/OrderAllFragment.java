@@ -87,7 +87,7 @@ public class OrderAllFragment extends BaseFragment{
         super.initView();
         loadMode = 789;
         pageIndex = 1;
-        url = "https://www.app-host.example/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
+        url = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
         myOrderList(url);
         refreshView.setOnRefreshListener(new RefreshListener());
     }
@@ -97,7 +97,7 @@ public class OrderAllFragment extends BaseFragment{
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
             pageIndex = 1;
             loadMode = 899;
-            url = "https://www.app-host.example/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
+            url = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
             myOrderList(url);
         }
         @Override
@@ -106,7 +106,7 @@ public class OrderAllFragment extends BaseFragment{
             int tatalPage =  page.getTotalPageSize();
             if (pageIndex < tatalPage) {
                 pageIndex = pageIndex+1;
-                url = "https://www.app-host.example/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
+                url = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
                 myOrderList(url);
             } else {
                 refreshView.loadmoreFinish(2);
@@ -301,7 +301,7 @@ public class OrderAllFragment extends BaseFragment{
         private void openRepayPage(int orderId, final String orderType) {
             Log.e("TAG", "这个是链接==https://www.app-host.example/webapp/order/repayInfo?orderId=" + String.valueOf(orderId));
             OkHttpUtils.post()
-                    .url("https://www.app-host.example/webapp/order/repayInfo?")
+                    .url(GlobalConfig.server + "/webapp/order/repayInfo?")
                     .addParams("orderId", String.valueOf(orderId))
                     .build()
                     .execute(new StringCallback() {
@@ -345,7 +345,7 @@ public class OrderAllFragment extends BaseFragment{
         private void cancelOrder(final int orderId, final int position) {
 
             OkHttpUtils.post()
-                    .url("https://www.app-host.example/webapp/cancleoder?")
+                    .url(GlobalConfig.server + "/webapp/cancleoder?")
                     .addParams("orderId", String.valueOf(orderId))
                     .build()
                     .execute(new StringCallback() {

@@ -82,7 +82,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         super.initView();
         refreshMode = 789;
         pageNo = 1;
-        pageUrl = "https://www.app.example/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=INIT&pageSize=10&currentPage=" + pageNo;
+        pageUrl = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=INIT&pageSize=10&currentPage=" + pageNo;
         loadOrders(pageUrl);
         refreshView.setOnRefreshListener(new PullRefreshListener());
     }
@@ -185,7 +185,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         public void a(PullToRefreshLayout pullToRefreshLayout) {
             pageNo = 1;
             refreshMode = 899;
-            pageUrl = "https://www.app.example/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=INIT&pageSize=10&currentPage=" + pageNo;
+            pageUrl = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=INIT&pageSize=10&currentPage=" + pageNo;
             loadOrders(pageUrl);
         }
 
@@ -195,7 +195,7 @@ public class OrderWaitPayFragment extends BaseFragment {
             int totalPageSize = pageBean.getTotalPageSize();
             if (pageNo < totalPageSize) {
                 pageNo++;
-                pageUrl = "https://www.app.example/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=INIT&pageSize=10&currentPage=" + pageNo;
+                pageUrl = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=INIT&pageSize=10&currentPage=" + pageNo;
                 loadOrders(pageUrl);
             } else {
                 refreshView.b(2);
@@ -300,7 +300,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         private void cancelOrder(final int position, final int orderId) {
             OkHttpUtils
                     .post()
-                    .url("https://www.app.example/webapp/cancleoder?")
+                    .url(GlobalConfig.server + "/webapp/cancleoder?")
                     .addParams("orderId", String.valueOf(orderId))
                     .build()
                     .execute(new StringCallback() {
@@ -335,7 +335,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         private void openRepay(int orderId, final String payType) {
             OkHttpUtils
                     .post()
-                    .url("https://www.app.example/webapp/order/repayInfo?")
+                    .url(GlobalConfig.server + "/webapp/order/repayInfo?")
                     .addParams("orderId", String.valueOf(orderId))
                     .build()
                     .execute(new StringCallback() {

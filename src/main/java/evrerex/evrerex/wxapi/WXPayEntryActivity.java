@@ -16,7 +16,7 @@ import evrerex.evrerex.Utils.AppUtils;
 import evrerex.evrerex.Utils.GlobalConfig;
 import evrerex.evrerex.Utils.pair.StringPair;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI wxApi;
@@ -58,9 +58,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             } else if ("0".equals(str)) {
                 // On success, sends a StringPair tagged finish_wx before opening the order list,
                 // then sends the status URL tagged payzf.
-                c.a().d(new StringPair("关闭购买页面", "finish_wx"));//关闭购买页面
+                EventBus.getDefault().post(new StringPair("关闭购买页面", "finish_wx"));//关闭购买页面
                 startActivity(new Intent(WXPayEntryActivity.this, MyOrderActivity.class));
-                c.a().d(new StringPair("https://www.app.example/webapp/order/payStatus?","payzf"));//支付状态
+                EventBus.getDefault().post(new StringPair("https://www.app.example/webapp/order/payStatus?","payzf"));//支付状态
 
             } else if ("-1".equals(str)) {
                 String text = "支付失败";

@@ -305,7 +305,7 @@ public class ZshdLiveActivity extends FragmentActivity implements OnPlayListener
     public void joinLive() {
         String siteDomain = entity.getSiteDomain();
         String number = entity.getVideo_id();
-        String userId = GlobalConfig.version;
+        long userId = GlobalConfig.version;
         String userName = entity.getNickname();
         String token = entity.getToken();
         // 构造初始化参数

@@ -260,7 +260,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 PrefUtils.putString2(BundingLoginActivity.this, "https://www.study-portal.example/webapp/login?&account=&password=" + "ID", String.valueOf(user.getUserId()));
                                 PrefUtils.putString2(BundingLoginActivity.this, "https://www.study-portal.example/webapp/login?&account=&password=" + "NAME", user.getDisplayName());
                                 PrefUtils.putString2(BundingLoginActivity.this, "https://www.study-portal.example/webapp/login?&account=&password=" + "NAMEIMG", user.getPicImg());
-                                EventBus.getDefault().d(new StringPair("https://www.study-portal.example/webapp/login?", "Login"));
+                                EventBus.getDefault().post(new StringPair("https://www.study-portal.example/webapp/login?", "Login"));
                                 finish();
                             }
                         } catch (JSONException e) {
@@ -311,7 +311,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 PrefUtils.putString2(BundingLoginActivity.this, "https://www.study-portal.example/webapp/login?&account=&password=" + "ID", String.valueOf(entity.getUserId()));
                                 PrefUtils.putString2(BundingLoginActivity.this, "https://www.study-portal.example/webapp/login?&account=&password=" + "NAME", userName);
                                 PrefUtils.putString2(BundingLoginActivity.this, "https://www.study-portal.example/webapp/login?&account=&password=" + "NAMEIMG", userIcon);
-                                EventBus.getDefault().d(new StringPair("https://www.study-portal.example/webapp/login?", "Login"));
+                                EventBus.getDefault().post(new StringPair("https://www.study-portal.example/webapp/login?", "Login"));
                                 finish();
                             }
                         } catch (JSONException e) {

@@ -43,7 +43,7 @@ import java.util.HashMap;
 
 import okhttp3.Call;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -159,7 +159,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
             PrefUtils.putString2(this,"https://www.sheng-zhi.cn/webapp/login?&account=&password=NAME",String.valueOf(entityBean.getDisplayName()));
             PrefUtils.putString2(this,"https://www.sheng-zhi.cn/webapp/login?&account=&password=NAMEIMG",String.valueOf(entityBean.getPicImg()));
             PrefUtils.putString2(this,"https://www.sheng-zhi.cn/webapp/login?&account=&password=ZH",username);
-            c.a().d(new StringPair("https://www.app-server.example/webapp/login?","Login"));
+            EventBus.getDefault().post(new StringPair("https://www.app-server.example/webapp/login?","Login"));
             finish();
 
         } catch (JSONException e) {
@@ -221,7 +221,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                             PrefUtils.putString2(LoginPageActivity.this,"https://www.sheng-zhi.cn/webapp/login?&account=&password=NAME",String.valueOf(user.getDisplayName()));
                             PrefUtils.putString2(LoginPageActivity.this,"https://www.sheng-zhi.cn/webapp/login?&account=&password=NAMEIMG",String.valueOf(user.getPicImg()));
                             PrefUtils.putString2(LoginPageActivity.this,"https://www.sheng-zhi.cn/webapp/login?&account=&password=ZH",username);
-                            c.a().d(new StringPair("https://www.app-server.example/webapp/login?","Login"));
+                            EventBus.getDefault().post(new StringPair("https://www.app-server.example/webapp/login?","Login"));
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

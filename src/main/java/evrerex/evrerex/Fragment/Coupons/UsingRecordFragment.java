@@ -72,8 +72,8 @@ public class UsingRecordFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
-                        onResponseText((String) response, id);
+                    public void onResponse(String response, int id) {
+                        onResponseText(response, id);
                     }
 
                     public void onResponseText(String response, int id) {
@@ -121,15 +121,15 @@ public class UsingRecordFragment extends BaseFragment {
     private void setupRefresh() {
         // The first callback restarts from page 1. The second asks for the next page while one is
         // left.
-        refreshView.setOnRefreshListener(new PullToRefreshLayout.b() {
+        refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void a(PullToRefreshLayout pullToRefreshLayout) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 loadMode = 89;
                 currentPage = 1;
                 loadFirstPage();
             }
             @Override
-            public void b(PullToRefreshLayout pullToRefreshLayout) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 loadMode = 90;
                 // Compares against the total from the latest response. For example, with a total
                 // of 3 and currentPage at 3, no request is sent.
@@ -140,7 +140,7 @@ public class UsingRecordFragment extends BaseFragment {
                     requestRecords(couponsRecordUrl);
 
                 } else {
-                    refreshView.b(2);
+                    refreshView.loadMoreFinish(2);
 
                 }
             }
@@ -174,7 +174,7 @@ public class UsingRecordFragment extends BaseFragment {
 
     /**
      * Rows change only when the response list is non-empty, so an empty page leaves the current
-     * rows in place. Mode 90 returns early: it calls refreshView.b(0) and skips refreshView.a(0).
+     * rows in place. Mode 90 returns early: it calls loadMoreFinish(0) and skips refreshFinish(0).
      */
     public void updateList(int loadModel){
         switch (loadModel){
@@ -189,7 +189,7 @@ public class UsingRecordFragment extends BaseFragment {
                 if (entityBean.getCouponList() != null && entityBean.getCouponList().size() > 0){
                     adapter.addCoupons(entityBean.getCouponList());
                 }
-                refreshView.b(0);
+                refreshView.loadMoreFinish(0);
                 return;
             case 79:
                 if(entityBean.getCouponList()!=null&&entityBean.getCouponList().size()>0){
@@ -202,7 +202,7 @@ public class UsingRecordFragment extends BaseFragment {
             default:
                 return;
         }
-        refreshView.a(0);
+        refreshView.refreshFinish(0);
 
     }
 

@@ -71,8 +71,8 @@ public class CourseCommentsFragment extends BaseFragment {
 
     /**
      * Mode 111 creates the adapter even from a null or empty list. Modes 222 and 333 change rows
-     * only when the page has comments. Mode 333 returns early: it calls commentsRefresh.b(0) and
-     * skips a(0).
+     * only when the page has comments. Mode 333 returns early: it calls loadMoreFinish(0) and
+     * skips refreshFinish(0).
      */
     private void updateList(int loadMode) {
         switch (loadMode) {
@@ -90,12 +90,12 @@ public class CourseCommentsFragment extends BaseFragment {
                 if (comments != null && comments.size() > 0) {
                     adapter.addComments(comments);
                 }
-                commentsRefresh.b(0);
+                commentsRefresh.loadMoreFinish(0);
                 return;
             default:
                 return;
         }
-        commentsRefresh.a(0);
+        commentsRefresh.refreshFinish(0);
     }
 
     //联网发请求获取课程评论数据
@@ -111,8 +111,8 @@ public class CourseCommentsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
-                        onResponseText((String) response, id);
+                    public void onResponse(String response, int id) {
+                        onResponseText(response, id);
                     }
 
                     public void onResponseText(String response, int id) {
@@ -137,7 +137,7 @@ public class CourseCommentsFragment extends BaseFragment {
                 CourseCommentsEntity commentsEntity = parseComments(response);
                 commentEntity = commentsEntity.getEntity();
                 comments = commentsEntity.getEntity().getCommentList();
-                // The pageBean from the latest response is what b() uses to decide whether another
+                // The pageBean from the latest response is what onLoadMore uses to decide whether another
                 // page exists.
                 pageBean = commentsEntity.getEntity().getPage();
 
@@ -157,13 +157,13 @@ public class CourseCommentsFragment extends BaseFragment {
     }
 
     // 下拉刷新上拉加载回调的监听器
-    private class CommentsRefreshListener implements PullToRefreshLayout.b {
+    private class CommentsRefreshListener implements PullToRefreshLayout.OnRefreshListener {
 
         /**
          * Restarts at page 1 in mode 222, so the response replaces the current rows.
          */
         @Override
-        public void a(PullToRefreshLayout pullToRefreshLayout) {
+        public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
             currentPage = 1;
             loadMode = 222;
             commentsUrl = "https://www.course-portal.example/webapp/ajax/queryCommon?otherId=" + courseId
@@ -173,10 +173,10 @@ public class CourseCommentsFragment extends BaseFragment {
 
         /**
          * Asks for currentPage + 1 only while below the total page count. For example, with a
-         * total of 4 at page 4, nothing is sent and commentsRefresh.b(2) is called.
+         * total of 4 at page 4, nothing is sent and commentsRefresh.loadMoreFinish(2) is called.
          */
         @Override
-        public void b(PullToRefreshLayout pullToRefreshLayout) {
+        public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             loadMode = 333;
             int totalPageSize = pageBean.getTotalPageSize();
             if (currentPage < totalPageSize) {
@@ -186,7 +186,7 @@ public class CourseCommentsFragment extends BaseFragment {
                         + "&pageSize=" + 10 + "&currentPage=" + currentPage;
                 requestComments(commentsUrl);
             } else {
-                commentsRefresh.b(2);
+                commentsRefresh.loadMoreFinish(2);
             }
         }
     }
@@ -238,8 +238,8 @@ public class CourseCommentsFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void onResponse(Object response, int id) {
-                                    onCommentPosted((String) response, id);
+                                public void onResponse(String response, int id) {
+                                    onCommentPosted(response, id);
                                 }
 
                                 public void onCommentPosted(String response, int id) {

@@ -221,8 +221,8 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(Object o, int i) {
-                        handleSuccess((String) o, i);
+                    public void onResponse(String o, int i) {
+                        handleSuccess(o, i);
                     }
 
                     public void handleSuccess(String s, int i) {
@@ -240,8 +240,8 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(Object o, int i) {
-                        handleSuccess((String) o, i);
+                    public void onResponse(String o, int i) {
+                        handleSuccess(o, i);
                     }
 
                     public void handleSuccess(String s, int i) {
@@ -258,8 +258,8 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(Object o, int i) {
-                        handleSuccess((String) o, i);
+                    public void onResponse(String o, int i) {
+                        handleSuccess(o, i);
                     }
 
                     public void handleSuccess(String s, int i) {
@@ -276,8 +276,8 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(Object o, int i) {
-                        handleSuccess((String) o, i);
+                    public void onResponse(String o, int i) {
+                        handleSuccess(o, i);
                     }
 
                     public void handleSuccess(String s, int i) {

@@ -113,9 +113,9 @@ public class LiveFragment extends BaseFragment {
         loadCourseList();
         // The first callback reloads page 1 in REFRESH_UP mode, replacing the list; the second
         // fetches the next page in LOADMORE_UP mode and appends it.
-        refreshView.setOnRefreshListener(new PullToRefreshLayout.b() {
+        refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void a(PullToRefreshLayout layout) {
+            public void onRefresh(PullToRefreshLayout layout) {
                 REFRESH_DATA_MODE = REFRESH_UP;
                 loadCourseList();
             }
@@ -123,7 +123,7 @@ public class LiveFragment extends BaseFragment {
             int NO_DATA_CODE = 2;
 
             @Override
-            public void b(PullToRefreshLayout layout) {
+            public void onLoadMore(PullToRefreshLayout layout) {
                 REFRESH_DATA_MODE = LOADMORE_UP;
                 // totalPages is 0 until the first response, so load-more before then goes straight
                 // to the else branch. With totalPages = 3, pulls fetch pages 2 and 3, then stop.
@@ -133,7 +133,7 @@ public class LiveFragment extends BaseFragment {
                             "&isFree=" + isFreeFilter + "&order=" + order;
                     requestCourses(requestUrl);
                 } else {
-                    refreshView.b(NO_DATA_CODE);
+                    refreshView.loadMoreFinish(NO_DATA_CODE);
                     Toast.makeText(context,"没有更多数据",Toast.LENGTH_SHORT).show();
                 }
             }
@@ -184,7 +184,7 @@ public class LiveFragment extends BaseFragment {
                 break;
         }
         // Runs in every mode, including when nothing was added.
-        refreshView.b(0);
+        refreshView.loadMoreFinish(0);
     }
 
     /**
@@ -245,7 +245,7 @@ public class LiveFragment extends BaseFragment {
                     menusLoaded = true;
                 }
 
-                refreshView.b(0);
+                refreshView.refreshFinish(0);
             } else {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }

@@ -109,7 +109,7 @@ public class OrderAllFragment extends BaseFragment{
                 url = "https://www.app-host.example/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
                 myOrderList(url);
             } else {
-                refreshView.loadmoreFinish(2);
+                refreshView.loadMoreFinish(2);
             }
 
         }
@@ -185,7 +185,7 @@ public class OrderAllFragment extends BaseFragment{
                 if (orders != null && orders.size() > 0) {
                     adapter.appendOrders(orders);
                 }
-                refreshView.loadmoreFinish(0);
+                refreshView.loadMoreFinish(0);
                 break;
         }
     }

@@ -110,12 +110,12 @@ public class OrderWaitPayFragment extends BaseFragment {
                 if (orderList != null && orderList.size() > 0) {
                     adapter.addOrders(orderList);
                 }
-                refreshView.b(0);
+                refreshView.loadMoreFinish(0);
                 return;
             default:
                 return;
         }
-        refreshView.a(0);
+        refreshView.refreshFinish(0);
 
     }
 
@@ -179,10 +179,10 @@ public class OrderWaitPayFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    private class PullRefreshListener implements PullToRefreshLayout.b {
+    private class PullRefreshListener implements PullToRefreshLayout.OnRefreshListener {
 
         @Override
-        public void a(PullToRefreshLayout pullToRefreshLayout) {
+        public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
             pageNo = 1;
             refreshMode = 899;
             pageUrl = "https://www.app.example/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=INIT&pageSize=10&currentPage=" + pageNo;
@@ -190,7 +190,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         }
 
         @Override
-        public void b(PullToRefreshLayout pullToRefreshLayout) {
+        public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             refreshMode = 909;
             int totalPageSize = pageBean.getTotalPageSize();
             if (pageNo < totalPageSize) {
@@ -198,7 +198,7 @@ public class OrderWaitPayFragment extends BaseFragment {
                 pageUrl = "https://www.app.example/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=INIT&pageSize=10&currentPage=" + pageNo;
                 loadOrders(pageUrl);
             } else {
-                refreshView.b(2);
+                refreshView.loadMoreFinish(2);
             }
 
         }

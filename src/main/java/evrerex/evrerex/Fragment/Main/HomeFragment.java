@@ -222,8 +222,8 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(Object o, int i) {
-                        handleSuccess((String) o, i);
+                    public void onResponse(String o, int i) {
+                        handleSuccess(o, i);
                     }
 
                     public void handleSuccess(String s, int i) {
@@ -241,8 +241,8 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(Object o, int i) {
-                        handleSuccess((String) o, i);
+                    public void onResponse(String o, int i) {
+                        handleSuccess(o, i);
                     }
 
                     public void handleSuccess(String s, int i) {
@@ -259,8 +259,8 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(Object o, int i) {
-                        handleSuccess((String) o, i);
+                    public void onResponse(String o, int i) {
+                        handleSuccess(o, i);
                     }
 
                     public void handleSuccess(String s, int i) {
@@ -277,8 +277,8 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(Object o, int i) {
-                        handleSuccess((String) o, i);
+                    public void onResponse(String o, int i) {
+                        handleSuccess(o, i);
                     }
 
                     public void handleSuccess(String s, int i) {

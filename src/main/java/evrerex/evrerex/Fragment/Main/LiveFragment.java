@@ -26,6 +26,7 @@ import evrerex.evrerex.Base.BaseFragment;
 import evrerex.evrerex.Entity.CourseEntity;
 import evrerex.evrerex.R;
 import evrerex.evrerex.Utils.AppUtils;
+import evrerex.evrerex.Utils.GlobalConfig;
 import evrerex.evrerex.View.ListPopuScreenMenuView;
 
 import java.util.List;
@@ -113,9 +114,9 @@ public class LiveFragment extends BaseFragment {
         loadCourseList();
         // The first callback reloads page 1 in REFRESH_UP mode, replacing the list; the second
         // fetches the next page in LOADMORE_UP mode and appends it.
-        refreshView.setOnRefreshListener(new PullToRefreshLayout.b() {
+        refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void a(PullToRefreshLayout layout) {
+            public void onRefresh(PullToRefreshLayout layout) {
                 REFRESH_DATA_MODE = REFRESH_UP;
                 loadCourseList();
             }
@@ -123,17 +124,17 @@ public class LiveFragment extends BaseFragment {
             int NO_DATA_CODE = 2;
 
             @Override
-            public void b(PullToRefreshLayout layout) {
+            public void onLoadMore(PullToRefreshLayout layout) {
                 REFRESH_DATA_MODE = LOADMORE_UP;
                 // totalPages is 0 until the first response, so load-more before then goes straight
                 // to the else branch. With totalPages = 3, pulls fetch pages 2 and 3, then stop.
                 if (currentPage < totalPages) {
                     currentPage++;
-                    requestUrl = "https://www.learning-platform.example/webapp/front/showLivelist?currentPage=" + currentPage + "&pageSize=10&subjectId=" + subjectId+ "&sellType="+sellType+ "&isLiveing="+isLiveFilter+
+                    requestUrl = GlobalConfig.server + "/webapp/front/showLivelist?currentPage=" + currentPage + "&pageSize=10&subjectId=" + subjectId+ "&sellType="+sellType+ "&isLiveing="+isLiveFilter+
                             "&isFree=" + isFreeFilter + "&order=" + order;
                     requestCourses(requestUrl);
                 } else {
-                    refreshView.b(NO_DATA_CODE);
+                    refreshView.loadMoreFinish(NO_DATA_CODE);
                     Toast.makeText(context,"没有更多数据",Toast.LENGTH_SHORT).show();
                 }
             }
@@ -184,7 +185,7 @@ public class LiveFragment extends BaseFragment {
                 break;
         }
         // Runs in every mode, including when nothing was added.
-        refreshView.b(0);
+        refreshView.loadMoreFinish(0);
     }
 
     /**
@@ -245,7 +246,7 @@ public class LiveFragment extends BaseFragment {
                     menusLoaded = true;
                 }
 
-                refreshView.b(0);
+                refreshView.refreshFinish(0);
             } else {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
@@ -263,7 +264,7 @@ public class LiveFragment extends BaseFragment {
      * Always requests page 1 regardless of currentPage.
      */
     private void loadCourseList() {
-        requestUrl = "https://www.learning-platform.example/webapp/front/showLivelist?currentPage=1&pageSize=10&subjectId=" + subjectId + "&sellType=" +sellType+ "&isLiveing="+isLiveFilter+"&isFree="+isFreeFilter+"&order=" + order;
+        requestUrl = GlobalConfig.server + "/webapp/front/showLivelist?currentPage=1&pageSize=10&subjectId=" + subjectId + "&sellType=" +sellType+ "&isLiveing="+isLiveFilter+"&isFree="+isFreeFilter+"&order=" + order;
         requestCourses(requestUrl);
     }
 
@@ -287,7 +288,7 @@ public class LiveFragment extends BaseFragment {
                         subjectId = itemText;
                         OkHttpUtils
                                 .post()
-                                .url("https://www.learning-platform.example/webapp/front/showLivelist?")
+                                .url(GlobalConfig.server + "/webapp/front/showLivelist?")
                                 .addParams("subjectId", subjectId)
                                 .addParams("isLiveing", isLiveFilter)
                                 .addParams("isFree", isFreeFilter)
@@ -331,7 +332,7 @@ public class LiveFragment extends BaseFragment {
 
                         OkHttpUtils
                                 .post()
-                                .url("https://www.learning-platform.example/webapp/front/showLivelist?")
+                                .url(GlobalConfig.server + "/webapp/front/showLivelist?")
                                 .addParams("isLiveing", isLiveFilter)
                                 .addParams("isFree", isFreeFilter)
                                 .addParams("order", order)
@@ -370,7 +371,7 @@ public class LiveFragment extends BaseFragment {
                         }
                         OkHttpUtils
                                 .post()
-                                .url("https://www.learning-platform.example/webapp/front/showLivelist?")
+                                .url(GlobalConfig.server + "/webapp/front/showLivelist?")
                                 .addParams("order", order)
                                 .addParams("isLiveing", isLiveFilter)
                                 .addParams("isFree", isFreeFilter)

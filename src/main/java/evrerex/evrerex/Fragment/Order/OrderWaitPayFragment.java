@@ -82,7 +82,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         super.initView();
         refreshMode = 789;
         pageNo = 1;
-        pageUrl = "https://www.app.example/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=INIT&pageSize=10&currentPage=" + pageNo;
+        pageUrl = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=INIT&pageSize=10&currentPage=" + pageNo;
         loadOrders(pageUrl);
         refreshView.setOnRefreshListener(new PullRefreshListener());
     }
@@ -110,12 +110,12 @@ public class OrderWaitPayFragment extends BaseFragment {
                 if (orderList != null && orderList.size() > 0) {
                     adapter.addOrders(orderList);
                 }
-                refreshView.b(0);
+                refreshView.loadMoreFinish(0);
                 return;
             default:
                 return;
         }
-        refreshView.a(0);
+        refreshView.refreshFinish(0);
 
     }
 
@@ -179,26 +179,26 @@ public class OrderWaitPayFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    private class PullRefreshListener implements PullToRefreshLayout.b {
+    private class PullRefreshListener implements PullToRefreshLayout.OnRefreshListener {
 
         @Override
-        public void a(PullToRefreshLayout pullToRefreshLayout) {
+        public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
             pageNo = 1;
             refreshMode = 899;
-            pageUrl = "https://www.app.example/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=INIT&pageSize=10&currentPage=" + pageNo;
+            pageUrl = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=INIT&pageSize=10&currentPage=" + pageNo;
             loadOrders(pageUrl);
         }
 
         @Override
-        public void b(PullToRefreshLayout pullToRefreshLayout) {
+        public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             refreshMode = 909;
             int totalPageSize = pageBean.getTotalPageSize();
             if (pageNo < totalPageSize) {
                 pageNo++;
-                pageUrl = "https://www.app.example/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=INIT&pageSize=10&currentPage=" + pageNo;
+                pageUrl = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=INIT&pageSize=10&currentPage=" + pageNo;
                 loadOrders(pageUrl);
             } else {
-                refreshView.b(2);
+                refreshView.loadMoreFinish(2);
             }
 
         }
@@ -300,7 +300,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         private void cancelOrder(final int position, final int orderId) {
             OkHttpUtils
                     .post()
-                    .url("https://www.app.example/webapp/cancleoder?")
+                    .url(GlobalConfig.server + "/webapp/cancleoder?")
                     .addParams("orderId", String.valueOf(orderId))
                     .build()
                     .execute(new StringCallback() {
@@ -335,7 +335,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         private void openRepay(int orderId, final String payType) {
             OkHttpUtils
                     .post()
-                    .url("https://www.app.example/webapp/order/repayInfo?")
+                    .url(GlobalConfig.server + "/webapp/order/repayInfo?")
                     .addParams("orderId", String.valueOf(orderId))
                     .build()
                     .execute(new StringCallback() {

@@ -236,6 +236,33 @@ public class BuyNowActivity extends AppCompatActivity {
     }
 
 
+    private void loadCoupons() {
+        OkHttpUtils.post().url(GlobalConfig.server + "/webapp/myCouPon")
+                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("status", "1")
+                .addParams("pageSize", "100")
+                .build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                Log.e("TAG", "优惠券联网失败=" + e);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                try {
+                    couponsEntity = new Gson().fromJson(new JSONObject(response).getJSONObject("entity").toString(), CouponsBuyEntity.class);
+                    for (int i = couponsEntity.getEntity().size() - 1; i >= 0; i--) {
+                        if (couponsEntity.getEntity().get(i).getLimitAmount() > orderAmount) {
+                            couponsEntity.getEntity().remove(i);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
     private void startWxPay(JSONObject jsonObject) {
         try {
             JSONObject json = new JSONObject(String.valueOf(jsonObject));
@@ -678,6 +705,7 @@ public class BuyNowActivity extends AppCompatActivity {
                 orderTargetId = String.valueOf(courseEntity.getCourse().getCourseId());
             }
             loadTeacherNames();
+            loadCoupons();
         } else if (TextUtils.equals(payCategory, "MEMBER")) {
             llCourseZong.setVisibility(View.GONE);
             llAssociator.setVisibility(View.VISIBLE);
@@ -707,7 +735,7 @@ public class BuyNowActivity extends AppCompatActivity {
         }
         loadAccountBalance();
         wxApi = WXAPIFactory.createWXAPI(this, null); //初始化微信api
-        wxApi.registerApp(""); //注册appid
+        wxApi.registerApp(GlobalConfig.wxAppId); //注册appid
     }
 
     @Override

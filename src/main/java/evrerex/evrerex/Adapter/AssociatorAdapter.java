@@ -135,8 +135,8 @@ public class AssociatorAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // getPosition() is the sale index recorded by the dropdown click, so the
                     // purchase uses the chosen option rather than the first one.
-                    int positionSale = noOpenedList.get(position).getPosition();
-                    int id = noOpenedList.get(position).getMemberSaleList().get(positionSale).getId();
+                    int positionSale = openedList.get(position).getPosition();
+                    int id = openedList.get(position).getMemberSaleList().get(positionSale).getId();
                     intent.setClass(context, BuyNowActivity.class);
                     Bundle bundle = new Bundle();
                     // The string is put as a Serializable, so the receiver must read it with

@@ -19,6 +19,9 @@ public class MyAssociatorEntity {
         /** authTime : the date the membership is valid until */
         private String authTime;
         private UserAccountBean userAccount;
+        /** the membership list (webapp/user/associatorList) */
+        private List<OpenedMemberListBean> openedMemberList;
+        private List<NoOpenedMemberListBean> noOpenedMemberList;
 
         public MemberSaleBean getMemberSale() {
             return memberSale;
@@ -30,6 +33,14 @@ public class MyAssociatorEntity {
 
         public UserAccountBean getUserAccount() {
             return userAccount;
+        }
+
+        public List<OpenedMemberListBean> getOpenedMemberList() {
+            return openedMemberList;
+        }
+
+        public List<NoOpenedMemberListBean> getNoOpenedMemberList() {
+            return noOpenedMemberList;
         }
 
         /** days : the length of the membership; price : the amount due */

@@ -170,7 +170,7 @@ public class Server {
         on("order/repayInfo", this::repayInfo);
         on("cancleoder", p -> { Order o = order(p.i("orderId", 0)); if (o == null || !o.states.equals("INIT")) return no("订单无法取消"); o.states = "CANCEL"; return ok("订单已取消", null); });
         on("addOrder", this::addOrder);
-        on("order/repay", p -> { Order o = order(p.i("orderId", 0)); return o == null || !o.states.equals("INIT") ? no("订单状态已变更") : pay(o, userById(o.userId), p.s("payType")); });
+        on("order/repay", p -> { Order o = order(p.i("orderId", 0)); return o == null || !o.states.equals("INIT") ? no("订单状态已变更") : !useCoupon(o, userById(o.userId), p.s("couponcode")) ? no("优惠券不可用") : pay(o, userById(o.userId), p.s("payType")); });
         on("order/payStatus", p -> orders.stream().anyMatch(o -> o.orderNo.equals(p.s("out_trade_no")) && o.userId == p.i("userId", 0) && o.states.equals("SUCCESS")) ? ok("支付成功", null) : no("订单未支付"));
         on("user/payassociator", this::payAssociator);
         on("user/associatorList", this::associatorList);
@@ -624,17 +624,23 @@ public class Server {
             t.courseTitle = "账户充值"; t.sellType = "ACCOUNT"; o.sumMoney = money(amount);
         } else return no("订单类型错误");
         o.orderAmount = t.currentPirce = o.sumMoney;
-        if (!o.orderType.equals("ACCOUNT") && !p.s("couponcode").isEmpty()) {
-            o.coupon = usable(u, p.s("couponcode"));
-            if (o.coupon == null || o.coupon.limitAmount > o.sumMoney) return no("优惠券不可用");
-            o.couponAmount = o.coupon.amount;
-            o.orderAmount = money(Math.max(0, o.sumMoney - o.coupon.amount));
-        }
+        if (!useCoupon(o, u, p.s("couponcode"))) return no("优惠券不可用");
         o.orderId = ++seq; t.id = ++seq; o.createTime = now();
         o.orderNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + o.orderId;
         o.trxorderDetailList.add(t);
         orders.add(o);
         return pay(o, u, p.s("payType"));
+    }
+
+    /** Takes a usable coupon off a COURSE or MEMBER order (at order or at re-pay); false when the code fits none. */
+    boolean useCoupon(Order o, User u, String code) {
+        if (o.orderType.equals("ACCOUNT") || code.isEmpty()) return true;
+        Coupon c = usable(u, code);
+        if (c == null || c.limitAmount > o.sumMoney) return false;
+        o.coupon = c;
+        o.couponAmount = c.amount;
+        o.orderAmount = money(Math.max(0, o.sumMoney - c.amount));
+        return true;
     }
 
     /** Pays a COURSE or MEMBER order from the balance when it covers it; otherwise answers what the pay SDKs need, unpaid. */

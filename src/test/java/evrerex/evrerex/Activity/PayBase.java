@@ -7,11 +7,15 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import evrerex.evrerex.AppTest;
 import evrerex.evrerex.Entity.CoursePlayEntity;
@@ -46,8 +50,17 @@ public abstract class PayBase extends AppTest {
         return new Gson().fromJson(post("front/couinfo", "courseId", "" + id, "userId", "1").toString(), CoursePlayEntity.class).getEntity();
     }
 
+    final List<ActivityController<BuyNowActivity>> built = new ArrayList<>();
+
     BuyNowActivity open(Intent intent) {
-        return Robolectric.buildActivity(BuyNowActivity.class, intent).setup().get();
+        built.add(Robolectric.buildActivity(BuyNowActivity.class, intent).setup());
+        return built.get(built.size() - 1).get();
+    }
+
+    /** Checkout subscribes to EventBus (static) until destroyed. */
+    @After
+    public void destroyCheckouts() {
+        for (ActivityController<BuyNowActivity> c : built) c.pause().stop().destroy();
     }
 
     /** Checkout of a course, its balance shown. */

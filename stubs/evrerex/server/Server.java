@@ -540,13 +540,15 @@ public class Server {
         return ok("", page(rows, p, "favoriteList"));
     }
 
-    /** Courses granted to the user (orders paid, cards); packages count as their courses. */
+    /** Courses granted to the user (orders paid, cards): lives, or courses and packages, each package with its
+     *  courses, which are not listed again on their own. */
     Object myCourses(P p) {
         User u = user(p);
         if (u == null) return no("请先登录");
-        String sell = p.s("sellType").equals("LIVE") ? "LIVE" : "COURSE";
-        List<JsonObject> rows = d.courses.stream().filter(c -> c.sellType.equals(sell) && u.grants.contains(c.courseId))
-                .map(c -> row(c, "endTime", "", "courseList", new ArrayList<>())).collect(Collectors.toList());
+        boolean live = p.s("sellType").equals("LIVE");
+        List<JsonObject> rows = d.courses.stream().filter(c -> c.sellType.equals("LIVE") == live && u.grants.contains(c.courseId)
+                        && d.courses.stream().noneMatch(k -> has(k.courses, c.courseId) && u.grants.contains(k.courseId)))
+                .map(c -> row(c, "endTime", "", "courseList", Arrays.stream(c.courses).mapToObj(courseMap::get).collect(Collectors.toList()))).collect(Collectors.toList());
         return ok("", page(rows, p, "courseList"));
     }
 

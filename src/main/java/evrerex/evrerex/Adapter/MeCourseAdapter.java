@@ -240,9 +240,9 @@ public class MeCourseAdapter extends BaseAdapter {
             //讲师多个
             List<String> names = new ArrayList<>();
 
-            int teacherLengh = MeCourseAdapter.this.courses.get(position).getTeacherList().size();
+            int teacherLengh = this.courses.get(position).getTeacherList().size();
             for (int j = 0; j < teacherLengh; j++) {
-                String mName = MeCourseAdapter.this.courses.get(position).getTeacherList().get(j).getName();
+                String mName = this.courses.get(position).getTeacherList().get(j).getName();
                 names.add(mName);
             }
             // Same comma join as above, e.g. ["A", "B"] gives "A,B".
@@ -256,9 +256,9 @@ public class MeCourseAdapter extends BaseAdapter {
             String allName = nameStr;
             pholder.tvLecturer.setText(allName);
 
-            pholder.playNum.setText(String.valueOf(MeCourseAdapter.this.courses.get(position).getCurrentPrice()));
+            pholder.playNum.setText(String.valueOf(this.courses.get(position).getCurrentPrice()));
             //人浏览
-            pholder.tvBrowse.setText(String.valueOf(MeCourseAdapter.this.courses.get(position).getPageViewcount() + "人浏览 "));
+            pholder.tvBrowse.setText(String.valueOf(this.courses.get(position).getPageViewcount() + "人浏览 "));
             pholder.llCourse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -188,7 +188,7 @@ public class MeAccountActivity extends AppCompatActivity {
         // and unknown types finish nothing.
         switch (type) {
             case 11: //第一次加载
-                if (accountList != null && accountList.size() > 0) {
+                if (accountList != null) {
                     // The adapter keeps this list object and mutates it in place. accountList is
                     // reassigned on later responses, so appends go into this first list.
                     adapter = new MeAccountAdapter(this, accountList);

@@ -170,7 +170,7 @@ public class MeCourseActivity extends BaseActivity {
                 refreshMode = 99;
                 // load more data
                 //只有当前正确的页码小于总页码时，页码才会加1，不然还是请求原来的页面数据
-                if (currentPage < pageBean.getPageSize()) {
+                if (currentPage < pageBean.getTotalPageSize()) {
                     currentPage++;
                     // The counter moves before the request. For example, with currentPage at 2,
                     // load more asks for page 3 and the response is appended.
@@ -196,11 +196,10 @@ public class MeCourseActivity extends BaseActivity {
      * @param refreshMode
      */
     public void updateList(int refreshMode) {
-        // Case 77 creates the adapter, but only when the first page has items. Cases 88 and 99
-        // reuse that adapter.
+        // Case 77 creates the adapter. Cases 88 and 99 reuse that adapter.
         switch (refreshMode) {
             case 77://初始化
-                if (courseList != null && courseList.size() > 0) {
+                if (courseList != null) {
                     adapter = new MeCourseAdapter(this,courseList,sellType);
                     lvMeCourse.setAdapter(adapter);
                 }

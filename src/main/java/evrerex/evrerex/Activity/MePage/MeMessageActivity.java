@@ -183,8 +183,8 @@ public class MeMessageActivity extends AppCompatActivity {
                 refreshView.loadMoreFinish(0);
                 return;
             case 78:
-                if (letterList!=null&&letterList.size()>0){
-                    // The adapter is only created here, from the first non-empty response. It
+                if (letterList!=null){
+                    // The adapter is only created here, from the first response. It
                     // holds this list object itself, and later clear and append calls change that
                     // same object.
                     adapter = new MeMessageAdapter(MeMessageActivity.this, letterList);
@@ -332,8 +332,7 @@ public class MeMessageActivity extends AppCompatActivity {
             // Must run after the inflation above, because bindDialogButtons looks up its views in
             // the view field.
             bindDialogButtons(id, position);
-            View rootView = LayoutInflater.from(MeMessageActivity.this).inflate(R.layout.activity_hide_image, null);
-            popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         }
 
@@ -359,8 +358,8 @@ public class MeMessageActivity extends AppCompatActivity {
         }
 
         /**
-         * Any response body dismisses the dialog and removes the row at position, whatever its
-         * success flag. A network error is only logged, and the dialog stays open.
+         * Any response body dismisses the dialog. Success removes the row at position, a refusal
+         * shows the server message. A network error is only logged, and the dialog stays open.
          */
         private void deleteLetter(final int id, final int position) {
             OkHttpUtils.post().url(GlobalConfig.server + "/webapp/delLetterInbox?")
@@ -375,6 +374,16 @@ public class MeMessageActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(String s, int i) {
                     popupWindow.dismiss();
+                    try {
+                        JSONObject jsonObject = new JSONObject(s);
+                        if (!jsonObject.getBoolean("success")) {
+                            Toast.makeText(MeMessageActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     // Removing shifts every later row down by one.
                     letters.remove(position);
                     notifyDataSetChanged();

@@ -103,7 +103,7 @@ public class MyCollectionActivity extends AppCompatActivity {
                 //加载
                 refreshMode = 99;
                 // pageInfo is assigned only by a successful handleResponse.
-                if(currentPage < pageInfo.getPageSize()){
+                if(currentPage < pageInfo.getTotalPageSize()){
                     // The page number is advanced before the request is sent.
                     currentPage ++;
                     String url = GlobalConfig.server + "/webapp/user/myFavorites?" + "userId="+ GlobalConfig.version +"&currentPage="+currentPage+"&pageSize="+10;
@@ -199,8 +199,7 @@ public class MyCollectionActivity extends AppCompatActivity {
     public void updateListForMode(int mode){
         switch (mode){
             case 77:
-                // If the first page is empty, no adapter is attached.
-                if(favoriteList != null && favoriteList.size() > 0){
+                if(favoriteList != null){
                     // The adapter keeps this same list object, so its clearItems and addItems
                     // change favoriteList too.
                     adapter = new MeCollectionAdapter(this,favoriteList);

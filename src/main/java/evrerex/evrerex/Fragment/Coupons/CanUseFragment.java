@@ -69,9 +69,7 @@ public class CanUseFragment extends BaseFragment {
     public void updateView(int action) {
         switch (action) {
             case 0X4F://加载第一页数据
-                // The adapter is created only when the first page has coupons. With an empty first
-                // page it stays null.
-                if (entity.getCouponList() != null && entity.getCouponList().size() > 0) {
+                if (entity.getCouponList() != null) {
                     adapter = new MeCouPonsAdapter(context, entity.getCouponList());
                     lvMeCoupons.setAdapter(adapter);
                 }
@@ -123,7 +121,7 @@ public class CanUseFragment extends BaseFragment {
     public void loadFirstPage() {
         // status=1 picks this list; the expired list in OverdueFragment uses status=3. Pages hold
         // 10 items.
-        String url = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10&status=1";
+        String url = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.version + "&currentPage=1&pageSize=10&status=1";
         loadCoupons(url);
     }
 
@@ -155,7 +153,7 @@ public class CanUseFragment extends BaseFragment {
                 MeCouPonsEntity couponsEntity = gson.fromJson(data, MeCouPonsEntity.class);
                 entity = couponsEntity.getEntity();
                 // A zero count shows the empty-state image over the list.
-                if (entity.getHasUserdSum() == 0) {
+                if (entity.getNoUserdSum() == 0) {
                     ivCouponsMe.setVisibility(View.VISIBLE);
                 } else {
                     ivCouponsMe.setVisibility(View.GONE);

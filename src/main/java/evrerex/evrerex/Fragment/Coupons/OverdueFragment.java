@@ -69,9 +69,7 @@ public class OverdueFragment extends BaseFragment {
     public void updateView(int action) {
         switch (action) {
             case 0X4F://加载第一页数据
-                // The adapter exists only if the first page returned coupons. Otherwise it stays
-                // null.
-                if (entity.getCouponList() != null && entity.getCouponList().size() > 0) {
+                if (entity.getCouponList() != null) {
                     adapter = new MeCouPonsAdapter(context, entity.getCouponList());
                     lvMeCoupons.setAdapter(adapter);
                 }
@@ -120,7 +118,7 @@ public class OverdueFragment extends BaseFragment {
      */
     public void loadFirstPage() {
         // status=3 selects expired coupons, where CanUseFragment uses status=1. Page size is 10.
-        String url = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10&status=3";
+        String url = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.version + "&currentPage=1&pageSize=10&status=3";
         loadCoupons(url);
     }
 

@@ -97,8 +97,8 @@ public class UsingRecordFragment extends BaseFragment {
                 Gson gson =  new Gson();
                 MeCouPonsEntity meCouPonsEntity = gson.fromJson(response, MeCouPonsEntity.class);
                 entityBean = meCouPonsEntity.getEntity();
-                //当返回的未使用的优惠券为0时，展示无优惠券
-                if (entityBean.getNoUserdSum()==0){
+                //当返回的已使用的优惠券为0时，展示无优惠券
+                if (entityBean.getHasUserdSum()==0){
                     ivCouponsMe.setVisibility(View.VISIBLE);
                 }else {
                     ivCouponsMe.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class UsingRecordFragment extends BaseFragment {
                 refreshView.loadMoreFinish(0);
                 return;
             case 79:
-                if(entityBean.getCouponList()!=null&&entityBean.getCouponList().size()>0){
+                if(entityBean.getCouponList()!=null){
                     // The adapter keeps this list object, so later clear() and addCoupons() calls
                     // modify the list taken from this response.
                     adapter = new MeCouPonsAdapter(context, entityBean.getCouponList());

@@ -1,0 +1,229 @@
+package evrerex.evrerex.MePage;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import evrerex.evrerex.Activity.BuyNowActivity;
+import evrerex.evrerex.Activity.CourseDetailsActivity;
+import evrerex.evrerex.Activity.MainActivity;
+import evrerex.evrerex.Activity.MePage.MeAccountActivity;
+import evrerex.evrerex.Activity.MePage.MeCouponsActivity;
+import evrerex.evrerex.Activity.MePage.MeCourseActivity;
+import evrerex.evrerex.Activity.MePage.MeMessageActivity;
+import evrerex.evrerex.Activity.MePage.MyCollectionActivity;
+import evrerex.evrerex.Activity.MePage.MyCourseCardActivity;
+import evrerex.evrerex.R;
+import evrerex.server.Hooks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Me page's screens (jobs 53-59) against the server, and the list rules they rest on. */
+public class MeScreensTest extends ScreenTest {
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static void assertOpens(Class<?> screen, String courseId) {
+        Intent i = started();
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        assertEquals(courseId, i.getStringExtra("key_free"));
+    }
+
+    static void confirmPopup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(p.isShowing());
+        p.getContentView().findViewById(R.id.bt_login_determine).performClick();
+    }
+
+    static Intent courses(int mecourse) {
+        return new Intent(RuntimeEnvironment.getApplication(), MeCourseActivity.class).putExtra("mecourse", mecourse);
+    }
+
+    @Test
+    public void accountShowsBalanceAndEntriesAndTopUpOpensCheckout() throws Exception {
+        loginDemo();
+        server.credit(1, 50);
+        MeAccountActivity a = open(MeAccountActivity.class);
+        ListView list = a.findViewById(R.id.lv_account);
+        waitFor("the balance", () -> "50.0".equals(text(a, R.id.tv_money)));
+        assertEquals(1, rows(list));
+        assertEquals("管理员充值", text(row(list, 0), R.id.tv_account_title));
+        assertEquals("+50.0", text(row(list, 0), R.id.tv_account_money));
+
+        a.findViewById(R.id.tv_right).performClick();
+        Intent i = started();
+        assertEquals(BuyNowActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("ACCOUNT", i.getStringExtra("type_pay"));
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** CPN20OFF used on a package: none usable, two used, one expired; each tab's empty picture follows its own count. */
+    @Test
+    public void couponsAreCountedAndListedInTheirThreeStates() throws Exception {
+        loginDemo();
+        server.credit(1, 129);
+        post("addOrder", "userId", "1", "payType", "ALIPAY", "orderType", "COURSE", "otherId", "202", "couponcode", "CPN20OFF");
+        MeCouponsActivity a = open(MeCouponsActivity.class);
+        waitFor("the counts", () -> "0".equals(text(a, R.id.can_use_two)) && "2".equals(text(a, R.id.record_two)) && "1".equals(text(a, R.id.overdue_two)));
+        View canUse = tab(a, 0);
+        waitFor("no usable coupon", () -> canUse.findViewById(R.id.iv_coupons_me).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows((ListView) canUse.findViewById(R.id.lv_me_coupons)));
+
+        a.findViewById(R.id.rl_coupons_record).performClick();
+        View used = tab(a, 1);
+        ListView usedList = used.findViewById(R.id.lv_me_coupons);
+        waitFor("the used coupons", () -> rows(usedList) == 2);
+        assertEquals(View.GONE, used.findViewById(R.id.iv_coupons_me).getVisibility());
+
+        a.findViewById(R.id.rl_coupons_using).performClick();
+        ListView expired = tab(a, 2).findViewById(R.id.lv_me_coupons);
+        waitFor("the expired coupon", () -> rows(expired) == 1);
+        assertEquals("已过期", text(row(expired, 0), R.id.tv_states));
+        assertEquals("CPN5OLD", text(row(expired, 0), R.id.tv_number));
+    }
+
+    static View tab(MeCouponsActivity a, int i) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<Fragment> f = a.getSupportFragmentManager().getFragments();
+        return f.get(i).getView();
+    }
+
+    @Test
+    public void aCouponListRefreshedAfterLoadingMoreShowsTheFirstPage() throws Exception {
+        loginDemo();
+        Hooks.coupons(server, 1, 11);
+        MeCouponsActivity a = open(MeCouponsActivity.class);
+        ListView list = tab(a, 0).findViewById(R.id.lv_me_coupons);
+        waitFor("page 1", () -> rows(list) == 10);
+        pull(list, -400);
+        waitFor("page 2", () -> rows(list) == 12);
+        pull(list, 400);
+        waitFor("page 1 again", () -> rows(list) == 10);
+    }
+
+    @Test
+    public void myCoursesListAPackageWithItsCoursesAndMyLivesOpenAsLives() throws Exception {
+        loginDemo();
+        buy(201, 89);
+        buy(302, 59);
+        ListView list = open(MeCourseActivity.class, courses(1)).findViewById(R.id.lv_me_course);
+        waitFor("the package", () -> rows(list) == 1);
+        View pack = row(list, 0);
+        assertEquals("Java 全套", text(pack, R.id.tv_package));
+        ListView inner = pack.findViewById(R.id.lv_MY_Kpoint);
+        assertEquals(2, rows(inner));
+        View second = row(inner, 1);
+        assertEquals("Java 进阶", text(second, R.id.titleText));
+        assertEquals("99.0", text(second, R.id.playNum));
+        second.findViewById(R.id.ll_course).performClick();
+        assertOpens(CourseDetailsActivity.class, "102");
+
+        ListView lives = open(MeCourseActivity.class, courses(2)).findViewById(R.id.lv_me_course);
+        waitFor("the live", () -> rows(lives) == 1);
+        assertEquals("Python 直播课", text(row(lives, 0), R.id.titleText));
+        row(lives, 0).findViewById(R.id.ll_course).performClick();
+        Intent i = started();
+        assertEquals("302", i.getStringExtra("key_free"));
+        assertEquals(1, i.getIntExtra("key_zhibo", 0));
+    }
+
+    /** The welcome letter and the card's letter; the server refuses to delete one that is gone already. */
+    @Test
+    public void messagesAreListedAndDeletedAndARefusedDeleteKeepsTheRow() throws Exception {
+        loginDemo();
+        server.addCard("C1", "pw", null, 105);
+        post("course/activationcard", "userId", "1", "cardCode", "C1", "cardCodePassword", "pw", "type", "1");
+        ListView list = open(MeMessageActivity.class).findViewById(R.id.lv_me_message);
+        waitFor("two letters", () -> rows(list) == 2);
+        assertEquals("欢迎来到课程平台！", text(row(list, 1), R.id.tv_message_content));
+
+        post("delLetterInbox", "userId", "1", "id", "1");
+        row(list, 1).findViewById(R.id.rl_flag).performClick();
+        confirmPopup();
+        waitFor("the refusal", () -> "消息不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, rows(list));
+
+        row(list, 0).findViewById(R.id.rl_flag).performClick();
+        confirmPopup();
+        waitFor("the letter deleted", () -> rows(list) == 1);
+        assertEquals(0, post("letter", "userId", "1").getJSONObject("entity").getJSONArray("queryLetterList").length());
+    }
+
+    /** Starts empty; a refresh with a row must not crash on the adapter the empty page left out. */
+    @Test
+    public void favouritesAreListedAfterAnEmptyFirstPageAndOpened() throws Exception {
+        loginDemo();
+        MyCollectionActivity a = open(MyCollectionActivity.class);
+        waitFor("the empty picture", () -> a.findViewById(R.id.iv_collection_me).getVisibility() == View.VISIBLE);
+        post("user/createfavorites", "userId", "1", "courseId", "103");
+        ListView list = a.findViewById(R.id.lv_me_collection);
+        pull(list, 400);
+        waitFor("the favourite", () -> rows(list) == 1);
+        row(list, 0).findViewById(R.id.ll_course).performClick();
+        assertOpens(CourseDetailsActivity.class, "103");
+    }
+
+    /** 12 courses and 11 favourites: two pages each; a pull past the last asks the server for nothing. */
+    @Test
+    public void pagingEndsAtTheLastPage() throws Exception {
+        loginDemo();
+        server.addCard("C12", "pw", null, 101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 112);
+        post("course/activationcard", "userId", "1", "cardCode", "C12", "cardCodePassword", "pw", "type", "1");
+        for (int id = 101; id <= 111; id++) post("user/createfavorites", "userId", "1", "courseId", "" + id);
+        List<String> coursePages = Hooks.pages(server, "myCourse"), favouritePages = Hooks.pages(server, "user/myFavorites");
+        pages(open(MeCourseActivity.class, courses(1)).findViewById(R.id.lv_me_course), 12);
+        pages(open(MyCollectionActivity.class).findViewById(R.id.lv_me_collection), 11);
+        assertEquals(Arrays.asList("1", "2", "1"), coursePages);
+        assertEquals(Arrays.asList("1", "2", "1"), favouritePages);
+    }
+
+    static void pages(ListView list, int all) throws Exception {
+        waitFor("page 1", () -> rows(list) == 10);
+        pull(list, -400);
+        waitFor("page 2", () -> rows(list) == all);
+        pull(list, -400);
+        pull(list, 400);
+        waitFor("page 1 again", () -> rows(list) == 10);
+    }
+
+    @Test
+    public void aCourseCardIsActivated() throws Exception {
+        loginDemo();
+        MyCourseCardActivity a = open(MyCourseCardActivity.class);
+        EditText code = a.findViewById(R.id.et_course_card), pwd = a.findViewById(R.id.et_pwd_course);
+        View go = a.findViewById(R.id.bt_course_card);
+        go.performClick();
+        waitFor("the empty fields refused", () -> "课程卡或密码不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        code.setText("NOCARD");
+        pwd.setText("123456");
+        go.performClick();
+        waitFor("the refusal", () -> "卡号不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.addCard("CARD1", "123456", null, 102);
+        code.setText("CARD1");
+        go.performClick();
+        waitFor("the activation", () -> a.isFinishing());
+        assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
+        Intent i = started();
+        assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
+        assertTrue(post("front/couinfo", "courseId", "102", "userId", "1").getJSONObject("entity").getBoolean("isok"));
+    }
+}

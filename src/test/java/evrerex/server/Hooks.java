@@ -22,4 +22,9 @@ public class Hooks {
             s.d.coupons.add(c);
         }
     }
+
+    /** The feedback the server took, as "userId: content". */
+    public static List<String> feedback(Server s) {
+        return s.feedback;
+    }
 }

@@ -5,8 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,20 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Me page's screens (jobs 53-59) against the server, and the list rules they rest on. */
 public class MeScreensTest extends ScreenTest {
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static void assertOpens(Class<?> screen, String courseId) {
-        Intent i = started();
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        assertEquals(courseId, i.getStringExtra("key_free"));
-    }
-
     static void confirmPopup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(p.isShowing());
-        p.getContentView().findViewById(R.id.bt_login_determine).performClick();
+        popup().getContentView().findViewById(R.id.bt_login_determine).performClick();
     }
 
     static Intent courses(int mecourse) {
@@ -69,10 +55,6 @@ public class MeScreensTest extends ScreenTest {
         Intent i = started();
         assertEquals(BuyNowActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("ACCOUNT", i.getStringExtra("type_pay"));
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** CPN20OFF used on a package: none usable, two used, one expired; each tab's empty picture follows its own count. */

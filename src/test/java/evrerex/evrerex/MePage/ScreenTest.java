@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,6 +24,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens the Me page's screens against the server and works their lists as a finger does. */
@@ -73,6 +77,27 @@ public abstract class ScreenTest extends AppTest {
     /** The row view the list's adapter makes for position i. */
     protected static View row(ListView list, int i) {
         return list.getAdapter().getView(i, null, list);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void assertOpens(Class<?> screen, String courseId) {
+        Intent i = started();
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        assertEquals(courseId, i.getStringExtra("key_free"));
+    }
+
+    /** The popup shown last. */
+    static PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(p.isShowing());
+        return p;
     }
 
     /** Drags a list in its pull-to-refresh layout by dy pixels and lets go: down refreshes, up (at the end) loads more. */

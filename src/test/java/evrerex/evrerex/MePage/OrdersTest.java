@@ -1,0 +1,86 @@
+package evrerex.evrerex.MePage;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Test;
+
+import evrerex.evrerex.Activity.BuyNowActivity;
+import evrerex.evrerex.Activity.CourseDetailsActivity;
+import evrerex.evrerex.Activity.KpointDetailsActivity;
+import evrerex.evrerex.Activity.MePage.MyOrderActivity;
+import evrerex.evrerex.Entity.AnewPayEntity;
+import evrerex.evrerex.Fragment.Order.OrderAllFragment;
+import evrerex.evrerex.Fragment.Order.OrderCompleteFragment;
+import evrerex.evrerex.Fragment.Order.OrderWaitPayFragment;
+import evrerex.evrerex.R;
+
+import static org.junit.Assert.assertEquals;
+
+/** My orders (jobs 60-63): the three tabs, an unpaid order cancelled or paid again, a row opening its course. */
+public class OrdersTest extends ScreenTest {
+
+    /** The list of the tab that shows the fragment of this class, once the user picked that tab. */
+    static ListView tab(MyOrderActivity a, Class<? extends Fragment> c, int i) {
+        ((TabLayout) a.findViewById(R.id.order_tablayout)).getTabAt(i).select();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (c.isInstance(f)) return f.getView().findViewById(R.id.lv_me_message);
+        }
+        throw new AssertionError(c.getName());
+    }
+
+    /** The order's first course row. */
+    static View course(View order) {
+        return row((ListView) order.findViewById(R.id.listView), 0);
+    }
+
+    void unpaid(int courseId) throws Exception {
+        post("addOrder", "userId", "1", "payType", "ALIPAY", "orderType", "COURSE", "otherId", "" + courseId, "couponcode", "");
+    }
+
+    @Test
+    public void theTabsListTheirOrdersAndARowOpensItsCourse() throws Exception {
+        loginDemo();
+        buy(102, 99);
+        unpaid(201);
+        MyOrderActivity a = open(MyOrderActivity.class);
+        ListView all = tab(a, OrderAllFragment.class, 0);
+        waitFor("all orders", () -> rows(all) == 2);
+        ListView done = tab(a, OrderCompleteFragment.class, 1);
+        waitFor("the paid order", () -> rows(done) == 1);
+        assertEquals("支付完成", text(row(done, 0), R.id.tv_order_pay));
+        assertEquals("Java 进阶", text(course(row(done, 0)), R.id.tv_order_title));
+        course(row(done, 0)).findViewById(R.id.rl_course_live).performClick();
+        assertOpens(CourseDetailsActivity.class, "102");
+
+        ListView waiting = tab(a, OrderWaitPayFragment.class, 2);
+        waitFor("the unpaid order", () -> rows(waiting) == 1);
+        course(row(waiting, 0)).findViewById(R.id.rl_course_live).performClick();
+        assertOpens(KpointDetailsActivity.class, "201");
+    }
+
+    @Test
+    public void anUnpaidOrderIsPaidAgainThroughCheckoutOrCancelled() throws Exception {
+        loginDemo();
+        unpaid(102);
+        unpaid(103);
+        ListView waiting = tab(open(MyOrderActivity.class), OrderWaitPayFragment.class, 2);
+        waitFor("two unpaid orders", () -> rows(waiting) == 2);
+        row(waiting, 0).findViewById(R.id.bt_order_pay).performClick();
+        Intent[] checkout = new Intent[1];
+        waitFor("checkout", () -> (checkout[0] = started()) != null);
+        assertEquals(BuyNowActivity.class.getName(), checkout[0].getComponent().getClassName());
+        assertEquals("anew", checkout[0].getStringExtra("anew"));
+        assertEquals("COURSE", checkout[0].getStringExtra("type_pay"));
+        AnewPayEntity.EntityBean order = (AnewPayEntity.EntityBean) checkout[0].getSerializableExtra("aneworder");
+        assertEquals(103, order.getOrderList().get(0).getCourseId());
+
+        row(waiting, 0).findViewById(R.id.bt_order_cancel).performClick();
+        waitFor("the order cancelled", () -> rows(waiting) == 1);
+        assertEquals(1, post("myOrderList", "userId", "1", "state", "CANCEL").getJSONObject("entity").getJSONArray("orderList").length());
+        assertEquals(1, post("myOrderList", "userId", "1", "state", "INIT").getJSONObject("entity").getJSONArray("orderList").length());
+    }
+}

@@ -167,10 +167,8 @@ public class ModifyPwdActivity extends AppCompatActivity {
                                         AppUtils.showToast(ModifyPwdActivity.this,message);
                                         finish();
                                     }else{
-                                        // The server message goes into tvModifyNull, but rlWarning
-                                        // is not made visible here, so it shows only if an earlier
-                                        // check revealed it.
                                         tvModifyNull.setText(message);
+                                        rlWarning.setVisibility(View.VISIBLE);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();

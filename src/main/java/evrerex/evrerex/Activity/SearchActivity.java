@@ -126,8 +126,9 @@ public class SearchActivity extends BaseActivity {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         super.onItemClick(parent, view, position, id);
 
-        // In MODE_SEARCH the tapped history entry becomes the keyword and is searched again.
-        if (mode == MODE_SEARCH) {
+        // In MODE_SEARCH the tapped history entry becomes the keyword and is searched again; the
+        // last row holds only the clear button.
+        if (mode == MODE_SEARCH && !isLastItem(position)) {
             keyword = history.get(position);
             if (TextUtils.equals(fragmentType,"courseFragment")){
                 searchCourses();

@@ -371,11 +371,11 @@ public class HomeFragment extends BaseFragment {
                 ((MainActivity) getActivity()).showCourse(currentItem);
                 break;
             case R.id.ll_home_more_good:
-                currentItem = 1;
+                currentItem = 2;
                 ((MainActivity) getActivity()).showCourse(currentItem);
                 break;
             case R.id.ll_home_more_hot:
-                currentItem = 2;
+                currentItem = 1;
                 ((MainActivity) getActivity()).showCourse(currentItem);
                 break;
 

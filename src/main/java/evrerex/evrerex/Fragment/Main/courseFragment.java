@@ -235,7 +235,7 @@ public class courseFragment extends BaseFragment {
                             }
                             // Clears both constraints so neither sale type nor free status
                             // filters.
-                            if (str.equals("筛选条件")) {
+                            if (str.equals("筛选条件") || str.equals("所有")) {
                                 courseState = "";
                                 courseTypeFree = "";
                             }
@@ -317,6 +317,10 @@ public class courseFragment extends BaseFragment {
      * @param state 刷新的状态
      */
     public void refreshList(int state) {
+        // No adapter yet (the first page brought no rows): a refresh builds it as mode 11 does.
+        if (courseBaseAdapter == null && state == 22) {
+            state = 11;
+        }
         switch (state) {
             // Appends without the refreshFinish at the end; only the load-more footer is closed.
             case 33://上啦加载

@@ -525,7 +525,7 @@ public class BuyNowActivity extends AppCompatActivity {
         PopupHelper popupHelper = new PopupHelper();
         popupHelper.setupPopup(this, popupWindow, true);
         bindPopupButtons();
-        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_hide_image, null);
+        View rootView = getWindow().getDecorView();
         popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
     }
 

@@ -12,7 +12,7 @@ import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -135,8 +135,8 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
 
     private boolean wifiOnly;
     private Intent intent;
-    private int recordPosition = 0;
-    private int playRecord = 0;
+    public int recordPosition = 0;
+    public int playRecord = 0;
     private int screenHeight = 0;
     private int screenWidth = 0;
     private Platform.ShareParams shareParams;
@@ -692,7 +692,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
         });
     }
 
-    private class CoursePagerAdapter extends FragmentPagerAdapter {
+    private class CoursePagerAdapter extends FragmentStatePagerAdapter {
         List<String> titles;
         private List<Fragment> fragmentList;
 
@@ -806,6 +806,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
                 public void run() {
                     // "baijiayun" only looks up the saved position for recordKey and leaves the
                     // cover alone, so the cover and play button are hidden explicitly below.
+                    recordKey = String.valueOf(live.entity.getKpointId());
                     handlePlayerType("baijiayun");
                     /**
                      * 隐藏课程封面和播放按钮

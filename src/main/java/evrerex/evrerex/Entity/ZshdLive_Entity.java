@@ -24,6 +24,7 @@ public class ZshdLive_Entity {
         /** token : the VOD password or the join password */
         private String token;
         private String nickname;
+        private int kpointId;
 
         public String getType() {
             return type;
@@ -47,6 +48,10 @@ public class ZshdLive_Entity {
 
         public String getNickname() {
             return nickname;
+        }
+
+        public int getKpointId() {
+            return kpointId;
         }
     }
 }

@@ -332,7 +332,7 @@ public class MeMessageActivity extends AppCompatActivity {
             // Must run after the inflation above, because bindDialogButtons looks up its views in
             // the view field.
             bindDialogButtons(id, position);
-            View rootView = LayoutInflater.from(MeMessageActivity.this).inflate(R.layout.activity_hide_image, null);
+            View rootView = getWindow().getDecorView();
             popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 
         }

@@ -139,7 +139,7 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
         popupHelper.setupPopup(this, popupWindow, true);
         // Must run after popupView is inflated, because it looks up the buttons inside it.
         initPopupViews();
-        View view = LayoutInflater.from(this).inflate(R.layout.activity_system_set, null);
+        View view = getWindow().getDecorView();
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
 

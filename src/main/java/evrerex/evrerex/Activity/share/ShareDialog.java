@@ -70,7 +70,7 @@ public class ShareDialog implements PlatformActionListener   {
         initViews();
 
         // This local variable hides the field. Only the field holds the popup's buttons.
-        View shareView = LayoutInflater.from(activity).inflate(R.layout.activity_hide_image, null);
+        View shareView = activity.getWindow().getDecorView();
         popupWindow.showAtLocation(shareView, Gravity.BOTTOM, 0, 0);
     }
 

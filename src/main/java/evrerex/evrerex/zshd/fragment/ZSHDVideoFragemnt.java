@@ -32,6 +32,7 @@ import com.gensee.entity.DocInfo;
 import com.gensee.media.VODPlayer;
 import com.gensee.view.GSVideoView;
 
+import evrerex.evrerex.Activity.CourseDetailsActivity;
 import evrerex.evrerex.R;
 import evrerex.evrerex.zshd.listener.MessageListener;
 
@@ -150,6 +151,7 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
                     // here.
                     int position = (int) msg.obj;
                     skProgress.setProgress(position);
+                    ((CourseDetailsActivity) context).playRecord = position;
                     int mm = position / 1000;
                     tvPlayDuration.setText(formatDuration(mm));
                     break;
@@ -174,6 +176,8 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
                     break;
                 case MSG_VIDEO_START:
                     pgProgress.setVisibility(View.GONE);
+                    player.seekTo(((CourseDetailsActivity) context).recordPosition);
+                    ((CourseDetailsActivity) context).recordPosition = 0;
                     break;
             }
         }

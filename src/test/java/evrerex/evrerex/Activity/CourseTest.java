@@ -40,6 +40,11 @@ abstract class CourseTest extends AppTest {
         return c.get();
     }
 
+    /** Leaves the page last opened (pause, stop, destroy). */
+    void leave() {
+        built.remove(built.size() - 1).pause().stop().destroy();
+    }
+
     /** Opens a course's details as the app does (key_free) and waits for its three tabs. */
     CourseDetailsActivity course(int id) throws Exception {
         CourseDetailsActivity a = open(CourseDetailsActivity.class,

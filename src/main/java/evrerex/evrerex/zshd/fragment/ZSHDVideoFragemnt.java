@@ -458,6 +458,7 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
                         //播放结束后重新点播
                         player.setGSVideoView(videoView);
                         player.play(videoId, this, "", false);
+                        stopped = false;
                     }
                 }
 

@@ -139,7 +139,8 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
         popupHelper.setupPopup(this, popupWindow, true);
         // Must run after popupView is inflated, because it looks up the buttons inside it.
         initPopupViews();
-        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        View view = getWindow().getDecorView();
+        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
 
     private void initPopupViews() {

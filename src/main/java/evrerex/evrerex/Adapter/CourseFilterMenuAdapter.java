@@ -226,8 +226,8 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
             // Labels are rebuilt on each show; the listener reports the label text, not its index.
             sortOptions = new ArrayList<>();
             sortOptions.add("综合排序");
-            sortOptions.add("最新课程");
-            sortOptions.add("热门课程");
+            sortOptions.add(screenType == 1 ? "最新直播" : "最新课程");
+            sortOptions.add(screenType == 1 ? "热门直播" : "热门课程");
             sortOptions.add("价格从低到高");
             sortOptions.add("价格从高到低");
             class SortOptionAdapter extends BaseAdapter {

@@ -118,6 +118,7 @@ public class LiveFragment extends BaseFragment {
             @Override
             public void onRefresh(PullToRefreshLayout layout) {
                 REFRESH_DATA_MODE = REFRESH_UP;
+                currentPage = 1;
                 loadCourseList();
             }
 
@@ -162,12 +163,11 @@ public class LiveFragment extends BaseFragment {
      * 三种模式的选择
      */
     private void updateList(int action) {
-        // A null or empty courseList leaves the adapter untouched in every mode. REFRESH_DOWN
-        // builds a new adapter; REFRESH_UP and LOADMORE_UP need liveAdapter already set by an
-        // earlier REFRESH_DOWN that had data.
+        // A null or empty courseList leaves the adapter untouched in REFRESH_UP and LOADMORE_UP.
+        // REFRESH_DOWN builds a new adapter, an empty one too, which the other modes then use.
         switch (action) {
             case REFRESH_DOWN:
-                if (courseList != null && courseList.size() > 0) {
+                if (courseList != null) {
                     liveAdapter = new LiveBaseAdapter(context, courseList);
                     lvCourseRefresh.setAdapter(liveAdapter);
                 }

@@ -3,7 +3,8 @@
 // an OnTaskRet (chat, roll call and invitation answers, mic, camera, hand) answers ok while joined.
 // Nothing is sent anywhere: the user's own chat message is not echoed back. What the room or the
 // teacher does comes only from a test, through the static methods below, to the player that joined
-// last. Every callback comes on the main looper.
+// last; roomState() tells a test what that player has switched on. Every callback comes on the main
+// looper.
 package com.gensee.player;
 
 import android.content.Context;
@@ -21,6 +22,14 @@ public class Player {
     private static Player joined;
     private OnPlayListener listener;
     private OnChatListener chatListener;
+    private boolean video = true, audio = true, mic, camera, hand;
+
+    /** For tests: what the user who joined last has on, e.g. "video audio hand", or null when no one is in the room. */
+    public static String roomState() {
+        final Player p = joined;
+        return p == null ? null : ((p.video ? "video " : "") + (p.audio ? "audio " : "") + (p.mic ? "mic " : "")
+                + (p.camera ? "camera " : "") + (p.hand ? "hand" : "")).trim();
+    }
 
     private static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
@@ -86,21 +95,26 @@ public class Player {
     }
 
     public void openMic(Context context, boolean open, OnTaskRet ret) {
+        mic = open;
         answer(ret);
     }
 
     public void openCamera(Context context, boolean open, OnTaskRet ret) {
+        camera = open;
         answer(ret);
     }
 
     public void handUp(boolean up, OnTaskRet ret) {
+        hand = up;
         answer(ret);
     }
 
     public void videoSet(boolean on) {
+        video = on;
     }
 
     public void audioSet(boolean on) {
+        audio = on;
     }
 
     public void setLocalVideoView(LocalVideoView view) {

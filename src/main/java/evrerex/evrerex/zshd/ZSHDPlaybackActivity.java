@@ -638,6 +638,7 @@ public class ZSHDPlaybackActivity extends FragmentActivity implements VODPlayer.
                     ivBtnPlay.setImageResource(R.drawable.player_btn);
                     isPlaying = true;
                     if (playStopped) {
+                        playStopped = false;
                         player.setGSVideoView(mGSVideoView);
                         player.play(vodId, this, "", false);
                     }

@@ -740,13 +740,16 @@ public class ZshdLiveActivity extends FragmentActivity implements OnPlayListener
     @Override
     public void onRollcall(final int timeOut) {
         handler.post(new Runnable() {
-            private int time;
+            private int time = timeOut;
 
             @Override
             public void run() {
-                if (countdownDialog == null) {
+                // Each roll call shows its own dialog; once the answer has closed it, the count stops.
+                if (time == timeOut) {
                     time = timeOut;
                     showCountdown(timeOut);
+                } else if (!countdownDialog.isShowing()) {
+                    return;
                 }
                 timeText.setText(time + "");
                 time--;

@@ -1,6 +1,5 @@
 package evrerex.server;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import evrerex.evrerex.Activity.CourseDetailsActivity;
 import evrerex.evrerex.Activity.MainActivity;
 import evrerex.evrerex.AppTest;
 import evrerex.evrerex.Fragment.Main.LiveFragment;
@@ -29,10 +28,18 @@ import evrerex.evrerex.R;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The live list (tab 2): pages, pull refresh and load-more, filters and sort, a row opening its course. */
+/**
+ * The live list (tab 2): pages, pull refresh and load-more, filters and sort (a row opening its course:
+ * LiveRoomTest). In the server's package, to shape its catalogue of live courses.
+ */
 public class LiveListTest extends AppTest {
     private ActivityController<MainActivity> main;
     private View page;
+
+    @After
+    public void closeMain() {
+        if (main != null) main.pause().stop().destroy();
+    }
 
     /** Opens the live tab and waits for its first answer. */
     private void openLiveTab(int rows) throws Exception {
@@ -96,7 +103,7 @@ public class LiveListTest extends AppTest {
     }
 
     @Test
-    public void pagesRefreshAndLoadMoreThenARowOpensItsLiveCourse() throws Exception {
+    public void pagesRefreshAndLoadMore() throws Exception {
         addLives(9);
         openLiveTab(10);
         View free = list().getChildAt(0), paid = list().getChildAt(1);
@@ -117,14 +124,6 @@ public class LiveListTest extends AppTest {
         assertEquals("直播 319", names().get(11));
         loadMore();
         assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
-
-        list().setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        list().getChildAt(0).performClick();
-        Intent started = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(CourseDetailsActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("301", started.getStringExtra("key_free"));
-        assertEquals(1, started.getIntExtra("key_zhibo", 0));
     }
 
     /** Opens menu tab i (0 subject, 1 conditions, 2 sort) and gives its popup. */

@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import evrerex.evrerex.Activity.CourseDetailsActivity;
+import evrerex.evrerex.Activity.MainActivity;
 import evrerex.evrerex.AppTest;
 import evrerex.evrerex.Entity.ZshdLive_Entity;
 import evrerex.evrerex.R;
@@ -91,11 +92,18 @@ public class LiveRoomTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Opens a live course's details (as its row in the live list does) and its directory tab. */
-    static ActivityController<CourseDetailsActivity> liveCourse(String courseId) throws Exception {
+    /** Opens the live tab, taps this row and opens the live course's details that it starts, on their directory tab. */
+    static ActivityController<CourseDetailsActivity> liveCourse(final int row) throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get().findViewById(R.id.rb_live));
+        final ListView list = main.get().findViewById(R.id.lv_course_refresh);
+        waitFor("the live list", () -> list.getChildCount() > row);
+        list.getChildAt(row).performClick();
+        Intent details = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop().destroy();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // or it asks
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("key_free", courseId).putExtra("key_zhibo", 1);
-        final ActivityController<CourseDetailsActivity> c = Robolectric.buildActivity(CourseDetailsActivity.class, i).setup();
+        final ActivityController<CourseDetailsActivity> c = Robolectric.buildActivity(CourseDetailsActivity.class, details).setup();
+        assertEquals("直播详情", text(c.get().findViewById(R.id.tv_title)));
         waitFor("the directory", () -> {
             ExpandableListView elv = c.get().findViewById(R.id.elv_directory);
             return elv != null && elv.getAdapter() != null && elv.getAdapter().getCount() > 0;
@@ -133,7 +141,7 @@ public class LiveRoomTest extends AppTest {
     @Test
     public void aLiveLessonInTheDirectoryOrThePlayButtonJoinsTheRoomAndCloseOrBackLeavesIt() throws Exception {
         wifi();
-        ActivityController<CourseDetailsActivity> details = liveCourse("301");
+        ActivityController<CourseDetailsActivity> details = liveCourse(0);
         Intent started = tapLesson(details, 2);
         assertEquals(ZshdLiveActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("v3012", ((ZshdLive_Entity.EntityBean) started.getSerializableExtra("zshd")).getVideo_id());

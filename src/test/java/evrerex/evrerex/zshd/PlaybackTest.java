@@ -67,7 +67,7 @@ public class PlaybackTest extends AppTest {
         VodSite.CHAT_HISTORY.add(msg("王老师", "欢迎"));
         VodSite.CHAT_HISTORY.add(msg("小明", "老师好"));
         LiveRoomTest.wifi();
-        ActivityController<CourseDetailsActivity> details = LiveRoomTest.liveCourse("303");
+        ActivityController<CourseDetailsActivity> details = LiveRoomTest.liveCourse(2);
         Intent started = LiveRoomTest.tapLesson(details, 1);
         assertEquals(ZSHDPlaybackActivity.class.getName(), started.getComponent().getClassName());
         ZSHDPlaybackActivity play = open(started);

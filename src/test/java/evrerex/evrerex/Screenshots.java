@@ -14,9 +14,6 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 
 import evrerex.evrerex.Activity.MainActivity;
-import evrerex.evrerex.Utils.ProtocolDialog;
-
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app (README, "Running the app"): starts the server, launches the launcher activity
@@ -25,16 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class Screenshots extends MainScreens {
+public class Screenshots extends AppTest {
 
     @Test
     public void fourTabs() throws Exception {
         MainActivity a = start();
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof ProtocolDialog && d.isShowing()) {
-                d.findViewById(R.id.protocol_agree_bt).performClick();
-            }
-        }
+        consent().findViewById(R.id.protocol_agree_bt).performClick();
         int[] tabs = {R.id.rb_home, R.id.rb_course, R.id.rb_live, R.id.rb_me};
         int[] lists = {R.id.gv_home_hot, R.id.lv_course_refresh, R.id.lv_course_refresh, 0};
         String[] names = {"home", "course", "live", "me"};

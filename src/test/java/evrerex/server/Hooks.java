@@ -1,5 +1,8 @@
 package evrerex.server;
 
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -26,5 +29,29 @@ public class Hooks {
     /** The feedback the server took, as "userId: content". */
     public static List<String> feedback(Server s) {
         return s.feedback;
+    }
+
+    /** Adds n copies of live course 301 to the catalogue, ids from 311, named "直播 id". */
+    public static void addLives(Server s, int n) {
+        Gson gson = new Gson();
+        for (int i = 0; i < n; i++) {
+            Server.Course c = gson.fromJson(gson.toJson(s.courseMap.get(301)), Server.Course.class);
+            c.courseId = 311 + i;
+            c.courseName = "直播 " + c.courseId;
+            s.d.courses.add(c);
+            s.courseMap.put(c.courseId, c);
+        }
+    }
+
+    public static void rename(Server s, int courseId, String name) {
+        s.courseMap.get(courseId).courseName = name;
+    }
+
+    /** Takes the live courses out of the catalogue; the answer puts them back. */
+    public static Runnable hideLives(Server s) {
+        List<Server.Course> lives = new ArrayList<>();
+        for (Server.Course c : s.d.courses) if (c.sellType.equals("LIVE")) lives.add(c);
+        s.d.courses.removeAll(lives);
+        return () -> s.d.courses.addAll(lives);
     }
 }

@@ -5,16 +5,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Serializable;
+
 import evrerex.evrerex.Activity.MePage.MyOrderActivity;
+import evrerex.evrerex.AppTest;
+import evrerex.evrerex.Entity.CoursePlayEntity;
 import evrerex.evrerex.R;
 import evrerex.evrerex.wxapi.WXPayEntryActivity;
 
@@ -22,7 +26,20 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Checkout (BuyNowActivity) of a course and a top-up: balance, Alipay, WeChat, coupons. */
-public class CheckoutTest extends PayBase {
+public class CheckoutTest extends AppTest {
+
+    /** The course as its details screen holds it (the buy_entity extra). */
+    CoursePlayEntity.EntityBean course(int id) throws Exception {
+        return new Gson().fromJson(post("front/couinfo", "courseId", "" + id, "userId", "1").toString(), CoursePlayEntity.class).getEntity();
+    }
+
+    /** Checkout of a course, its balance shown. */
+    BuyNowActivity buyCourse(int id) throws Exception {
+        final BuyNowActivity a = open(BuyNowActivity.class, new Intent(RuntimeEnvironment.getApplication(), BuyNowActivity.class)
+                .putExtra("buy_entity", (Serializable) course(id)).putExtra("type_pay", "COURSE"));
+        waitFor("the balance", () -> text(a, R.id.tv_account).length() > 0);
+        return a;
+    }
 
     @Test
     public void balancePaysOnlyWhenItCoversThePriceElseAlipayLeavesTheOrderUnpaid() throws Exception {
@@ -35,17 +52,17 @@ public class CheckoutTest extends PayBase {
         waitFor("the Alipay order", () -> orders("INIT").length() == 1);
         assertEquals("ALIPAY", orders("INIT").getJSONObject(0).getString("payType"));
         assertEquals(100, balance(), 0);
-        assertFalse(course(104).getisIsok());
+        assertFalse(bought(104));
         assertFalse(a.isFinishing());
 
         server.credit(1, 50);
         final BuyNowActivity b = buyCourse(104);
         assertEquals("150.0", text(b, R.id.tv_account));
         pay(b, true);
-        waitFor("the balance payment", b::isFinishing);
+        waitForFinish(b);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(21, balance(), 0.001);
-        assertTrue(course(104).getisIsok());
+        assertTrue(bought(104));
         assertEquals(1, orders("INIT").length());
     }
 
@@ -57,15 +74,15 @@ public class CheckoutTest extends PayBase {
         pay(a, false);
         waitFor("the server's word", () -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
-        assertFalse(course(102).getisIsok());
+        assertFalse(bought(102));
 
         final BuyNowActivity b = buyCourse(102);
         pay(b, false);
         while (orders("INIT").length() < 2) Thread.sleep(10);
         assertTrue(server.markPaid(orders("INIT").getJSONObject(0).getString("orderNo")));
-        waitFor("the order list", b::isFinishing);
-        assertEquals(MyOrderActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(course(102).getisIsok());
+        waitForFinish(b);
+        next(MyOrderActivity.class);
+        assertTrue(bought(102));
     }
 
     @Test
@@ -81,24 +98,24 @@ public class CheckoutTest extends PayBase {
         String[] toasts = {"支付取消", "支付失败", null};
         for (int i = 0; i < 3; i++) {
             ShadowToast.reset();
-            WXPayEntryActivity w = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+            WXPayEntryActivity w = open(WXPayEntryActivity.class);
             PayResp resp = new PayResp();
             resp.errCode = codes[i];
             w.onResp(resp);
             assertTrue(w.isFinishing());
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
-            if (codes[i] == 0) assertEquals(MyOrderActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
+            if (codes[i] == 0) next(MyOrderActivity.class);
         }
-        waitFor("checkout to close", a::isFinishing);
+        waitForFinish(a);
         assertEquals("WeChat's word alone pays nothing", 1, orders("INIT").length());
-        assertFalse(course(102).getisIsok());
+        assertFalse(bought(102));
     }
 
     @Test
     public void topUpRefusesLessThanFiveAndGoesToAlipayUnpaid() throws Exception {
         loginDemo();
         server.credit(1, 10);
-        final BuyNowActivity a = open(new Intent(RuntimeEnvironment.getApplication(), BuyNowActivity.class).putExtra("type_pay", "ACCOUNT"));
+        final BuyNowActivity a = open(BuyNowActivity.class, new Intent(RuntimeEnvironment.getApplication(), BuyNowActivity.class).putExtra("type_pay", "ACCOUNT"));
         waitFor("the balance", () -> "10.0".equals(text(a, R.id.tv_account)));
         EditText amount = a.findViewById(R.id.et_account_pay);
         amount.setText("4");
@@ -129,7 +146,7 @@ public class CheckoutTest extends PayBase {
             a.findViewById(R.id.rl_favorable).performClick();
             return (started[0] = sa.getNextStartedActivityForResult()) != null;
         });
-        UseCouponActivity use = Robolectric.buildActivity(UseCouponActivity.class, started[0].intent).setup().get();
+        UseCouponActivity use = open(UseCouponActivity.class, started[0].intent);
         ListView list = use.findViewById(R.id.lv_coupon);
         assertEquals(1, list.getCount());
         list.performItemClick(null, 0, 0);
@@ -139,7 +156,7 @@ public class CheckoutTest extends PayBase {
         sa.receiveResult(started[0].intent, shadowOf(use).getResultCode(), result);
         waitFor("the new price", () -> "109.00".equals(text(a, R.id.tv_actual)));
         pay(a, true);
-        waitFor("the payment", a::isFinishing);
+        waitForFinish(a);
         assertEquals(91, balance(), 0.001);
         JSONArray used = post("myCouPon", "userId", "1", "status", "2").getJSONObject("entity").getJSONArray("couponList");
         assertEquals(2, used.length());

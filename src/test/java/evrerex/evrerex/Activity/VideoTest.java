@@ -1,24 +1,18 @@
 package evrerex.evrerex.Activity;
 
 import android.content.pm.ActivityInfo;
-import android.content.res.Configuration;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import evrerex.evrerex.Activity.MePage.LoginPageActivity;
-import evrerex.evrerex.Fragment.Course.CourseDirectoryFragment;
+import evrerex.evrerex.AppTest;
 import evrerex.evrerex.R;
 import evrerex.evrerex.Utils.PrefUtils;
 import evrerex.evrerex.zshd.fragment.ZSHDVideoFragemnt;
@@ -28,11 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Lessons played in the course page through the video stand-in (recordings of 60 s): what may play, the controls, the position kept. */
-public class VideoTest extends CourseTest {
-
-    static void idle(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
+public class VideoTest extends AppTest {
 
     /** Waits until the page plays a lesson and answers its video fragment. */
     static ZSHDVideoFragemnt video(CourseDetailsActivity a) throws Exception {
@@ -45,19 +35,11 @@ public class VideoTest extends CourseTest {
         return ((SeekBar) view(v, R.id.sk_Progress)).getProgress();
     }
 
-    static void lesson(CourseDetailsActivity a, int flatPosition) throws Exception {
-        ExpandableListView dir = view(fragment(a, CourseDirectoryFragment.class), R.id.elv_directory);
-        waitFor("the directory", () -> dir.getCount() > flatPosition);
-        dir.performItemClick(null, flatPosition, flatPosition);
-    }
-
     @Test
     public void aFreeLessonPlaysInThePageWithPauseSeekControlsAndFullScreen() throws Exception {
         loginDemo();
         network(ConnectivityManager.TYPE_WIFI);
-        CourseDetailsActivity a = course(101);
-        @SuppressWarnings("unchecked")
-        ActivityController<CourseDetailsActivity> page = (ActivityController<CourseDetailsActivity>) built.get(0);
+        CourseDetailsActivity a = details(101);
         a.findViewById(R.id.playVideostart).performClick();
         ZSHDVideoFragemnt v = video(a);
         assertEquals(View.GONE, a.findViewById(R.id.courseImage).getVisibility());
@@ -85,16 +67,15 @@ public class VideoTest extends CourseTest {
         assertEquals("a tap shows them", View.VISIBLE, view(v, R.id.rl_BottomLayout).getVisibility());
 
         View screen = view(v, R.id.ib_playScreen), title = a.findViewById(R.id.title_hide), player = a.findViewById(R.id.playAllLayout);
-        // the orientation the manifest locks the page in, as a device starts it (Robolectric starts it unspecified)
-        a.setRequestedOrientation(a.getPackageManager().getActivityInfo(a.getComponentName(), 0).screenOrientation);
+        lockOrientation(a);
         screen.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, a.getRequestedOrientation());
-        page.configurationChange(config("+land"));
+        turn(a, "land");
         assertEquals(View.GONE, title.getVisibility());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, player.getLayoutParams().height);
         screen.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, a.getRequestedOrientation());
-        page.configurationChange(config("+port"));
+        turn(a, "port");
         assertEquals(View.VISIBLE, title.getVisibility());
         assertEquals(player.getLayoutParams().width / 2, player.getLayoutParams().height);
 
@@ -110,32 +91,27 @@ public class VideoTest extends CourseTest {
         assertEquals("paused and played on, not from the start", 3000, position(v));
     }
 
-    static Configuration config(String qualifiers) {
-        RuntimeEnvironment.setQualifiers(qualifiers);
-        return RuntimeEnvironment.getApplication().getResources().getConfiguration();
-    }
-
     @Test
     public void aPaidLessonIsRefusedUntilTheCourseIsBought() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
-        CourseDetailsActivity a = course(102);
+        CourseDetailsActivity a = details(102);
         a.findViewById(R.id.playVideostart).performClick();
-        assertEquals("logged out: login first", LoginPageActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals("logged out: login first", LoginPageActivity.class.getName(), next().getComponent().getClassName());
         loginDemo();
-        a = course(102);
+        a = details(102);
         a.findViewById(R.id.playVideostart).performClick();
-        toastIs("您需要购买课程");
+        waitForToast("您需要购买课程");
         lesson(a, 2);
-        toastIs("请先购买课程");
+        waitForToast("请先购买课程");
         assertNull(fragment(a, ZSHDVideoFragemnt.class));
         lesson(a, 1);
         video(a);
 
-        demoBuys(102, 99);
-        a = course(102);
+        buy(102, 99);
+        a = details(102);
         lesson(a, 2);
         video(a);
-        a = course(102);
+        a = details(102);
         a.findViewById(R.id.playVideostart).performClick();
         video(a);
     }
@@ -145,17 +121,17 @@ public class VideoTest extends CourseTest {
         loginDemo();
         network(ConnectivityManager.TYPE_MOBILE);
         PrefUtils.putBoolean2(RuntimeEnvironment.getApplication(), "wifi", true);
-        CourseDetailsActivity a = course(101);
+        CourseDetailsActivity a = details(101);
         a.findViewById(R.id.playVideostart).performClick();
-        toastIs("请在wifi下观看");
+        waitForToast("请在wifi下观看");
         ShadowToast.reset();
         lesson(a, 1);
-        toastIs("请在wifi下观看");
+        waitForToast("请在wifi下观看");
         idle(1000);
         assertNull(fragment(a, ZSHDVideoFragemnt.class));
 
         PrefUtils.putBoolean2(RuntimeEnvironment.getApplication(), "wifi", false);
-        a = course(101);
+        a = details(101);
         a.findViewById(R.id.playVideostart).performClick();
         video(a);
     }
@@ -164,14 +140,14 @@ public class VideoTest extends CourseTest {
     public void aLessonsPositionKeptWhenThePageIsLeftIsWhereItPlaysAgain() throws Exception {
         loginDemo();
         network(ConnectivityManager.TYPE_WIFI);
-        CourseDetailsActivity a = course(101);
+        CourseDetailsActivity a = details(101);
         a.findViewById(R.id.playVideostart).performClick();
         ZSHDVideoFragemnt first = video(a);
         idle(5000);
         assertEquals(5000, position(first));
-        leave();
+        close(a);
 
-        a = course(101);
+        a = details(101);
         a.findViewById(R.id.playVideostart).performClick();
         ZSHDVideoFragemnt v = video(a);
         idle(10);

@@ -6,6 +6,7 @@ import android.view.View;
 import org.junit.Test;
 
 import evrerex.evrerex.Activity.MainActivity;
+import evrerex.evrerex.AppTest;
 import evrerex.evrerex.R;
 import evrerex.evrerex.Utils.GlobalConfig;
 
@@ -13,11 +14,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** The profile, changing the password from it, and recovering a forgotten password. */
-public class ProfileTest extends ScreenTest {
+public class ProfileTest extends AppTest {
 
     private HideImageActivity profile(MainActivity main) throws Exception {
         tap(main, R.id.ll_me_head);
-        final HideImageActivity profile = follow(main, HideImageActivity.class);
+        final HideImageActivity profile = follow(HideImageActivity.class);
         waitFor("the user's info", () -> "13800000001".equals(text(profile, R.id.et_phone)));
         return profile;
     }
@@ -25,28 +26,28 @@ public class ProfileTest extends ScreenTest {
     /** The password now logs the demo user in. */
     private void logsIn(String password) throws Exception {
         GlobalConfig.version = 0;
-        LoginPageActivity login = start(LoginPageActivity.class, null);
+        LoginPageActivity login = open(LoginPageActivity.class);
         type(login, R.id.et_user, "demo");
         type(login, R.id.et_pwd, password);
         tap(login, R.id.bt_login);
-        waitFinish(login);
+        waitForFinish(login);
         assertEquals(1, GlobalConfig.version);
     }
 
     @Test
     public void profileShowsTheUserAndSavesEditsThroughTheServer() throws Exception {
         loginDemo();
-        MainActivity main = meTab();
+        MainActivity main = startOn(R.id.rb_me);
         HideImageActivity profile = profile(main);
         assertEquals("demo", text(profile, R.id.et_name));
         assertEquals("demo@mail.example", text(profile, R.id.et_email));
         type(profile, R.id.et_email, "bad");
         tap(profile, R.id.tv_right);
-        waitToast("邮箱格式不正确");
+        waitForToast("邮箱格式不正确");
         type(profile, R.id.et_name, "demo2");
         type(profile, R.id.et_email, "demo2@mail.example");
         tap(profile, R.id.tv_right);
-        waitToast("修改成功");
+        waitForToast("修改成功");
         assertEquals("demo2", text(main, R.id.tv_me_name));
         assertEquals("demo2@mail.example", text(profile(main), R.id.et_email));
     }
@@ -54,9 +55,9 @@ public class ProfileTest extends ScreenTest {
     @Test
     public void changePasswordRefusesAMismatchAndShowsTheServersRefusal() throws Exception {
         loginDemo();
-        HideImageActivity profile = profile(meTab());
+        HideImageActivity profile = profile(startOn(R.id.rb_me));
         tap(profile, R.id.rl_hide_pwd);
-        final ModifyPwdActivity modify = follow(profile, ModifyPwdActivity.class);
+        final ModifyPwdActivity modify = follow(ModifyPwdActivity.class);
         type(modify, R.id.et_old_original, "wrong12");
         type(modify, R.id.et_one_original, "newpass1");
         type(modify, R.id.et_two_original, "newpass1");
@@ -69,36 +70,36 @@ public class ProfileTest extends ScreenTest {
         type(modify, R.id.et_old_original, "demo123");
         type(modify, R.id.et_two_original, "newpass1");
         tap(modify, R.id.bt_modify);
-        waitFinish(modify);
+        waitForFinish(modify);
         logsIn("newpass1");
     }
 
     @Test
     public void aForgottenPasswordIsResetByPhoneCode() throws Exception {
-        MainActivity main = meTab();
+        MainActivity main = startOn(R.id.rb_me);
         tap(main, R.id.ll_me_head);
-        LoginPageActivity login = follow(main, LoginPageActivity.class);
+        LoginPageActivity login = follow(LoginPageActivity.class);
         tap(login, R.id.ll_forget_pwd);
-        final ForgetPwdActivity forget = follow(login, ForgetPwdActivity.class);
+        final ForgetPwdActivity forget = follow(ForgetPwdActivity.class);
         type(forget, R.id.et_forget_phone, "13800000001");
         tap(forget, R.id.bt_forget_code);
         waitFor("the code button counting down", () -> !forget.findViewById(R.id.bt_forget_code).isEnabled());
         String code = server.phoneCode("13800000001");
         type(forget, R.id.et_forget_code, code + "9");
         tap(forget, R.id.bt_forget_next);
-        waitToast("验证码错误");
+        waitForToast("验证码错误");
         type(forget, R.id.et_forget_code, code);
         tap(forget, R.id.bt_forget_next);
-        waitFinish(forget);
-        Intent intent = started(forget, ModifyPwdActivity.class);
+        waitForFinish(forget);
+        Intent intent = next(ModifyPwdActivity.class);
         assertEquals(1, intent.getIntExtra("Forgetpwd", 0));
         assertNotNull(intent.getStringExtra("Forget"));
-        ModifyPwdActivity modify = start(ModifyPwdActivity.class, intent);
+        ModifyPwdActivity modify = open(ModifyPwdActivity.class, intent);
         assertEquals(View.GONE, modify.findViewById(R.id.rl_old_pwd).getVisibility());
         type(modify, R.id.et_one_original, "newpass1");
         type(modify, R.id.et_two_original, "newpass1");
         tap(modify, R.id.bt_modify);
-        waitFinish(modify);
+        waitForFinish(modify);
         logsIn("newpass1");
     }
 }

@@ -1,4 +1,4 @@
-package evrerex.evrerex.MePage;
+package evrerex.evrerex.Activity.MePage;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -11,7 +11,7 @@ import org.junit.Test;
 import evrerex.evrerex.Activity.BuyNowActivity;
 import evrerex.evrerex.Activity.CourseDetailsActivity;
 import evrerex.evrerex.Activity.KpointDetailsActivity;
-import evrerex.evrerex.Activity.MePage.MyOrderActivity;
+import evrerex.evrerex.AppTest;
 import evrerex.evrerex.Entity.AnewPayEntity;
 import evrerex.evrerex.Fragment.Order.OrderAllFragment;
 import evrerex.evrerex.Fragment.Order.OrderCompleteFragment;
@@ -21,15 +21,14 @@ import evrerex.evrerex.R;
 import static org.junit.Assert.assertEquals;
 
 /** My orders (jobs 60-63): the three tabs, an unpaid order cancelled or paid again, a row opening its course. */
-public class OrdersTest extends ScreenTest {
+public class OrdersTest extends AppTest {
 
     /** The list of the tab that shows the fragment of this class, once the user picked that tab. */
     static ListView tab(MyOrderActivity a, Class<? extends Fragment> c, int i) {
         ((TabLayout) a.findViewById(R.id.order_tablayout)).getTabAt(i).select();
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (c.isInstance(f)) return f.getView().findViewById(R.id.lv_me_message);
-        }
-        throw new AssertionError(c.getName());
+        Fragment f = fragment(a, c);
+        if (f == null) throw new AssertionError(c.getName());
+        return view(f, R.id.lv_me_message);
     }
 
     /** The order's first course row. */
@@ -37,15 +36,11 @@ public class OrdersTest extends ScreenTest {
         return row((ListView) order.findViewById(R.id.listView), 0);
     }
 
-    void unpaid(int courseId) throws Exception {
-        post("addOrder", "userId", "1", "payType", "ALIPAY", "orderType", "COURSE", "otherId", "" + courseId, "couponcode", "");
-    }
-
     @Test
     public void theTabsListTheirOrdersAndARowOpensItsCourse() throws Exception {
         loginDemo();
         buy(102, 99);
-        unpaid(201);
+        order(201, "");
         MyOrderActivity a = open(MyOrderActivity.class);
         ListView all = tab(a, OrderAllFragment.class, 0);
         waitFor("all orders", () -> rows(all) == 2);
@@ -54,33 +49,32 @@ public class OrdersTest extends ScreenTest {
         assertEquals("支付完成", text(row(done, 0), R.id.tv_order_pay));
         assertEquals("Java 进阶", text(course(row(done, 0)), R.id.tv_order_title));
         course(row(done, 0)).findViewById(R.id.rl_course_live).performClick();
-        assertOpens(CourseDetailsActivity.class, "102");
+        assertEquals("102", next(CourseDetailsActivity.class).getStringExtra("key_free"));
 
         ListView waiting = tab(a, OrderWaitPayFragment.class, 2);
         waitFor("the unpaid order", () -> rows(waiting) == 1);
         course(row(waiting, 0)).findViewById(R.id.rl_course_live).performClick();
-        assertOpens(KpointDetailsActivity.class, "201");
+        assertEquals("201", next(KpointDetailsActivity.class).getStringExtra("key_free"));
     }
 
     @Test
     public void anUnpaidOrderIsPaidAgainThroughCheckoutOrCancelled() throws Exception {
         loginDemo();
-        unpaid(102);
-        unpaid(103);
+        order(102, "");
+        order(103, "");
         ListView waiting = tab(open(MyOrderActivity.class), OrderWaitPayFragment.class, 2);
         waitFor("two unpaid orders", () -> rows(waiting) == 2);
         row(waiting, 0).findViewById(R.id.bt_order_pay).performClick();
-        Intent[] checkout = new Intent[1];
-        waitFor("checkout", () -> (checkout[0] = started()) != null);
-        assertEquals(BuyNowActivity.class.getName(), checkout[0].getComponent().getClassName());
-        assertEquals("anew", checkout[0].getStringExtra("anew"));
-        assertEquals("COURSE", checkout[0].getStringExtra("type_pay"));
-        AnewPayEntity.EntityBean order = (AnewPayEntity.EntityBean) checkout[0].getSerializableExtra("aneworder");
+        Intent checkout = waitForNext();
+        assertEquals(BuyNowActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("anew", checkout.getStringExtra("anew"));
+        assertEquals("COURSE", checkout.getStringExtra("type_pay"));
+        AnewPayEntity.EntityBean order = (AnewPayEntity.EntityBean) checkout.getSerializableExtra("aneworder");
         assertEquals(103, order.getOrderList().get(0).getCourseId());
 
         row(waiting, 0).findViewById(R.id.bt_order_cancel).performClick();
         waitFor("the order cancelled", () -> rows(waiting) == 1);
-        assertEquals(1, post("myOrderList", "userId", "1", "state", "CANCEL").getJSONObject("entity").getJSONArray("orderList").length());
-        assertEquals(1, post("myOrderList", "userId", "1", "state", "INIT").getJSONObject("entity").getJSONArray("orderList").length());
+        assertEquals(1, orders("CANCEL").length());
+        assertEquals(1, orders("INIT").length());
     }
 }

@@ -1,4 +1,4 @@
-package evrerex.evrerex;
+package evrerex.evrerex.Activity;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,23 +14,22 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import evrerex.evrerex.Activity.CourseDetailsActivity;
-import evrerex.evrerex.Activity.MainActivity;
-import evrerex.evrerex.Activity.SearchActivity;
+import evrerex.evrerex.AppTest;
+import evrerex.evrerex.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 12, 18, 19: search from home, the course tab and the live tab; the history kept, searched again, cleared. */
-public class SearchTest extends MainScreens {
+public class SearchTest extends AppTest {
 
     /** Taps the search icon of a tab (or home's search box) and opens the search page it starts. */
     private SearchActivity searchFrom(MainActivity a, int tab, int icon) {
         a.findViewById(tab).performClick();
         idle(0);
         shown(a).getView().findViewById(icon).performClick();
-        return open(SearchActivity.class, shadowOf(a).getNextStartedActivity());
+        return open(SearchActivity.class, next());
     }
 
     /** Types a word and searches with the keyboard's search key, or with the row that repeats it. */
@@ -59,7 +58,7 @@ public class SearchTest extends MainScreens {
         return (ListView) s.findViewById(R.id.lv_search);
     }
 
-    private static List<String> rows(ListView list) {
+    private static List<String> words(ListView list) {
         return titles(list, R.id.tv_Search);
     }
 
@@ -69,26 +68,24 @@ public class SearchTest extends MainScreens {
         SearchActivity s = searchFrom(a, R.id.rb_home, R.id.rl_srarch);
         ListView list = (ListView) s.findViewById(R.id.lv_search);
         assertEquals("only the clear row", 1, list.getCount());
-        list.performItemClick(row(list, 0), 0, 0);
+        list.performItemClick(child(list, 0), 0, 0);
         List<String> java = Arrays.asList("Java 入门", "Java 进阶", "Java Web 开发", "Java 全套");
-        assertEquals(java, rows(search(s, "java", true)));
-        list.performItemClick(row(list, 1), 1, 0);
-        Intent details = shadowOf(s).getNextStartedActivity();
-        assertEquals(CourseDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("102", details.getStringExtra("key_free"));
+        assertEquals(java, words(search(s, "java", true)));
+        list.performItemClick(child(list, 1), 1, 0);
+        assertEquals("102", next(CourseDetailsActivity.class).getStringExtra("key_free"));
 
         s = searchFrom(a, R.id.rb_course, R.id.iv_srarch);
         list = (ListView) s.findViewById(R.id.lv_search);
-        assertEquals(Arrays.asList("java", ""), rows(list));
-        list.performItemClick(row(list, 1), 1, 0);
-        list.performItemClick(row(list, 0), 0, 0);
+        assertEquals(Arrays.asList("java", ""), words(list));
+        list.performItemClick(child(list, 1), 1, 0);
+        list.performItemClick(child(list, 0), 0, 0);
         waitForNew(list, Arrays.asList("java", ""), R.id.tv_Search);
-        assertEquals(java, rows(list));
+        assertEquals(java, words(list));
 
         s = searchFrom(a, R.id.rb_course, R.id.iv_srarch);
         list = (ListView) s.findViewById(R.id.lv_search);
-        assertEquals("a word is kept once", Arrays.asList("java", ""), rows(list));
-        row(list, 1).findViewById(R.id.bt_search).performClick();
+        assertEquals("a word is kept once", Arrays.asList("java", ""), words(list));
+        child(list, 1).findViewById(R.id.bt_search).performClick();
         assertEquals(1, list.getCount());
         s = searchFrom(a, R.id.rb_course, R.id.iv_srarch);
         assertEquals("cleared for good", 1, ((ListView) s.findViewById(R.id.lv_search)).getCount());
@@ -109,15 +106,15 @@ public class SearchTest extends MainScreens {
         MainActivity a = start();
         SearchActivity s = searchFrom(a, R.id.rb_live, R.id.iv_srarch);
         ListView list = search(s, "直播", false);
-        assertEquals(Arrays.asList("Java 直播答疑", "Python 直播课", "设计直播回放"), rows(list));
-        list.performItemClick(row(list, 0), 0, 0);
-        Intent details = shadowOf(s).getNextStartedActivity();
+        assertEquals(Arrays.asList("Java 直播答疑", "Python 直播课", "设计直播回放"), words(list));
+        list.performItemClick(child(list, 0), 0, 0);
+        Intent details = next();
         assertEquals("301", details.getStringExtra("key_free"));
         assertEquals(1, details.getIntExtra("key_zhibo", 0));
 
         list = (ListView) searchFrom(a, R.id.rb_live, R.id.iv_srarch).findViewById(R.id.lv_search);
-        assertEquals(Arrays.asList("直播", ""), rows(list));
+        assertEquals(Arrays.asList("直播", ""), words(list));
         list = (ListView) searchFrom(a, R.id.rb_course, R.id.iv_srarch).findViewById(R.id.lv_search);
-        assertEquals(Collections.singletonList(""), rows(list));
+        assertEquals(Collections.singletonList(""), words(list));
     }
 }

@@ -1,7 +1,6 @@
-package evrerex.evrerex;
+package evrerex.evrerex.Activity;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -12,10 +11,8 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -24,15 +21,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
-import evrerex.evrerex.Activity.CourseDetailsActivity;
-import evrerex.evrerex.Activity.MainActivity;
 import evrerex.evrerex.Activity.privacyprotocol.PrivacyProtocolActivity;
+import evrerex.evrerex.AppTest;
 import evrerex.evrerex.Fragment.Main.HomeFragment;
 import evrerex.evrerex.Fragment.Main.LiveFragment;
 import evrerex.evrerex.Fragment.Main.MeFragment;
 import evrerex.evrerex.Fragment.Main.courseFragment;
+import evrerex.evrerex.R;
 import evrerex.evrerex.Utils.PrefUtils;
-import evrerex.evrerex.Utils.ProtocolDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,16 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1-11: start and consent, the privacy page, the four tabs and back, home and where it leads. */
-public class MainJobsTest extends MainScreens {
-
-    private static Dialog consent() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof ProtocolDialog && d.isShowing()) {
-                return d;
-            }
-        }
-        return null;
-    }
+public class MainJobsTest extends AppTest {
 
     @Test
     public void startAsksConsentUntilAgreedAndTheLinkShowsThePrivacyPage() throws Exception {
@@ -58,7 +45,7 @@ public class MainJobsTest extends MainScreens {
         assertTrue(shown(a) instanceof HomeFragment);
         Dialog dialog = consent();
         dialog.findViewById(R.id.protocol_contend_tv).performClick();
-        PrivacyProtocolActivity page = open(PrivacyProtocolActivity.class, shadowOf(a).getNextStartedActivity());
+        PrivacyProtocolActivity page = open(PrivacyProtocolActivity.class, next());
         String url = shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl();
         assertEquals(server.url() + "/static/privacyAgreement/privacyAgreement.html", url);
         HttpURLConnection served = (HttpURLConnection) new URL(url).openConnection();
@@ -125,13 +112,13 @@ public class MainJobsTest extends MainScreens {
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.ll_point_group)).getChildCount());
         GridView free = (GridView) a.findViewById(R.id.gv_home_free);
         assertEquals(Arrays.asList("Java 入门", "平面设计入门", "英语语法"), titles(free, R.id.recommendTitle));
-        assertEquals(View.VISIBLE, row(free, 0).findViewById(R.id.recommend_freePrice).getVisibility());
+        assertEquals(View.VISIBLE, child(free, 0).findViewById(R.id.recommend_freePrice).getVisibility());
         assertEquals(Arrays.asList("Java Web 开发", "UI设计实战", "Python 数据分析", "英语写作"),
                 titles((GridView) a.findViewById(R.id.gv_home_good), R.id.recommendTitle));
         GridView hot = (GridView) a.findViewById(R.id.gv_home_hot);
         assertEquals(Arrays.asList("英语口语", "Python 基础", "Java 入门", "平面设计入门"), titles(hot, R.id.recommendTitle));
-        assertEquals("300", ((TextView) row(hot, 0).findViewById(R.id.recommendNum)).getText().toString());
-        assertEquals("19.9", ((TextView) row(hot, 0).findViewById(R.id.recommendMoney)).getText().toString());
+        assertEquals("300", text(child(hot, 0), R.id.recommendNum));
+        assertEquals("19.9", text(child(hot, 0), R.id.recommendMoney));
 
         final ListAdapter before = hot.getAdapter();
         final View content = a.findViewById(R.id.home_scrollview);
@@ -161,19 +148,17 @@ public class MainJobsTest extends MainScreens {
         image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
         idle(0);
-        final CourseDetailsActivity details = open(CourseDetailsActivity.class, shadowOf(a).getNextStartedActivity());
+        final CourseDetailsActivity details = open(CourseDetailsActivity.class, next());
         waitFor("the first banner's course", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "Java 进阶".equals(((TextView) details.findViewById(R.id.tv_course_title)).getText().toString());
+                return "Java 进阶".equals(text(details, R.id.tv_course_title));
             }
         });
 
         GridView hot = (GridView) a.findViewById(R.id.gv_home_hot);
-        hot.performItemClick(row(hot, 0), 0, 0);
-        Intent course = shadowOf(a).getNextStartedActivity();
-        assertEquals(CourseDetailsActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals("108", course.getStringExtra("key_free"));
+        hot.performItemClick(child(hot, 0), 0, 0);
+        assertEquals("108", next(CourseDetailsActivity.class).getStringExtra("key_free"));
     }
 
     @Test
@@ -188,10 +173,10 @@ public class MainJobsTest extends MainScreens {
             a.findViewById(more[i]).performClick();
             idle(0);
             assertTrue(((RadioButton) a.findViewById(R.id.rb_course)).isChecked());
-            waitForNew(courseList(a), Collections.<String>emptyList(), R.id.titleText);
-            assertEquals(first, titles(courseList(a), R.id.titleText).get(0));
+            waitForNew(tabList(a), Collections.<String>emptyList(), R.id.titleText);
+            assertEquals(first, titles(tabList(a), R.id.titleText).get(0));
             if (i == 0) {
-                assertEquals(Arrays.asList("Java 入门", "平面设计入门", "英语语法"), titles(courseList(a), R.id.titleText));
+                assertEquals(Arrays.asList("Java 入门", "平面设计入门", "英语语法"), titles(tabList(a), R.id.titleText));
             }
             back(a);
         }

@@ -1,4 +1,4 @@
-package evrerex.evrerex.MePage;
+package evrerex.evrerex.Activity.MePage;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -16,25 +16,15 @@ import java.util.List;
 import evrerex.evrerex.Activity.BuyNowActivity;
 import evrerex.evrerex.Activity.CourseDetailsActivity;
 import evrerex.evrerex.Activity.MainActivity;
-import evrerex.evrerex.Activity.MePage.MeAccountActivity;
-import evrerex.evrerex.Activity.MePage.MeCouponsActivity;
-import evrerex.evrerex.Activity.MePage.MeCourseActivity;
-import evrerex.evrerex.Activity.MePage.MeMessageActivity;
-import evrerex.evrerex.Activity.MePage.MyCollectionActivity;
-import evrerex.evrerex.Activity.MePage.MyCourseCardActivity;
+import evrerex.evrerex.AppTest;
 import evrerex.evrerex.R;
 import evrerex.server.Hooks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The Me page's screens (jobs 53-59) against the server, and the list rules they rest on. */
-public class MeScreensTest extends ScreenTest {
-
-    static void confirmPopup() {
-        popup().getContentView().findViewById(R.id.bt_login_determine).performClick();
-    }
+public class MeScreensTest extends AppTest {
 
     static Intent courses(int mecourse) {
         return new Intent(RuntimeEnvironment.getApplication(), MeCourseActivity.class).putExtra("mecourse", mecourse);
@@ -52,9 +42,7 @@ public class MeScreensTest extends ScreenTest {
         assertEquals("+50.0", text(row(list, 0), R.id.tv_account_money));
 
         a.findViewById(R.id.tv_right).performClick();
-        Intent i = started();
-        assertEquals(BuyNowActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("ACCOUNT", i.getStringExtra("type_pay"));
+        assertEquals("ACCOUNT", next(BuyNowActivity.class).getStringExtra("type_pay"));
     }
 
     /** CPN20OFF used on a package: none usable, two used, one expired; each tab's empty picture follows its own count. */
@@ -62,7 +50,7 @@ public class MeScreensTest extends ScreenTest {
     public void couponsAreCountedAndListedInTheirThreeStates() throws Exception {
         loginDemo();
         server.credit(1, 129);
-        post("addOrder", "userId", "1", "payType", "ALIPAY", "orderType", "COURSE", "otherId", "202", "couponcode", "CPN20OFF");
+        order(202, "CPN20OFF");
         MeCouponsActivity a = open(MeCouponsActivity.class);
         waitFor("the counts", () -> "0".equals(text(a, R.id.can_use_two)) && "2".equals(text(a, R.id.record_two)) && "1".equals(text(a, R.id.overdue_two)));
         View canUse = tab(a, 0);
@@ -83,7 +71,7 @@ public class MeScreensTest extends ScreenTest {
     }
 
     static View tab(MeCouponsActivity a, int i) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         List<Fragment> f = a.getSupportFragmentManager().getFragments();
         return f.get(i).getView();
     }
@@ -95,9 +83,9 @@ public class MeScreensTest extends ScreenTest {
         MeCouponsActivity a = open(MeCouponsActivity.class);
         ListView list = tab(a, 0).findViewById(R.id.lv_me_coupons);
         waitFor("page 1", () -> rows(list) == 10);
-        pull(list, -400);
+        pullList(list, -400);
         waitFor("page 2", () -> rows(list) == 12);
-        pull(list, 400);
+        pullList(list, 400);
         waitFor("page 1 again", () -> rows(list) == 10);
     }
 
@@ -116,13 +104,13 @@ public class MeScreensTest extends ScreenTest {
         assertEquals("Java 进阶", text(second, R.id.titleText));
         assertEquals("99.0", text(second, R.id.playNum));
         second.findViewById(R.id.ll_course).performClick();
-        assertOpens(CourseDetailsActivity.class, "102");
+        assertEquals("102", next(CourseDetailsActivity.class).getStringExtra("key_free"));
 
         ListView lives = open(MeCourseActivity.class, courses(2)).findViewById(R.id.lv_me_course);
         waitFor("the live", () -> rows(lives) == 1);
         assertEquals("Python 直播课", text(row(lives, 0), R.id.titleText));
         row(lives, 0).findViewById(R.id.ll_course).performClick();
-        Intent i = started();
+        Intent i = next();
         assertEquals("302", i.getStringExtra("key_free"));
         assertEquals(1, i.getIntExtra("key_zhibo", 0));
     }
@@ -139,12 +127,12 @@ public class MeScreensTest extends ScreenTest {
 
         post("delLetterInbox", "userId", "1", "id", "1");
         row(list, 1).findViewById(R.id.rl_flag).performClick();
-        confirmPopup();
-        waitFor("the refusal", () -> "消息不存在".equals(ShadowToast.getTextOfLatestToast()));
+        confirm();
+        waitForToast("消息不存在");
         assertEquals(2, rows(list));
 
         row(list, 0).findViewById(R.id.rl_flag).performClick();
-        confirmPopup();
+        confirm();
         waitFor("the letter deleted", () -> rows(list) == 1);
         assertEquals(0, post("letter", "userId", "1").getJSONObject("entity").getJSONArray("queryLetterList").length());
     }
@@ -157,10 +145,10 @@ public class MeScreensTest extends ScreenTest {
         waitFor("the empty picture", () -> a.findViewById(R.id.iv_collection_me).getVisibility() == View.VISIBLE);
         post("user/createfavorites", "userId", "1", "courseId", "103");
         ListView list = a.findViewById(R.id.lv_me_collection);
-        pull(list, 400);
+        pullList(list, 400);
         waitFor("the favourite", () -> rows(list) == 1);
         row(list, 0).findViewById(R.id.ll_course).performClick();
-        assertOpens(CourseDetailsActivity.class, "103");
+        assertEquals("103", next(CourseDetailsActivity.class).getStringExtra("key_free"));
     }
 
     /** 12 courses and 11 favourites: two pages each; a pull past the last asks the server for nothing. */
@@ -179,10 +167,10 @@ public class MeScreensTest extends ScreenTest {
 
     static void pages(ListView list, int all) throws Exception {
         waitFor("page 1", () -> rows(list) == 10);
-        pull(list, -400);
+        pullList(list, -400);
         waitFor("page 2", () -> rows(list) == all);
-        pull(list, -400);
-        pull(list, 400);
+        pullList(list, -400);
+        pullList(list, 400);
         waitFor("page 1 again", () -> rows(list) == 10);
     }
 
@@ -193,19 +181,18 @@ public class MeScreensTest extends ScreenTest {
         EditText code = a.findViewById(R.id.et_course_card), pwd = a.findViewById(R.id.et_pwd_course);
         View go = a.findViewById(R.id.bt_course_card);
         go.performClick();
-        waitFor("the empty fields refused", () -> "课程卡或密码不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("课程卡或密码不能为空");
         code.setText("NOCARD");
         pwd.setText("123456");
         go.performClick();
-        waitFor("the refusal", () -> "卡号不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("卡号不存在");
 
         server.addCard("CARD1", "123456", null, 102);
         code.setText("CARD1");
         go.performClick();
-        waitFor("the activation", () -> a.isFinishing());
+        waitForFinish(a);
         assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
-        Intent i = started();
-        assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
-        assertTrue(post("front/couinfo", "courseId", "102", "userId", "1").getJSONObject("entity").getBoolean("isok"));
+        next(MainActivity.class);
+        assertTrue(bought(102));
     }
 }

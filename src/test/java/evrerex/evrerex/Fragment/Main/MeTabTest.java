@@ -1,6 +1,5 @@
-package evrerex.evrerex.Activity.MePage;
+package evrerex.evrerex.Fragment.Main;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -9,6 +8,18 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import evrerex.evrerex.Activity.MainActivity;
+import evrerex.evrerex.Activity.MePage.AssociatorActivity;
+import evrerex.evrerex.Activity.MePage.HideImageActivity;
+import evrerex.evrerex.Activity.MePage.LoginPageActivity;
+import evrerex.evrerex.Activity.MePage.MeAccountActivity;
+import evrerex.evrerex.Activity.MePage.MeCouponsActivity;
+import evrerex.evrerex.Activity.MePage.MeCourseActivity;
+import evrerex.evrerex.Activity.MePage.MeMessageActivity;
+import evrerex.evrerex.Activity.MePage.MyCollectionActivity;
+import evrerex.evrerex.Activity.MePage.MyCourseCardActivity;
+import evrerex.evrerex.Activity.MePage.MyOrderActivity;
+import evrerex.evrerex.Activity.MePage.SystemSetActivity;
+import evrerex.evrerex.AppTest;
 import evrerex.evrerex.R;
 import evrerex.evrerex.Utils.GlobalConfig;
 import evrerex.evrerex.Utils.PrefUtils;
@@ -16,21 +27,19 @@ import evrerex.evrerex.Utils.pair.StringPair;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The Me tab: its entries, the user it shows, logging out. */
-public class MeTabTest extends ScreenTest {
+public class MeTabTest extends AppTest {
     static final String KEY = "/webapp/login?&account=&password=";
 
     @Test
     public void everyEntryStartsItsScreenAndALoggedOutUserLogsInFirst() {
-        MainActivity main = meTab();
+        MainActivity main = startOn(R.id.rb_me);
         assertEquals("登录/注册", text(main, R.id.tv_me_name));
         tap(main, R.id.tv_me_order);
-        started(main, LoginPageActivity.class);
+        next(LoginPageActivity.class);
         tap(main, R.id.tv_me_set);
-        started(main, SystemSetActivity.class);
+        next(SystemSetActivity.class);
 
         loginDemo();
         EventBus.getDefault().post(new StringPair("", "Login"));
@@ -42,12 +51,12 @@ public class MeTabTest extends ScreenTest {
                 SystemSetActivity.class};
         for (int i = 0; i < entries.length; i++) {
             tap(main, entries[i]);
-            started(main, screens[i]);
+            next(screens[i]);
         }
         tap(main, R.id.tv_me_course);
-        assertEquals(1, started(main, MeCourseActivity.class).getIntExtra("mecourse", 0));
+        assertEquals(1, next(MeCourseActivity.class).getIntExtra("mecourse", 0));
         tap(main, R.id.tv_me_live);
-        assertEquals(2, started(main, MeCourseActivity.class).getIntExtra("mecourse", 0));
+        assertEquals(2, next(MeCourseActivity.class).getIntExtra("mecourse", 0));
     }
 
     @Test
@@ -55,21 +64,20 @@ public class MeTabTest extends ScreenTest {
         android.content.Context app = RuntimeEnvironment.getApplication();
         PrefUtils.putString2(app, GlobalConfig.server + KEY + "ID", "1");
         PrefUtils.putString2(app, GlobalConfig.server + KEY + "NAME", "demo");
-        MainActivity main = meTab();
+        MainActivity main = startOn(R.id.rb_me);
         assertEquals("demo", text(main, R.id.tv_me_name));
 
         tap(main, R.id.tv_exit_login);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.bt_login_determine).performClick();
+        PopupWindow popup = confirm();
         assertFalse(popup.isShowing());
         assertEquals(0, GlobalConfig.version);
         assertEquals("登录/注册", text(main, R.id.tv_me_name));
         assertEquals(View.GONE, main.findViewById(R.id.tv_exit_login).getVisibility());
         assertEquals("", PrefUtils.getString2(app, GlobalConfig.server + KEY + "ID"));
         tap(main, R.id.ll_me_head);
-        started(main, LoginPageActivity.class);
+        next(LoginPageActivity.class);
 
-        assertEquals("登录/注册", text(meTab(), R.id.tv_me_name));
+        assertEquals("登录/注册", text(startOn(R.id.rb_me), R.id.tv_me_name));
         assertEquals(0, GlobalConfig.version);
     }
 }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.gensee.vod.VodSite;
 import com.google.gson.Gson;
+import com.zhy.http.okhttp.request.RequestCall;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +52,7 @@ import evrerex.evrerex.Entity.ZshdLive_Entity;
 import evrerex.evrerex.Utils.GlobalConfig;
 import evrerex.evrerex.Utils.ProtocolDialog;
 import evrerex.server.Server;
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -104,7 +107,22 @@ public abstract class AppTest {
 
     /** Runs what is due on the main looper. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // The app's requests run on okhttp's threads and answer on the main looper: let those that
+        // are under way answer first, then run what they posted, until nothing is left.
+        try {
+            Field client = RequestCall.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            Dispatcher requests = ((OkHttpClient) client.get(null)).dispatcher();
+            long end = System.currentTimeMillis() + 10000;
+            do {
+                while (requests.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                    Thread.sleep(5);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            } while (requests.runningCallsCount() > 0 && System.currentTimeMillis() < end);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Lets this much time pass on the main looper. */

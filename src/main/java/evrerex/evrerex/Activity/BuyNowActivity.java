@@ -735,7 +735,7 @@ public class BuyNowActivity extends AppCompatActivity {
         }
         loadAccountBalance();
         wxApi = WXAPIFactory.createWXAPI(this, null); //初始化微信api
-        wxApi.registerApp(GlobalConfig.wxAppId); //注册appid
+        wxApi.registerApp(""); //注册appid
     }
 
     @Override

@@ -23,6 +23,8 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import evrerex.evrerex.Activity.MePage.LoginPageActivity;
+import evrerex.evrerex.Activity.share.ShareDialog;
 import evrerex.evrerex.Entity.CoursePlayEntity;
 import evrerex.evrerex.Fragment.Course.CourseCommentsFragment;
 import evrerex.evrerex.Fragment.Course.CourseIntroduceFragment;
@@ -186,6 +188,11 @@ public class KpointDetailsActivity extends AppCompatActivity {
             case R.id.iv_download:
                 break;
             case R.id.iv_share:
+                if (GlobalConfig.version != 0) {
+                    new ShareDialog().showSharePopup(KpointDetailsActivity.this, courseBean);
+                } else {
+                    startActivity(new Intent(KpointDetailsActivity.this, LoginPageActivity.class));
+                }
                 break;
         }
     }

@@ -27,7 +27,7 @@ import evrerex.evrerex.Utils.ProtocolDialog;
  * hidden and shown rather than replaced.
  */
 public class MainActivity extends FragmentActivity {
-    private boolean overlayWarned;
+    private boolean overlayWarned = true;
     private boolean exitPending = false;
 
     private UpdateChecker syncScheduler;

@@ -114,6 +114,7 @@ public class MeCourseAdapter extends BaseAdapter {
         if (sellType.equals("PACKAGE")) {
             MccHolder.viewPackage.setVisibility(View.VISIBLE);
             MccHolder.llPackage.setVisibility(View.VISIBLE);
+            MccHolder.llCourse.setVisibility(View.GONE);
             MccHolder.tvPackage.setText(this.courses.get(position).getCourseName());
             // A new nested adapter is built on every bind, for this package's inner course list.
             MeCoursePackage mcp = new MeCoursePackage(context, this.courses.get(position).getCourseList());
@@ -121,6 +122,7 @@ public class MeCourseAdapter extends BaseAdapter {
         } else if (sellType.equals("COURSE")) {
             MccHolder.viewPackage.setVisibility(View.GONE);
             MccHolder.llPackage.setVisibility(View.GONE);
+            MccHolder.llCourse.setVisibility(View.VISIBLE);
             // getLogo() is appended as-is to the fixed host. A null logo gives the host followed
             // by "null".
             String initUrl = GlobalConfig.server + this.courses.get(position).getLogo();

@@ -174,6 +174,9 @@ public class CourseDetailsTest extends AppTest {
         courses.performItemClick(null, 1, 1);
         assertEquals("102", next().getStringExtra("key_free"));
         loginDemo();
+        tap(k, R.id.iv_share);
+        popup().getContentView().findViewById(R.id.ll_wx_share).performClick();
+        waitForToast("分享成功");
         view(f, R.id.bt_course_buy).performClick();
         assertEquals(201, ((CoursePlayEntity.EntityBean) next().getSerializableExtra("buy_entity")).getCourse().getCourseId());
     }

@@ -28,6 +28,7 @@ import evrerex.evrerex.Fragment.Main.LiveFragment;
 import evrerex.evrerex.Fragment.Main.MeFragment;
 import evrerex.evrerex.Fragment.Main.courseFragment;
 import evrerex.evrerex.R;
+import evrerex.evrerex.Server.AlarmService;
 import evrerex.evrerex.Utils.PrefUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -79,6 +80,9 @@ public class MainJobsTest extends AppTest {
             idle(0);
             assertEquals(screens[i], shown(a).getClass());
         }
+        controller(a).pause().resume();
+        assertEquals("当前页面也被覆盖，请确认当前环境是否安全", ShadowToast.getTextOfLatestToast());
+        assertEquals(AlarmService.class.getName(), shadowOf(a.getApplication()).getNextStartedService().getComponent().getClassName());
         back(a);
         assertTrue(shown(a) instanceof HomeFragment);
         assertTrue(((RadioButton) a.findViewById(R.id.rb_home)).isChecked());
@@ -89,6 +93,8 @@ public class MainJobsTest extends AppTest {
         assertFalse("the first press is forgotten after 2 s", a.isFinishing());
         back(a);
         assertTrue(a.isFinishing());
+        controller(a).pause();
+        assertNull("no warning after back", shadowOf(a.getApplication()).getNextStartedService());
     }
 
     private static void waitForHome(final MainActivity a) throws Exception {

@@ -158,5 +158,8 @@ public class VideoTest extends AppTest {
         waitFor("another lesson from its start", () -> position(v) == 0);
         idle(1000);
         assertEquals(1000, position(v));
+        view(v, R.id.iv_btnPlay).performClick();
+        idle(2000);
+        assertEquals("the first lesson stopped", 1000, position(v));
     }
 }

@@ -163,6 +163,7 @@ public class LiveRoomTest extends AppTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.iv_return_zshd).getVisibility());
         tap(live, R.id.iv_return_zshd);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, live.getRequestedOrientation());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.iv_close_zshd).getVisibility());
         turn(live, "port");
         assertEquals(View.VISIBLE, live.findViewById(R.id.ll_layout_menu).getVisibility());
 

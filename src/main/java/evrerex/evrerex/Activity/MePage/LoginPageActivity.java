@@ -68,7 +68,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
     private String username;
     private String password;
     private LoginEntity.EntityBean entityBean;
-    private boolean pageCovered;
+    private boolean pageCovered = true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

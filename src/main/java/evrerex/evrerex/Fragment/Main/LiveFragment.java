@@ -283,6 +283,7 @@ public class LiveFragment extends BaseFragment {
             menuAdapter.setOnFilterSelectedListener(new CourseFilterMenuAdapter.OnFilterSelectedListener() {
                 @Override
                 public void onFilterSelected(String itemText, int list, int position) {
+                    currentPage = 1;
                     if (list == 0) {
                         // The item text itself is used as subjectId.
                         subjectId = itemText;
@@ -325,7 +326,7 @@ public class LiveFragment extends BaseFragment {
                             isFreeFilter="true";
                             isLiveFilter="true";
                         }
-                        if (itemText.equals("所有")) {
+                        if (itemText.equals("筛选条件") || itemText.equals("所有")) {
                             isLiveFilter="false";
                            isFreeFilter="";
                         }

@@ -192,6 +192,7 @@ public class courseFragment extends BaseFragment {
                     @Override
                     public void onFilterSelected(String str, int pos, int typeId) {
                         Log.e("TAG", "str====" + str);
+                        currentPage = 1;
                         // pos is the menu column: 0 subject, 1 sale type, 2 order. The three
                         // blocks below share the same fields.
                         if (pos == 0) {

@@ -338,6 +338,8 @@ public class ViedoFragment extends Fragment {
 
                 break;
             case R.id.iv_return_zshd:
+                ivCloseZshd.setVisibility(View.VISIBLE);
+                ivReturnZshd.setVisibility(View.GONE);
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 break;
 

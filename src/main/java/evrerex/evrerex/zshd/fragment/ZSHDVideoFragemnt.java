@@ -207,11 +207,15 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
     }
 
     /**
-     * The url replaces videoId, so a later replay after stop uses it. The given player is stopped
-     * and released before it is bound to videoView and started.
+     * The url replaces videoId, so a later replay after stop uses it. The player held before and the
+     * given one are stopped and released before the given one is bound to videoView and started.
      */
     public void loadVideo(VODPlayer player, String url) {
         this.videoId = url;
+        if (this.player != null) {
+            this.player.stop();
+            this.player.release();
+        }
         this.player = player;
         player.stop();
         player.release();

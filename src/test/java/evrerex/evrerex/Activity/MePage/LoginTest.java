@@ -31,6 +31,8 @@ public class LoginTest extends AppTest {
     public void passwordLoginRefusesBadInputAndComesBackAfterARestart() throws Exception {
         MainActivity main = startOn(R.id.rb_me);
         LoginPageActivity login = loginPage(main);
+        controller(login).pause().resume();
+        assertEquals("您的登陆界面被覆盖，请确认登陆环境是否安全", ShadowToast.getTextOfLatestToast());
         tap(login, R.id.bt_login);
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_user, "demo");

@@ -98,6 +98,7 @@ public class MeScreensTest extends AppTest {
         waitFor("the package", () -> rows(list) == 1);
         View pack = row(list, 0);
         assertEquals("Java 全套", text(pack, R.id.tv_package));
+        assertEquals(View.GONE, pack.findViewById(R.id.ll_course).getVisibility());
         ListView inner = pack.findViewById(R.id.lv_MY_Kpoint);
         assertEquals(2, rows(inner));
         View second = row(inner, 1);

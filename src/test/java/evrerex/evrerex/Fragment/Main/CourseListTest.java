@@ -138,6 +138,8 @@ public class CourseListTest extends AppTest {
     @Test
     public void sortOrdersByPriceNewestOrPopularity() throws Exception {
         courseTab();
+        pullList(list, -600);
+        waitForNew(list, PAGE1, R.id.titleText);
         String[] firsts = {"UI设计实战", "Java 入门", "英语口语", "Java Web 开发"};
         for (int i = 0; i < 4; i++) {
             View menu = menu(a, 2);
@@ -147,5 +149,7 @@ public class CourseListTest extends AppTest {
             waitForNew(list, before, R.id.titleText);
             assertEquals(firsts[i], titles().get(0));
         }
+        pullList(list, -600);
+        waitFor("page 2 of the sorted list", () -> rows(list) == 14);
     }
 }

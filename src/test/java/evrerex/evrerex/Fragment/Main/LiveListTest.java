@@ -68,6 +68,10 @@ public class LiveListTest extends AppTest {
         assertEquals("直播 319", names().get(11));
         loadMore();
         assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
+        pick(menu(main, 2), R.id.mLvSort, 2);
+        waitForRows(10);
+        loadMore();
+        waitForRows(12);
     }
 
     private static void pick(View menu, int listId, int position) {
@@ -92,6 +96,12 @@ public class LiveListTest extends AppTest {
         View conditions = menu(main, 1);
         assertEquals("正在直播", text(conditions, R.id.cb_package));
         ((CheckBox) conditions.findViewById(R.id.cb_package)).setChecked(true);
+        conditions.findViewById(R.id.bt_determine).performClick();
+        waitForNames("Java 直播答疑");
+        ((CheckBox) menu(main, 1).findViewById(R.id.cb_package)).setChecked(false);
+        conditions.findViewById(R.id.bt_determine).performClick();
+        waitForNames("Java 直播答疑", "Python 直播课", "设计直播回放");
+        ((CheckBox) menu(main, 1).findViewById(R.id.cb_package)).setChecked(true);
         conditions.findViewById(R.id.bt_determine).performClick();
         waitForNames("Java 直播答疑");
         menu(main, 1).findViewById(R.id.bt_reset).performClick();

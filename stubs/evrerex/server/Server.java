@@ -49,7 +49,7 @@ public class Server {
         @In int[] teachers = {}, courses = {};
         @In List<Kpoint> kpoints = new ArrayList<>();
     }
-    static class Sale { int id, memberTypeId, days; double price; String title; }
+    static class Sale { int id, days; double price; String title; @In int memberTypeId; }
     static class MemberType { int id, status; String title, remarks = "", imageUrl, imageUrlExpand; List<Sale> memberSaleList = new ArrayList<>(); @In int[] courses = {}; }
     static class Banner { int imageId, typeId, seriesNumber; String title, imagesUrl, linkAddress, color = "", describe = "", previewUrl = ""; }
     static class User {
@@ -63,14 +63,14 @@ public class Server {
     static class Profile { int id, userId; String type, value, avatar, name; }
     static class Detail { int id, courseId; double currentPirce; String courseTitle, courseImgUrl = "", sellType; }
     static class Order {
-        int orderId, userId; double sumMoney, orderAmount, couponAmount;
-        String orderNo, orderType, states = "INIT", payType, createTime, payTime = "";
+        int orderId, userId; double sumMoney, orderAmount;
+        String orderNo, orderType, states = "INIT", payType, createTime;
         List<Detail> trxorderDetailList = new ArrayList<>();
         @In int otherId;
         @In Coupon coupon;
     }
     static class Coupon { int id, couponId, userId, status = 1, type = 1, useType = 1, trxorderId; double amount, limitAmount; String couponCode, title, startTime, endTime, createTime = "", optuserName = "", remindStatus = "", requestId = ""; }
-    static class Comment { int commentId, otherId, userId, type = 2; String userName, picImg, content, addTime; }
+    static class Comment { int otherId, userId, type = 2; String userName, picImg, content, addTime; }
     static class Favorite { int favouriteId, userId, courseId; String addTime; }
     static class Letter { int id, cusId = -1, receivingCusId, type = 1, status; String showname = "系统消息", content, addTime, updateTime; }
     static class Entry { int id, userId, otherId, trxorderId, isDisplay; double trxAmount, balance, cashAmount, vmAmount, backAmount; String description, actHistoryType, bizType, createTime, formateCreateTime, requestId = ""; }
@@ -155,7 +155,7 @@ public class Server {
         on("front/couinfo", this::courseInfo);
         on("front/kpoint", this::kpoints);
         on("video/url", this::video);
-        on("ajax/queryCommon", p -> { int id = p.i("otherId", 0); return ok("", page(newest(d.comments.stream().filter(c -> c.otherId == id), c -> c.commentId), p, "commentList")); });
+        on("ajax/queryCommon", p -> { int id = p.i("otherId", 0); return ok("", page(newest(d.comments.stream().filter(c -> c.otherId == id), c -> d.comments.indexOf(c)), p, "commentList")); });
         on("ajax/addcomment", this::addComment);
         on("user/createfavorites", p -> favorite(p, true));
         on("user/deleteFaveorite", p -> favorite(p, false));
@@ -237,11 +237,6 @@ public class Server {
                 r = no("服务器错误");
             }
             body = r.toString().getBytes(StandardCharsets.UTF_8);
-        } else if (path.startsWith("/front/couinfo/") && courseMap.containsKey(num(path.substring(15), 0))) {
-            Course c = courseMap.get(Integer.parseInt(path.substring(15)));
-            type = "text/html;charset=utf-8";
-            body = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + c.title + "</title></head><body><img src=\"" + c.logo
-                    + "\"><h3>" + c.title + "</h3>" + c.context + "</body></html>").getBytes(StandardCharsets.UTF_8);
         } else {
             InputStream in = path.contains("..") ? null : Server.class.getResourceAsStream("www" + path);
             if (in == null) { code = 404; type = "text/plain"; body = "not found".getBytes(StandardCharsets.UTF_8); }
@@ -478,7 +473,7 @@ public class Server {
             if (freeVideo == 0 && (c.sellType.equals("LIVE") ? k.liveStatus.equals("直播中") : k.fileType.equals("VIDEO") && (ok || k.free == 1))) freeVideo = k.kpointId;
         List<Course> pack = new ArrayList<>();
         for (int id : c.courses) pack.add(courseMap.get(id));
-        return ok("", obj("isok", ok, "isIsok", ok, "isFavorites", u != null && favorite(u.userId, c.courseId) != null, "freeVideoId", freeVideo,
+        return ok("", obj("isok", ok, "isFavorites", u != null && favorite(u.userId, c.courseId) != null, "freeVideoId", freeVideo,
                 "course", c, "teacherList", c.teacherList, "courseListOfPackge", pack, "parentKpointList", c.kpoints));
     }
 
@@ -487,7 +482,7 @@ public class Server {
         if (c == null) return no("课程不存在");
         boolean ok = owns(user(p), c);
         lessons(c);
-        return ok("", obj("isok", ok, "isIsok", ok, "parentKpointList", c.kpoints));
+        return ok("", obj("isok", ok, "parentKpointList", c.kpoints));
     }
 
     Object video(P p) {
@@ -511,7 +506,7 @@ public class Server {
         if (c == null) return no("课程不存在");
         if (p.s("content").isEmpty()) return no("请输入评论内容");
         Comment m = new Comment();
-        m.commentId = ++seq; m.otherId = c.courseId; m.userId = u.userId; m.type = p.i("type", 2);
+        m.otherId = c.courseId; m.userId = u.userId; m.type = p.i("type", 2);
         m.userName = u.displayName; m.picImg = u.picImg; m.content = p.s("content"); m.addTime = now();
         d.comments.add(m);
         return ok("评论成功", null);
@@ -640,7 +635,6 @@ public class Server {
         Coupon c = usable(u, code);
         if (c == null || c.limitAmount > o.sumMoney) return false;
         o.coupon = c;
-        o.couponAmount = c.amount;
         o.orderAmount = money(Math.max(0, o.sumMoney - c.amount));
         return true;
     }
@@ -664,7 +658,6 @@ public class Server {
     void settle(Order o) {
         User u = userById(o.userId);
         o.states = "SUCCESS";
-        o.payTime = now();
         if (o.coupon != null) { o.coupon.status = 2; o.coupon.trxorderId = o.orderId; o.coupon.requestId = o.orderNo; }
         if (o.orderType.equals("COURSE")) {
             Course c = courseMap.get(o.otherId);

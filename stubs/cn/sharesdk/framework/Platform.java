@@ -11,27 +11,19 @@ import java.util.HashMap;
 public class Platform {
 
     public static class ShareParams {
-        private String title, text, url, imageUrl;
-        private int shareType;
-
         public void setTitle(String title) {
-            this.title = title;
         }
 
         public void setText(String text) {
-            this.text = text;
         }
 
         public void setUrl(String url) {
-            this.url = url;
         }
 
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
 
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
     }
 

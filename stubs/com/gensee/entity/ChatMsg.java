@@ -1,19 +1,13 @@
 // A plain stand-in for the Gensee live and video-on-demand SDK (served by no registry; no real service behind it).
-// One chat message: its plain text, its rich text, who sent it.
+// One chat message: its text and who sent it.
 package com.gensee.entity;
 
 public class ChatMsg {
-    private final String content, richText, id;
-    private final int chatId;
+    private final String content;
     private String sender;
-    private long senderId;
-    private int senderRole;
 
     public ChatMsg(String content, String richText, int chatId, String id) {
         this.content = content;
-        this.richText = richText;
-        this.chatId = chatId;
-        this.id = id;
     }
 
     public String getContent() {
@@ -29,10 +23,8 @@ public class ChatMsg {
     }
 
     public void setSenderId(long senderId) {
-        this.senderId = senderId;
     }
 
     public void setSenderRole(int senderRole) {
-        this.senderRole = senderRole;
     }
 }

@@ -7,19 +7,14 @@ import android.util.AttributeSet;
 import android.view.SurfaceView;
 
 public class LocalVideoView extends SurfaceView {
-    private int videoWidth, videoHeight;
-    private boolean hardEncode;
 
     public LocalVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setVideoSize(int width, int height) {
-        videoWidth = width;
-        videoHeight = height;
     }
 
     public void setHardEncode(boolean hardEncode) {
-        this.hardEncode = hardEncode;
     }
 }

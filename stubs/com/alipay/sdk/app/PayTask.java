@@ -22,12 +22,12 @@ public class PayTask {
         PayTask.pays = pays;
     }
 
-    /** orderInfo names the order as out_trade_no=NO or "out_trade_no":"NO", url-encoded or not. */
+    /** orderInfo names the order as out_trade_no=NO, url-encoded or not. */
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
         String tradeNo = null;
         try {
-            Matcher m = Pattern.compile("out_trade_no\"?\\s*[=:]\\s*\"?([^\"&,}]+)")
+            Matcher m = Pattern.compile("out_trade_no=([^&]+)")
                     .matcher(URLDecoder.decode(orderInfo == null ? "" : orderInfo, "UTF-8"));
             tradeNo = m.find() ? m.group(1) : null;
         } catch (Exception e) {

@@ -4,8 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.webkit.URLUtil;
 import android.widget.Toast;
@@ -23,18 +21,9 @@ import java.util.Locale;
  */
 public class AppUtils {
 
-    /** Shows a short toast; from a worker thread the toast is posted to the main thread. */
-    public static void showToast(final Context context, final String text) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-        } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-                }
-            });
-        }
+    /** Shows a short toast. */
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     public static void showProgress(ProgressDialog dialog) {

@@ -69,7 +69,7 @@ public class UpdateChecker {
      * True when version latest is above current, comparing the dot-separated numbers one by one
      * ("1.10" is above "1.9", "1.0" equals "1"); a part counts by its leading digits.
      */
-    static boolean isNewer(String latest, String current) {
+    private static boolean isNewer(String latest, String current) {
         String[] a = latest.split("\\.");
         String[] b = current.split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {

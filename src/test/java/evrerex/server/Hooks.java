@@ -54,4 +54,10 @@ public class Hooks {
         s.d.courses.removeAll(lives);
         return () -> s.d.courses.addAll(lives);
     }
+
+    /** Takes /webapp/path off the server, so its requests fail as on a broken network; the answer puts it back. */
+    public static Runnable down(Server s, String path) {
+        final Server.H h = s.routes.remove("/webapp/" + path);
+        return () -> s.routes.put("/webapp/" + path, h);
+    }
 }

@@ -348,6 +348,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
     }
 
     private void parseCourseInfo(String response,int type) {
+        if (isDestroyed()) return;
         try {
             JSONObject jsonObject = new JSONObject(response);
             boolean success = jsonObject.getBoolean("success");
@@ -536,6 +537,10 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
                 // Any nonzero version counts as logged in here, whereas the play branch below also
                 // sends negative values to login.
                 if (GlobalConfig.version != 0) {
+                    // Nothing to add or remove until course info has loaded.
+                    if (courseBean == null) {
+                        return;
+                    }
                     if (isFavorite) {
                         // The flag flips before the request, so the next tap does the opposite
                         // even while this one is still pending.
@@ -555,7 +560,9 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
                 break;
             case R.id.iv_share:
                 if (GlobalConfig.version != 0){
-                    favoriteManager.showSharePopup(CourseDetailsActivity.this, courseBean);
+                    if (courseBean != null) {
+                        favoriteManager.showSharePopup(CourseDetailsActivity.this, courseBean);
+                    }
                 } else {
                     intent.setClass(CourseDetailsActivity.this, LoginPageActivity.class);
                     startActivity(intent);
@@ -769,7 +776,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false, priority = 100)
     public void onEventWif(StringPair pair) {
         if (TextUtils.equals(pair.second,"chongxin_wifi")){
-            if (TextUtils.equals(videoSource,"gensee")){
+            if (TextUtils.equals(videoSource,"gensee") && zshdVideoFragemnt != null){
 
                 zshdVideoFragemnt.showControls();
 

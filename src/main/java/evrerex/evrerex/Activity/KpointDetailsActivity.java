@@ -148,6 +148,7 @@ public class KpointDetailsActivity extends AppCompatActivity {
      * The body is parsed twice: JSONObject only to check "success", then Gson for the full entity.
      */
     private void handleCourseResponse(String response) {
+        if (isDestroyed()) return;
         try {
             JSONObject jsonObject = new JSONObject(response);
             // getBoolean throws JSONException when "success" is missing or not a boolean. That is
@@ -189,7 +190,9 @@ public class KpointDetailsActivity extends AppCompatActivity {
                 break;
             case R.id.iv_share:
                 if (GlobalConfig.version != 0) {
-                    new ShareDialog().showSharePopup(KpointDetailsActivity.this, courseBean);
+                    if (courseBean != null) {
+                        new ShareDialog().showSharePopup(KpointDetailsActivity.this, courseBean);
+                    }
                 } else {
                     startActivity(new Intent(KpointDetailsActivity.this, LoginPageActivity.class));
                 }

@@ -373,6 +373,8 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "搜索页面联网失败==" + e);
+                        AppUtils.dismissProgress(progressDialog);
+                        AppUtils.showToast(SearchActivity.this, "网络有点不给力");
                     }
 
                     @Override
@@ -409,6 +411,8 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "搜索页面联网失败==" + e);
+                        AppUtils.dismissProgress(progressDialog);
+                        AppUtils.showToast(SearchActivity.this, "网络有点不给力");
                     }
 
                     @Override
@@ -435,6 +439,7 @@ public class SearchActivity extends BaseActivity {
      * 处理搜索返回的数据
      */
     private void handleSearchResponse(String response) {
+        if (llContent == null) return; // the page was left before the answer came
         // The progress dialog is dismissed before parsing, so it closes even when the JSON is
         // malformed or reports failure.
         llContent.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -33,10 +34,13 @@ public class CheckoutTest extends AppTest {
         return new Gson().fromJson(post("front/couinfo", "courseId", "" + id, "userId", "1").toString(), CoursePlayEntity.class).getEntity();
     }
 
+    Intent checkout(int id) throws Exception {
+        return new Intent(RuntimeEnvironment.getApplication(), BuyNowActivity.class).putExtra("buy_entity", (Serializable) course(id)).putExtra("type_pay", "COURSE");
+    }
+
     /** Checkout of a course, its balance shown. */
     BuyNowActivity buyCourse(int id) throws Exception {
-        final BuyNowActivity a = open(BuyNowActivity.class, new Intent(RuntimeEnvironment.getApplication(), BuyNowActivity.class)
-                .putExtra("buy_entity", (Serializable) course(id)).putExtra("type_pay", "COURSE"));
+        final BuyNowActivity a = open(BuyNowActivity.class, checkout(id));
         waitFor("the balance", () -> text(a, R.id.tv_account).length() > 0);
         return a;
     }
@@ -160,5 +164,12 @@ public class CheckoutTest extends AppTest {
         assertEquals(91, balance(), 0.001);
         JSONArray used = post("myCouPon", "userId", "1", "status", "2").getJSONObject("entity").getJSONArray("couponList");
         assertEquals(2, used.length());
+    }
+
+    @Test
+    public void checkoutLeftBeforeTheBalanceAnswersIsQuiet() throws Exception {
+        loginDemo();
+        Robolectric.buildActivity(BuyNowActivity.class, checkout(102)).create().destroy();
+        idle();
     }
 }

@@ -1,5 +1,6 @@
 package evrerex.evrerex.Activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import evrerex.evrerex.Activity.MePage.LoginPageActivity;
@@ -25,9 +27,13 @@ import evrerex.evrerex.Fragment.Course.CourseIntroduceFragment;
 import evrerex.evrerex.Fragment.Course.CourseKpointFragment;
 import evrerex.evrerex.R;
 import evrerex.evrerex.wxapi.WXPayEntryActivity;
+import evrerex.server.Hooks;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Course and package details: tabs, comments, favourite, share, buy and the refresh after login or payment. */
@@ -179,5 +185,25 @@ public class CourseDetailsTest extends AppTest {
         waitForToast("分享成功");
         view(f, R.id.bt_course_buy).performClick();
         assertEquals(201, ((CoursePlayEntity.EntityBean) next().getSerializableExtra("buy_entity")).getCourse().getCourseId());
+    }
+
+    @Test
+    public void favouriteAndShareWaitForTheCourseOrPackage() throws Exception {
+        Hooks.down(server, "front/couinfo");
+        loginDemo();
+        CourseDetailsActivity a = open(CourseDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("key_free", "101"));
+        waitForToast("网络连接不给力，请退出重新进入");
+        a.findViewById(R.id.iv_collection).performClick();
+        a.findViewById(R.id.iv_share).performClick();
+        tap(open(KpointDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), KpointDetailsActivity.class).putExtra("key_free", "201")), R.id.iv_share);
+        assertNull("nothing to share", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void aCourseOrPackageLeftBeforeItAnswersIsQuiet() throws Exception {
+        for (Class<? extends Activity> c : Arrays.asList(CourseDetailsActivity.class, KpointDetailsActivity.class)) {
+            Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("key_free", "201")).create().destroy();
+            idle();
+        }
     }
 }

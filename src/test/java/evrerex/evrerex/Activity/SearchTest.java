@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -16,8 +18,10 @@ import java.util.concurrent.Callable;
 
 import evrerex.evrerex.AppTest;
 import evrerex.evrerex.R;
+import evrerex.server.Hooks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +38,11 @@ public class SearchTest extends AppTest {
 
     /** Types a word and searches with the keyboard's search key, or with the row that repeats it. */
     private static ListView search(final SearchActivity s, String word, boolean key) throws Exception {
+        ask(s, word, key);
+        return waitForAnswer(s);
+    }
+
+    private static void ask(SearchActivity s, String word, boolean key) {
         EditText box = (EditText) s.findViewById(R.id.et_search);
         box.requestFocus();
         shadowOf(s).setCurrentFocus(box); // Robolectric keeps the focus its own way
@@ -44,7 +53,6 @@ public class SearchTest extends AppTest {
         } else {
             s.findViewById(R.id.rl_search_click).performClick();
         }
-        return waitForAnswer(s);
     }
 
     private static ListView waitForAnswer(final SearchActivity s) throws Exception {
@@ -116,5 +124,26 @@ public class SearchTest extends AppTest {
         assertEquals(Arrays.asList("直播", ""), words(list));
         list = (ListView) searchFrom(a, R.id.rb_course, R.id.iv_srarch).findViewById(R.id.lv_search);
         assertEquals(Collections.singletonList(""), words(list));
+    }
+
+    @Test
+    public void aSearchThatFailsSaysSoAndOneLeftBeforeItAnswersIsQuiet() throws Exception {
+        MainActivity a = start();
+        Runnable up = Hooks.down(server, "cou/list");
+        Hooks.down(server, "front/showLivelist");
+        for (int tab : new int[]{R.id.rb_course, R.id.rb_live}) {
+            SearchActivity s = searchFrom(a, tab, R.id.iv_srarch);
+            ShadowToast.reset();
+            ask(s, "java", false);
+            waitForToast("网络有点不给力");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        up.run();
+        SearchActivity s = searchFrom(a, R.id.rb_course, R.id.iv_srarch);
+        List<String> asked = Hooks.pages(server, "cou/list");
+        ask(s, "java", true);
+        close(s);
+        waitFor("the search sent", () -> !asked.isEmpty());
+        idle();
     }
 }

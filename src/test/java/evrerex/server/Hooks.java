@@ -1,6 +1,7 @@
 package evrerex.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,5 +60,23 @@ public class Hooks {
     public static Runnable down(Server s, String path) {
         final Server.H h = s.routes.remove("/webapp/" + path);
         return () -> s.routes.put("/webapp/" + path, h);
+    }
+
+    /** Takes every sale off a membership type, as when it is sold no more. */
+    public static void noSales(Server s, int memberTypeId) {
+        s.memberType(memberTypeId).memberSaleList.clear();
+    }
+
+    /** From now on, a successful login answers with this login time (in milliseconds) in the user and its copy under user. */
+    public static void loginTime(Server s, long millis) {
+        final Server.H h = s.routes.get("/webapp/login");
+        s.routes.put("/webapp/login", p -> {
+            JsonObject r = (JsonObject) h.on(p);
+            if (r.get("entity").isJsonObject()) {
+                r.getAsJsonObject("entity").addProperty("loginTimeStamp", millis);
+                r.getAsJsonObject("entity").getAsJsonObject("user").addProperty("loginTimeStamp", millis);
+            }
+            return r;
+        });
     }
 }

@@ -44,8 +44,6 @@ public class AssociatorAdapter extends BaseAdapter {
     private ListView spinnerListView;
     private PopupWindow popupWindow;
     private int type;
-    private boolean showOpenedPrice = true;
-    private boolean showNoOpenedPrice = true;
     private boolean enabled = true;
     private int selectedId;
     private Intent intent;
@@ -109,14 +107,14 @@ public class AssociatorAdapter extends BaseAdapter {
             holder.tvTitleAss.setText(openedList.get(position).getTitle());
             holder.tvPerssionAss.setText(openedList.get(position).getRemarks());
             holder.tvEndtimeAss.setText(openedList.get(position).getEndTime());
-            // The first sale option is the default price and duration until a selection is made.
+            // The row's chosen sale option (the first until a selection is made) gives the price and
+            // duration, so a recycled row shows its own.
             if (openedList.get(position).getMemberSaleList() != null) {
-                // Once any row's dropdown selection is made, this flag stays false for the
-                // adapter, so later rebinds no longer write the first option over the price text.
-                if (showOpenedPrice) {
-                    int days = openedList.get(position).getMemberSaleList().get(0).getDays();
+                if (openedList.get(position).getMemberSaleList().size() > 0) {
+                    int positionSale = openedList.get(position).getPosition();
+                    int days = openedList.get(position).getMemberSaleList().get(positionSale).getDays();
                     holder.tvYearAss.setText(String.valueOf(days + "个月"));
-                    holder.tvMoneyAss.setText(String.valueOf("￥" + openedList.get(position).getMemberSaleList().get(0).getPrice() + "元"));
+                    holder.tvMoneyAss.setText(String.valueOf("￥" + openedList.get(position).getMemberSaleList().get(positionSale).getPrice() + "元"));
                 }
             }
             // The popup and its list are inflated fresh on each click; spinnerListView must be
@@ -134,7 +132,11 @@ public class AssociatorAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // getPosition() is the sale index recorded by the dropdown click, so the
-                    // purchase uses the chosen option rather than the first one.
+                    // purchase uses the chosen option rather than the first one; with no option
+                    // there is nothing to renew.
+                    if (openedList.get(position).getMemberSaleList() == null || openedList.get(position).getMemberSaleList().size() == 0) {
+                        return;
+                    }
                     int positionSale = openedList.get(position).getPosition();
                     int id = openedList.get(position).getMemberSaleList().get(positionSale).getId();
                     intent.setClass(context, BuyNowActivity.class);
@@ -160,16 +162,14 @@ public class AssociatorAdapter extends BaseAdapter {
             holder.tvPerssionAss.setText(noOpenedList.get(position).getRemarks());
             if (noOpenedList.get(position).getMemberSaleList() != null) {
 
-                // Without a selection the first option is shown; the size check keeps an empty
-                // sale list from throwing.
-                if (showNoOpenedPrice) {
-                    if (noOpenedList.get(position).getMemberSaleList().size() > 0) {
-                        Log.e("TAG", "position===" + position + "===" + noOpenedList.get(position).getMemberSaleList().size());
-                        int days = noOpenedList.get(position).getMemberSaleList().get(0).getDays();
-                        holder.tvYearAss.setText(String.valueOf(days + "个月"));
-                        holder.tvMoneyAss.setText(String.valueOf("￥" + noOpenedList.get(position).getMemberSaleList().get(0).getPrice() + "元"));
-                    }
-
+                // The row's chosen option is shown, the first without a selection; the size check
+                // keeps an empty sale list from throwing.
+                if (noOpenedList.get(position).getMemberSaleList().size() > 0) {
+                    Log.e("TAG", "position===" + position + "===" + noOpenedList.get(position).getMemberSaleList().size());
+                    int positionSale = noOpenedList.get(position).getPosition();
+                    int days = noOpenedList.get(position).getMemberSaleList().get(positionSale).getDays();
+                    holder.tvYearAss.setText(String.valueOf(days + "个月"));
+                    holder.tvMoneyAss.setText(String.valueOf("￥" + noOpenedList.get(position).getMemberSaleList().get(positionSale).getPrice() + "元"));
                 }
             }
             holder.rlSpinner.setOnClickListener(new View.OnClickListener() {
@@ -269,7 +269,6 @@ public class AssociatorAdapter extends BaseAdapter {
                     // id.
                     openedList.get(position).setPosition(posit);
                     openedList.get(position).getMemberSaleList().get(posit).setPosition(posit);
-                    showOpenedPrice = false;
                 } else if (TextUtils.equals(type, "noOpenedEntity")) {
                     String strMoney = String.valueOf(noOpenedList.get(position).getMemberSaleList().get(posit).getPrice());
                     String strYear = String.valueOf(noOpenedList.get(position).getMemberSaleList().get(posit).getDays());
@@ -279,7 +278,6 @@ public class AssociatorAdapter extends BaseAdapter {
                     noOpenedList.get(position).setPosition(posit);
                     noOpenedList.get(position).getMemberSaleList().get(posit).setPosition(posit);
                     Log.e("TAG", "这个是选中的=" + selectedId);
-                    showNoOpenedPrice = false;
                 }
                 // popupWindow is created in showPopup right after this method returns, so it
                 // exists by the time a dropdown item can be clicked.

@@ -27,6 +27,11 @@ public class LiveMessageAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<LiveMessageEntity> messages;
 
+    public LiveMessageAdapter(Context context, ArrayList<LiveMessageEntity> messages) {
+        this.context = context;
+        this.messages = messages;
+    }
+
     @Override
     public int getCount() {
         // A null list counts as empty, so the list shows no rows instead of failing.

@@ -79,11 +79,9 @@ public class LoginEntity {
         private int isavalible;
         private String lastSystemTime;
         /**
-         * This is an int here but a long in UserBean, so the two getters return different types.
-         * Copying the UserBean value into this field needs an explicit cast, which keeps only the
-         * low 32 bits.
+         * A millisecond time, so a long, as in UserBean.
          */
-        private int loginTimeStamp;
+        private long loginTimeStamp;
         private String mobile;
         private int msgNum;
         private String password;
@@ -157,7 +155,7 @@ public class LoginEntity {
             return lastSystemTime;
         }
 
-        public int getLoginTimeStamp() {
+        public long getLoginTimeStamp() {
             return loginTimeStamp;
         }
 
@@ -285,7 +283,7 @@ public class LoginEntity {
             this.lastSystemTime = lastSystemTime;
         }
 
-        public void setLoginTimeStamp(int loginTimeStamp) {
+        public void setLoginTimeStamp(long loginTimeStamp) {
             this.loginTimeStamp = loginTimeStamp;
         }
 
@@ -456,9 +454,6 @@ public class LoginEntity {
             private String invitationCode;
             private int isavalible;
             private String lastSystemTime;
-            /**
-             * This is a long here, unlike the int field of the same name in EntityBean.
-             */
             private long loginTimeStamp;
             private String mobile;
             private int msgNum;

@@ -81,7 +81,7 @@ public class FlowLayout extends ViewGroup {
 
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
 
-            if (mLineWidth + cWidth + lp.leftMargin + lp.rightMargin < width) {
+            if (mLineWidth + cWidth + lp.leftMargin + lp.rightMargin <= width) {
                 lineViews.add(child);
                 mLineWidth += cWidth + lp.leftMargin + lp.rightMargin;
                 lineHeight = Math.max(lineHeight, cHeight + lp.topMargin + lp.bottomMargin);

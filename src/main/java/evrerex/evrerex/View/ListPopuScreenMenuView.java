@@ -114,6 +114,10 @@ public class ListPopuScreenMenuView extends LinearLayout
     }
 
     private void selectTab(int index, View v) {
+        // A tab without a popup opens nothing, so selectedIndex keeps the tab that is open.
+        if (popupContainer.getChildAt(index) == null) {
+            return;
+        }
         if (selectedIndex == index) {
             // Tapping the open tab closes it; returning early keeps selectedIndex so
             // onAnimationEnd can hide that popup.
@@ -298,6 +302,7 @@ public class ListPopuScreenMenuView extends LinearLayout
             this.adapter = null;
             tabBar.removeAllViews();
             popupContainer.removeAllViews();
+            menuItems.clear();
         }
 
         this.adapter = adapter;

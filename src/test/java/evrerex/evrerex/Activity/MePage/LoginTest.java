@@ -13,6 +13,7 @@ import evrerex.evrerex.AppTest;
 import evrerex.evrerex.Activity.privacyprotocol.PrivacyProtocolActivity;
 import evrerex.evrerex.R;
 import evrerex.evrerex.Utils.GlobalConfig;
+import evrerex.server.Hooks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,6 +46,7 @@ public class LoginTest extends AppTest {
         tap(login, R.id.bt_login);
         waitForToast("用户名或密码错误");
         assertFalse(login.isFinishing());
+        Hooks.loginTime(server, System.currentTimeMillis());
         type(login, R.id.et_pwd, "demo123");
         tap(login, R.id.bt_login);
         waitForFinish(login);

@@ -9,6 +9,7 @@ import org.junit.Test;
 import evrerex.evrerex.Activity.BuyNowActivity;
 import evrerex.evrerex.AppTest;
 import evrerex.evrerex.R;
+import evrerex.server.Hooks;
 
 import static org.junit.Assert.*;
 
@@ -59,5 +60,36 @@ public class MembershipTest extends AppTest {
         assertEquals("MEMBER", buy.getStringExtra("type_pay"));
         assertEquals("1", buy.getStringExtra("associaID"));
         assertEquals("已开通会员", buy.getStringExtra("Associator"));
+    }
+
+    /** Picks sale i in the dropdown of the list's row at position, and gives the row. */
+    static View pick(ListView list, int position, int i) {
+        View row = list.getChildAt(position);
+        row.findViewById(R.id.rl_spinner).performClick();
+        ((ListView) popup().getContentView()).performItemClick(null, i, i);
+        return row;
+    }
+
+    /** A row view reused for another row shows that row's own sale; an opened membership with no sale left shows, and renews nothing. */
+    @Test
+    public void reusedRowsShowTheirOwnSaleAndAMembershipWithNoSaleLeftShows() throws Exception {
+        loginDemo();
+        ListView not = memberships(open(AssociatorActivity.class), R.id.lv_no_opened, 2);
+        View row = pick(not, 0, 1);
+        assertEquals("￥60.0元", text(not.getAdapter().getView(1, row, not), R.id.tv_money_ass));
+        assertEquals("￥199.0元", text(not.getAdapter().getView(0, row, not), R.id.tv_money_ass));
+
+        server.credit(1, 90);
+        post("addOrder", "userId", "1", "payType", "ALIPAY", "orderType", "MEMBER", "otherId", "1", "couponcode", "");
+        post("addOrder", "userId", "1", "payType", "ALIPAY", "orderType", "MEMBER", "otherId", "3", "couponcode", "");
+        ListView opened = memberships(open(AssociatorActivity.class), R.id.lv_opened, 2);
+        row = pick(opened, 0, 1);
+        assertEquals("3个月", text(opened.getAdapter().getView(1, row, opened), R.id.tv_year_ass));
+
+        Hooks.noSales(server, 2);
+        row = row(memberships(open(AssociatorActivity.class), R.id.lv_opened, 2), 1);
+        assertEquals("设计会员", text(row, R.id.tv_title_ass));
+        row.findViewById(R.id.bt_immediately).performClick();
+        assertNull(next());
     }
 }

@@ -152,4 +152,22 @@ public class CourseListTest extends AppTest {
         pullList(list, -600);
         waitFor("page 2 of the sorted list", () -> rows(list) == 14);
     }
+
+    /** Condition tags that exactly fill their flow's width stay on one line, inside the height it measured. */
+    @Test
+    public void tagsThatExactlyFillTheirFlowStayOnOneLine() throws Exception {
+        courseTab();
+        ViewGroup hot = (ViewGroup) menu(a, 1).findViewById(R.id.fl_product_hot);
+        hot.measure(0, 0);
+        int width = 0;
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            View tag = hot.getChildAt(i);
+            width += tag.getMeasuredWidth() + ((ViewGroup.MarginLayoutParams) tag.getLayoutParams()).rightMargin;
+        }
+        hot.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0);
+        hot.layout(0, 0, width, hot.getMeasuredHeight());
+        View last = hot.getChildAt(hot.getChildCount() - 1);
+        assertEquals(0, last.getTop());
+        assertTrue(last.getBottom() <= hot.getMeasuredHeight());
+    }
 }

@@ -26,6 +26,7 @@ import evrerex.evrerex.R;
 import evrerex.evrerex.Utils.AppUtils;
 import evrerex.evrerex.Utils.GlobalConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -67,6 +68,11 @@ public class CanUseFragment extends BaseFragment {
      * 更新数据
      */
     public void updateView(int action) {
+        // A refresh or load-more brings the first rows when the first page failed or came after it.
+        if (adapter == null) {
+            adapter = new MeCouPonsAdapter(context, new ArrayList<MeCouPonsEntity.EntityBean.CouponListBean>());
+            lvMeCoupons.setAdapter(adapter);
+        }
         switch (action) {
             case 0X4F://加载第一页数据
                 if (entity.getCouponList() != null) {
@@ -77,10 +83,10 @@ public class CanUseFragment extends BaseFragment {
             case 0X59://第一页数据
                 // Puts the counter back to 1 so the next load-more asks for page 2.
                 currentPage = 1;
+                // Clears before adding so a refresh replaces the rows instead of appending to them,
+                // and an empty page leaves none.
+                adapter.clear();
                 if (entity.getCouponList() != null && entity.getCouponList().size() > 0) {
-                    // Clears before adding so a refresh replaces the rows instead of appending to
-                    // them.
-                    adapter.clear();
                     adapter.addCoupons(entity.getCouponList());
                 }
                 break;
@@ -130,12 +136,18 @@ public class CanUseFragment extends BaseFragment {
                 execute(new StringCallback() {
                     @Override
                     public void onResponse(String s, int i) {
+                        if (refreshView == null) return; // the user left: the views are unbound
                         parseCoupons(s);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (refreshView == null) return;
                         Log.e("TAG", "获取优惠券使用记录联网失败");
+                        refreshView.refreshFinish(1);
+                        refreshView.loadMoreFinish(1);
+                        if (action == 0X5A) currentPage -= 1; // the page that failed is asked for again
+                        AppUtils.showToast(context, "网络有点不给力");
                     }
                 });
     }
@@ -188,7 +200,7 @@ public class CanUseFragment extends BaseFragment {
                 // Advances the page before requesting it. With 3 pages in total and currentPage 1,
                 // this asks for page 2. At page 3 it stops with loadMoreFinish(2) and sends no
                 // request.
-                if (currentPage < entity.getPage().getTotalPageSize()) {//获取最大页数
+                if (entity != null && currentPage < entity.getPage().getTotalPageSize()) {//获取最大页数
                     currentPage += 1;
                 } else {//最后一页
                     refreshView.loadMoreFinish(2);

@@ -26,6 +26,7 @@ import evrerex.evrerex.R;
 import evrerex.evrerex.Utils.AppUtils;
 import evrerex.evrerex.Utils.GlobalConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -67,6 +68,11 @@ public class OverdueFragment extends BaseFragment {
      * 更新数据
      */
     public void updateView(int action) {
+        // A refresh or load-more brings the first rows when the first page failed or came after it.
+        if (adapter == null) {
+            adapter = new MeCouPonsAdapter(context, new ArrayList<MeCouPonsEntity.EntityBean.CouponListBean>());
+            lvMeCoupons.setAdapter(adapter);
+        }
         switch (action) {
             case 0X4F://加载第一页数据
                 if (entity.getCouponList() != null) {
@@ -77,9 +83,10 @@ public class OverdueFragment extends BaseFragment {
             case 0X59://第一页数据
                 // The counter returns to 1 so a later load-more requests page 2.
                 currentPage = 1;
+                // Clearing first makes a refresh replace the list instead of growing it, and an
+                // empty page leaves none.
+                adapter.clear();
                 if (entity.getCouponList() != null && entity.getCouponList().size() > 0) {
-                    // Clearing first makes a refresh replace the list instead of growing it.
-                    adapter.clear();
                     adapter.addCoupons(entity.getCouponList());
                 }
                 break;
@@ -127,12 +134,18 @@ public class OverdueFragment extends BaseFragment {
                 execute(new StringCallback() {
                     @Override
                     public void onResponse(String s, int i) {
+                        if (refreshView == null) return; // the user left: the views are unbound
                         parseCoupons(s);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (refreshView == null) return;
                         Log.e("TAG", "获取优惠券使用记录联网失败=" + e);
+                        refreshView.refreshFinish(1);
+                        refreshView.loadMoreFinish(1);
+                        if (action == 0X5A) currentPage -= 1; // the page that failed is asked for again
+                        AppUtils.showToast(context, "网络有点不给力");
                     }
                 });
     }
@@ -184,7 +197,7 @@ public class OverdueFragment extends BaseFragment {
                 action = 0X5A;
                 // The page is bumped before the request. On page 2 of 2 nothing is sent and
                 // loadMoreFinish(2) is called instead.
-                if (currentPage < entity.getPage().getTotalPageSize()) {//獲取最大頁數
+                if (entity != null && currentPage < entity.getPage().getTotalPageSize()) {//獲取最大頁數
                     currentPage += 1;
                 } else {//最后一页
                     refreshView.loadMoreFinish(2);

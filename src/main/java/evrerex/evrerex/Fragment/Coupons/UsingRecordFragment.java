@@ -26,6 +26,7 @@ import evrerex.evrerex.R;
 import evrerex.evrerex.Utils.AppUtils;
 import evrerex.evrerex.Utils.GlobalConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -57,8 +58,8 @@ public class UsingRecordFragment extends BaseFragment {
     private MeCouPonsAdapter adapter;
 
     /**
-     * Posts to the given URL, which already carries every query parameter. A network failure is
-     * only logged, so the list and the refresh state stay as they were.
+     * Posts to the given URL, which already carries every query parameter. A network failure ends
+     * the pull, gives back the page a load-more had taken and tells the user.
      */
     private void requestRecords(String url) {
         OkHttpUtils
@@ -68,11 +69,17 @@ public class UsingRecordFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (refreshView == null) return;
                         Log.e("TAG", "获取优惠券使用记录联网失败");
+                        refreshView.refreshFinish(1);
+                        refreshView.loadMoreFinish(1);
+                        if (loadMode == 90) currentPage--;
+                        AppUtils.showToast(context, "网络有点不给力");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (refreshView == null) return; // the user left: the views are unbound
                         onResponseText(response, id);
                     }
 
@@ -133,7 +140,7 @@ public class UsingRecordFragment extends BaseFragment {
                 loadMode = 90;
                 // Compares against the total from the latest response. For example, with a total
                 // of 3 and currentPage at 3, no request is sent.
-                if (currentPage < entityBean.getPage().getTotalPageSize()) {
+                if (entityBean != null && currentPage < entityBean.getPage().getTotalPageSize()) {
                     currentPage++;
                     String couponsRecordUrl = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.version
                             + "&currentPage=" + currentPage + "&pageSize=10&status=2";
@@ -173,15 +180,19 @@ public class UsingRecordFragment extends BaseFragment {
     }
 
     /**
-     * Rows change only when the response list is non-empty, so an empty page leaves the current
-     * rows in place. Mode 90 returns early: it calls loadMoreFinish(0) and skips refreshFinish(0).
+     * A refresh replaces the rows, with none when its page is empty; a load-more adds its page's
+     * rows. Mode 90 returns early: it calls loadMoreFinish(0) and skips refreshFinish(0).
      */
     public void updateList(int loadModel){
+        if (adapter == null) { // a refresh or load-more brings the first rows
+            adapter = new MeCouPonsAdapter(context, new ArrayList<MeCouPonsEntity.EntityBean.CouponListBean>());
+            lvMeCoupons.setAdapter(adapter);
+        }
         switch (loadModel){
             case 89:
                 currentPage = 1;
+                adapter.clear();
                 if (entityBean.getCouponList() != null && entityBean.getCouponList().size() > 0){
-                    adapter.clear();
                     adapter.addCoupons(entityBean.getCouponList());
                 }
                 break;

@@ -1,6 +1,8 @@
 package evrerex.evrerex.Activity.MePage;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -76,6 +78,7 @@ public class MeScreensTest extends AppTest {
         return f.get(i).getView();
     }
 
+    /** A load-more that fails on the network leaves page 2 to the next pull. */
     @Test
     public void aCouponListRefreshedAfterLoadingMoreShowsTheFirstPage() throws Exception {
         loginDemo();
@@ -83,10 +86,65 @@ public class MeScreensTest extends AppTest {
         MeCouponsActivity a = open(MeCouponsActivity.class);
         ListView list = tab(a, 0).findViewById(R.id.lv_me_coupons);
         waitFor("page 1", () -> rows(list) == 10);
+        Runnable up = Hooks.down(server, "myCouPon");
+        pullList(list, -400);
+        up.run();
         pullList(list, -400);
         waitFor("page 2", () -> rows(list) == 12);
         pullList(list, 400);
         waitFor("page 1 again", () -> rows(list) == 10);
+    }
+
+    /** Each tab's first page and a refresh fail on the network, and say so; once it is back a refresh fills the tab. */
+    @Test
+    public void couponTabsRecoverFromFailedLoads() throws Exception {
+        loginDemo();
+        Runnable up = Hooks.down(server, "myCouPon");
+        MeCouponsActivity a = open(MeCouponsActivity.class);
+        for (int i = 0; i < 3; i++) {
+            if (i > 0) {
+                up = Hooks.down(server, "myCouPon");
+                ShadowToast.reset();
+                tap(a, i == 1 ? R.id.rl_coupons_record : R.id.rl_coupons_using);
+            }
+            ListView list = tab(a, i).findViewById(R.id.lv_me_coupons);
+            assertEquals("网络有点不给力", ShadowToast.getTextOfLatestToast());
+            pullList(list, 400);
+            up.run();
+            pullList(list, 400);
+            waitFor("the tab's coupon", () -> rows(list) == 1);
+        }
+    }
+
+    /** The one usable coupon is used: a refresh empties the tab. */
+    @Test
+    public void aRefreshWithNoCouponLeftEmptiesTheTab() throws Exception {
+        loginDemo();
+        View canUse = tab(open(MeCouponsActivity.class), 0);
+        ListView list = canUse.findViewById(R.id.lv_me_coupons);
+        waitFor("the coupon", () -> rows(list) == 1);
+        server.credit(1, 129);
+        order(202, "CPN20OFF");
+        pullList(list, 400);
+        waitFor("no coupon", () -> canUse.findViewById(R.id.iv_coupons_me).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(list));
+    }
+
+    /** The user leaves while a tab's request is on its way. */
+    @Test
+    public void couponAnswersArrivingAfterLeavingAreDropped() throws Exception {
+        loginDemo();
+        MeCouponsActivity a = open(MeCouponsActivity.class);
+        View refresh = tab(a, 0).findViewById(R.id.refresh_view);
+        new Handler(Looper.getMainLooper()).post(() -> close(a)); // queued ahead of the refresh's answer
+        pull(refresh, 400);
+        for (int id : new int[] {R.id.rl_coupons_record, R.id.rl_coupons_using}) {
+            MeCouponsActivity b = open(MeCouponsActivity.class);
+            b.findViewById(id).performClick();
+            b.getSupportFragmentManager().executePendingTransactions();
+            close(b);
+            idle();
+        }
     }
 
     @Test

@@ -472,4 +472,12 @@ public abstract class AppTest {
     protected ZshdLive_Entity.EntityBean videoUrl(int kpointId) throws Exception {
         return new Gson().fromJson(post("video/url", "kpointId", "" + kpointId, "userId", "1").toString(), ZshdLive_Entity.class).getEntity();
     }
+
+    /** Whether a progress dialog still shows. */
+    protected static boolean progressShows() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.ProgressDialog && d.isShowing()) return true;
+        }
+        return false;
+    }
 }

@@ -60,4 +60,17 @@ public class Hooks {
         final Server.H h = s.routes.remove("/webapp/" + path);
         return () -> s.routes.put("/webapp/" + path, h);
     }
+
+    /** Holds the answers of /webapp/path, as a slow network does, until the returned Runnable runs. */
+    public static Runnable hold(Server s, String path) {
+        final java.util.concurrent.CountDownLatch go = new java.util.concurrent.CountDownLatch(1);
+        final Server.H h = s.routes.get("/webapp/" + path);
+        s.routes.put("/webapp/" + path, p -> { go.await(); return h.on(p); });
+        return go::countDown;
+    }
+
+    /** Takes the banners out of the catalogue. */
+    public static void noBanners(Server s) {
+        s.d.banners.clear();
+    }
 }

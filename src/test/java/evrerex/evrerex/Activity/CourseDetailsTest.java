@@ -1,8 +1,10 @@
 package evrerex.evrerex.Activity;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -14,6 +16,8 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import evrerex.evrerex.Activity.MePage.LoginPageActivity;
@@ -25,6 +29,7 @@ import evrerex.evrerex.Fragment.Course.CourseIntroduceFragment;
 import evrerex.evrerex.Fragment.Course.CourseKpointFragment;
 import evrerex.evrerex.R;
 import evrerex.evrerex.wxapi.WXPayEntryActivity;
+import evrerex.server.Hooks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -179,5 +184,59 @@ public class CourseDetailsTest extends AppTest {
         waitForToast("分享成功");
         view(f, R.id.bt_course_buy).performClick();
         assertEquals(201, ((CoursePlayEntity.EntityBean) next().getSerializableExtra("buy_entity")).getCourse().getCourseId());
+    }
+
+    @Test
+    public void leavingBeforeTheDirectoryCommentsOrALessonAnswerIsNoCrash() throws Exception {
+        Runnable directory = Hooks.hold(server, "front/kpoint");
+        ActivityController<CourseDetailsActivity> c = Robolectric.buildActivity(CourseDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("key_free", "101")).setup();
+        for (int i = 0; i < 500 && c.get().getSupportFragmentManager().getFragments().size() < 3; i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        c.pause().stop().destroy();
+        directory.run();
+        idle();
+
+        network(ConnectivityManager.TYPE_WIFI);
+        CourseDetailsActivity live = liveCourse(0);
+        Runnable lesson = Hooks.hold(server, "video/url");
+        lesson(live, 2);
+        close(live);
+        lesson.run();
+        idle();
+    }
+
+    @Test
+    public void aRecycledDirectoryRowShowsOnlyItsOwnLabels() throws Exception {
+        ExpandableListView dir = view(fragment(details(102), CourseDirectoryFragment.class), R.id.elv_directory);
+        waitFor("the directory", () -> dir.getCount() == 4);
+        ExpandableListAdapter rows = dir.getExpandableListAdapter();
+        assertEquals(View.VISIBLE, rows.getChildView(0, 0, false, null, dir).findViewById(R.id.tv_audition).getVisibility());
+        for (int i = 1; i <= 2; i++) {
+            View recycled = rows.getChildView(0, i, false, rows.getChildView(0, 0, false, null, dir), dir);
+            assertEquals(View.GONE, recycled.findViewById(R.id.tv_audition).getVisibility());
+        }
+    }
+
+    @Test
+    public void commentsThatFailAreAskedAgain() throws Exception {
+        for (int i = 1; i <= 10; i++) post("ajax/addcomment", "userId", "1", "otherId", "101", "content", "评论" + i, "type", "2");
+        Runnable up = Hooks.down(server, "ajax/queryCommon");
+        CourseDetailsActivity a = details(101);
+        ((TabLayout) a.findViewById(R.id.course_tablayout)).getTabAt(2).select();
+        ListView list = view(fragment(a, CourseCommentsFragment.class), R.id.lv_courser_comments);
+        waitForToast("网络有点不给力");
+        up.run();
+        pullList(list, 250);
+        waitFor("the first page", () -> list.getAdapter() != null && list.getCount() == 10);
+        up = Hooks.down(server, "ajax/queryCommon");
+        ShadowToast.reset();
+        pullList(list, -250);
+        waitForToast("网络有点不给力");
+        up.run();
+        pullList(list, -250);
+        waitFor("the second page", () -> list.getCount() == 12);
     }
 }

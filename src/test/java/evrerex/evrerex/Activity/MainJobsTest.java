@@ -17,8 +17,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import evrerex.evrerex.Activity.privacyprotocol.PrivacyProtocolActivity;
@@ -30,6 +32,7 @@ import evrerex.evrerex.Fragment.Main.courseFragment;
 import evrerex.evrerex.R;
 import evrerex.evrerex.Server.AlarmService;
 import evrerex.evrerex.Utils.PrefUtils;
+import evrerex.server.Hooks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -186,5 +189,37 @@ public class MainJobsTest extends AppTest {
             }
             back(a);
         }
+    }
+
+    @Test
+    public void homeWithoutAnswersClosesItsDialogAndWithoutBannersStillFills() throws Exception {
+        List<Runnable> up = new ArrayList<>();
+        for (String route : new String[]{"websiteImages", "front/freeCourse", "front/newCourse", "front/topCourse"}) {
+            up.add(Hooks.down(server, route));
+        }
+        MainActivity a = start();
+        waitForToast("网络有点不给力");
+        assertFalse(progressShows());
+        for (Runnable r : up) r.run();
+        Hooks.noBanners(server);
+        pull(a.findViewById(R.id.refresh_view), 600);
+        waitFor("the courses", () -> ((GridView) a.findViewById(R.id.gv_home_hot)).getChildCount() > 0);
+        idle(3500);
+    }
+
+    @Test
+    public void leavingHomeDuringAPullIsNoCrash() throws Exception {
+        MainActivity a = start();
+        waitForHome(a);
+        Runnable banner = Hooks.hold(server, "websiteImages");
+        View layout = a.findViewById(R.id.refresh_view);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 610, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, 610, 0));
+        close(a);
+        banner.run();
+        idle();
+        idle(5000);
     }
 }

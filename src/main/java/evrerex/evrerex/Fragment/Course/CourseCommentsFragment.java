@@ -75,7 +75,8 @@ public class CourseCommentsFragment extends BaseFragment {
      * skips refreshFinish(0).
      */
     private void updateList(int loadMode) {
-        switch (loadMode) {
+        // While there is no adapter yet (the first page failed), any mode builds it as 111 does.
+        switch (adapter == null ? 111 : loadMode) {
             case 111:
                 adapter = new CourseCommetsAdapter(context, comments);
                 lvCourserComments.setAdapter(adapter);
@@ -108,6 +109,15 @@ public class CourseCommentsFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.e("TAG", "评论请求数据联网失败" + e);
+                        if (commentsRefresh == null) {
+                            return;
+                        }
+                        commentsRefresh.refreshFinish(1);
+                        commentsRefresh.loadMoreFinish(1);
+                        if (loadMode == 333) {
+                            currentPage--;
+                        }
+                        AppUtils.showToast(context, "网络有点不给力");
                     }
 
                     @Override
@@ -128,6 +138,10 @@ public class CourseCommentsFragment extends BaseFragment {
      * not a running total.
      */
     private void handleResponse(String response) {
+        // A response after onDestroyView is dropped.
+        if (commentsRefresh == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(response);
             boolean success = jsonObject.getBoolean("success");
@@ -178,7 +192,8 @@ public class CourseCommentsFragment extends BaseFragment {
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             loadMode = 333;
-            int totalPageSize = pageBean.getTotalPageSize();
+            // No page yet (none has loaded): nothing more to ask for.
+            int totalPageSize = pageBean == null ? 0 : pageBean.getTotalPageSize();
             if (currentPage < totalPageSize) {
                 currentPage++;
 

@@ -204,6 +204,10 @@ public class CourseDirectoryFragment extends BaseFragment {
      * @param response
      */
     private void showDirectory(String response) {
+        // A response after onDestroyView is dropped.
+        if (elvDirectory == null) {
+            return;
+        }
         CoursePlayEntity coursePlayEntity = parseCoursePlayEntity(response);
         parentKpointList = coursePlayEntity.getEntity().getParentKpointList();
         DirectoryAdapter adapter = new DirectoryAdapter();
@@ -236,6 +240,10 @@ public class CourseDirectoryFragment extends BaseFragment {
      *                 VIDEO  video直播的类型，点击video直播list进入点播的详情页面
      */
     private void handlePlayResponse(final String response, String fileType,int kpointId) {
+        // A response after onDestroyView (the fragment is gone with its screen) is dropped.
+        if (elvDirectory == null) {
+            return;
+        }
         Log.e("TAG", "response111111111111111111111111111111111===" + response);
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -408,6 +416,11 @@ public class CourseDirectoryFragment extends BaseFragment {
             } else {
                 childViewHolder = (ChildViewHolder) convertView.getTag();
             }
+            // A recycled row may have shown another kind of item: start from the layout's state.
+            childViewHolder.auditionView.setText("试听");
+            childViewHolder.auditionView.setVisibility(View.GONE);
+            childViewHolder.liveTimeView.setVisibility(View.GONE);
+            childViewHolder.psdView.setVisibility(View.GONE);
             int free = parentKpointList.get(groupPosition).getKpointList().get(childPosition).getFree();
             String fileType = parentKpointList.get(groupPosition).getKpointList().get(childPosition).getFileType();
 

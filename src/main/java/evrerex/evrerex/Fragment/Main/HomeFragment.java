@@ -119,7 +119,11 @@ public class HomeFragment extends BaseFragment {
     private void handleCourseResponse(String response, int type) {
         // The type picks the target: 4 for banner, 1 for free, 2 for new (good) and 3 for top
         // (hot). The four replies can arrive in any order, and each one closes the loading dialog
-        // at the end, so whichever finishes first closes it.
+        // at the end, so whichever finishes first closes it. A reply after onDestroyView is
+        // dropped.
+        if (refreshView == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(response);
             // A reply whose success flag is false changes nothing but still closes the dialog. A
@@ -164,6 +168,17 @@ public class HomeFragment extends BaseFragment {
         AppUtils.dismissProgress(loadingDialog);
     }
 
+    /**
+     * A failed request closes the loading dialog; the one that finds it showing tells the user. A
+     * pull ends through the 4.5 s timeout that onRefresh posts.
+     */
+    private void handleCourseError() {
+        if (loadingDialog.isShowing()) {
+            AppUtils.showToast(context, "网络有点不给力");
+        }
+        AppUtils.dismissProgress(loadingDialog);
+    }
+
     private void setupBannerIndicators() {
 
         // Old dots are removed first so a refresh does not append a second set.
@@ -197,7 +212,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         //2:设置适配器
-        vpHome.setAdapter(new BannerAdapter());
+        vpHome.setAdapter(bannerList.isEmpty() ? null : new BannerAdapter());
         //3:默认设置到中间的某个位置
         int pos = bannerList.size() * 1000;
         // Starting far from 0 lets the user swipe left as well as right. The start is a multiple
@@ -207,8 +222,9 @@ public class HomeFragment extends BaseFragment {
 
 
     /**
-     * Sends four independent POSTs. Each callback passes its own fixed type to
-     * handleCourseResponse. The three grid requests send count=4.
+     * Sends four independent POSTs. Each reply passes its own fixed type to
+     * handleCourseResponse; a failure goes to handleCourseError. The three grid requests send
+     * count=4.
      */
     private void requestHomeData() {
         //请求轮播广告
@@ -218,7 +234,7 @@ public class HomeFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        handleCourseError();
                     }
 
                     @Override
@@ -237,7 +253,7 @@ public class HomeFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        handleCourseError();
                     }
 
                     @Override
@@ -256,6 +272,7 @@ public class HomeFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        handleCourseError();
                     }
 
                     @Override
@@ -274,6 +291,7 @@ public class HomeFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        handleCourseError();
                     }
 
                     @Override
@@ -308,7 +326,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void initView() {
         super.initView();
-        // The dialog stays up until the first reply reaches handleCourseResponse. Network type -1
+        // The dialog stays up until the first reply or failure. Network type -1
         // means no connection and 0 means mobile, as the toasts say. The requests are sent either
         // way.
         AppUtils.showProgress(loadingDialog);
@@ -328,7 +346,8 @@ public class HomeFragment extends BaseFragment {
                 requestHomeData();
                 Log.e("TAG", "加载中。。。下拉刷新");
                 // Posted on the auto-scroll handler. After 4.5 s it ends the refresh with result 1
-                // and shows a toast, unless a banner reply has cleared the handler's queue first.
+                // and shows a toast, unless a banner reply or onDestroyView has cleared the handler's
+                // queue first.
                 autoScrollHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -388,6 +407,7 @@ public class HomeFragment extends BaseFragment {
         super.onDestroyView();
         // Sets all bound view fields to null. AutoScrollHandler checks vpHome because of this.
         unbinder.unbind();
+        autoScrollHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class LiveFragment extends BaseFragment {
     @Override
     public void initView() {
         super.initView();
-        // Shown before the first request; only handleResponse dismisses it.
+        // Shown before the first request; handleResponse or a failed request dismisses it.
         AppUtils.showProgress(mProgressDialog);
         loadCourseList();
         // The first callback reloads page 1 in REFRESH_UP mode, replacing the list; the second
@@ -164,8 +164,9 @@ public class LiveFragment extends BaseFragment {
      */
     private void updateList(int action) {
         // A null or empty courseList leaves the adapter untouched in REFRESH_UP and LOADMORE_UP.
-        // REFRESH_DOWN builds a new adapter, an empty one too, which the other modes then use.
-        switch (action) {
+        // REFRESH_DOWN builds a new adapter, an empty one too, which the other modes then use;
+        // while there is none yet, any mode builds it.
+        switch (liveAdapter == null ? REFRESH_DOWN : action) {
             case REFRESH_DOWN:
                 if (courseList != null) {
                     liveAdapter = new LiveBaseAdapter(context, courseList);
@@ -195,8 +196,8 @@ public class LiveFragment extends BaseFragment {
      */
     private void requestCourses(String url) {
         Log.e("TAG", "url=" + url);
-        // All filters travel in the query string of this POST. Failures are only logged, so the
-        // list keeps its previous contents.
+        // All filters travel in the query string of this POST. A failure keeps the list's previous
+        // contents and gives back the page that a load-more had counted.
         OkHttpUtils
                 .post()
                 .url(url)
@@ -209,6 +210,16 @@ public class LiveFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "直播列表联网失败==" + e);
+                        if (refreshView == null) {
+                            return;
+                        }
+                        refreshView.refreshFinish(1);
+                        refreshView.loadMoreFinish(1);
+                        if (REFRESH_DATA_MODE == LOADMORE_UP) {
+                            currentPage--;
+                        }
+                        AppUtils.dismissProgress(mProgressDialog);
+                        AppUtils.showToast(context, "网络有点不给力");
                     }
                 });
     }
@@ -216,9 +227,12 @@ public class LiveFragment extends BaseFragment {
     /**
      * Shared by page loads and menu filters. The progress dialog is dismissed before parsing, so
      * it closes for success=false and malformed JSON too. A missing success or message throws
-     * JSONException, which is only printed.
+     * JSONException, which is only printed. A response after onDestroyView is dropped.
      */
     private void handleResponse(String response) {
+        if (refreshView == null) {
+            return;
+        }
 
         AppUtils.dismissProgress(mProgressDialog);
         try {

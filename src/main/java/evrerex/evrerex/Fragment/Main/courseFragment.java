@@ -74,7 +74,7 @@ public class courseFragment extends BaseFragment {
     private int currentPage = 1;
     /**
      * refreshMode picks how refreshList merges a response: 11 builds the adapter, 22 replaces its
-     * rows, 33 appends. It keeps the last value the refresh listener set.
+     * rows, 33 appends. It keeps the last value that the refresh listener or an event set.
      */
     private int totalPage, refreshMode = 11;
     private String subjectId = "0";
@@ -85,6 +85,7 @@ public class courseFragment extends BaseFragment {
      * Sent as a string parameter. An empty value sends isFree with no constraint.
      */
     private String courseTypeFree = "false";
+    private int memberTypeId;
     private Handler handler = new Handler();
 
     //免费课程isFree;NEW 最新课程;FOLLOW 热门课程;BYGONE 综合排序
@@ -131,6 +132,16 @@ public class courseFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG", "课程请求数据显示失败==" + e);
+                if (refreshView == null) {
+                    return;
+                }
+                refreshView.refreshFinish(1);
+                refreshView.loadMoreFinish(1);
+                if (refreshMode == 33) {
+                    currentPage--;
+                }
+                AppUtils.dismissProgress(progressDialog);
+                AppUtils.showToast(context, "网络有点不给力");
             }
 
             @Override
@@ -143,6 +154,10 @@ public class courseFragment extends BaseFragment {
     }
 
     private void handleResponse(String response) {
+        // A response after onDestroyView is dropped.
+        if (refreshView == null) {
+            return;
+        }
         // Dismissed before parsing, so the dialog closes on failure replies too.
         AppUtils.dismissProgress(progressDialog);
         try {
@@ -200,9 +215,9 @@ public class courseFragment extends BaseFragment {
                             // Filter requests carry no currentPage or pageSize parameter.
                             OkHttpUtils.post().url(GlobalConfig.server + "/webapp/cou/list?")
                                     .addParams("subjectId", str)
-                                    .addParams("order", courseSortType)
+                                    .addParams("order", courseSortState)
                                     .addParams("sellType", courseState)
-                                    .addParams("memberTypeId", String.valueOf(typeId))
+                                    .addParams("memberTypeId", String.valueOf(memberTypeId))
                                     .addParams("isFree", courseTypeFree)
                                     .build().execute(new StringCallback() {
                                 @Override
@@ -222,6 +237,7 @@ public class courseFragment extends BaseFragment {
                             });
                         }
                         if (pos == 1) {
+                            memberTypeId = typeId;
                             if (str.equals("免费")) {
                                 courseTypeFree = "true";
                                 courseState = "";
@@ -245,7 +261,7 @@ public class courseFragment extends BaseFragment {
                                     .addParams("isFree", courseTypeFree)
                                     .addParams("memberTypeId", String.valueOf(typeId))
                                     .addParams("subjectId", subjectId)
-                                    .addParams("order", courseSortType)
+                                    .addParams("order", courseSortState)
                                     .build().execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
@@ -280,15 +296,15 @@ public class courseFragment extends BaseFragment {
                             if (str.equals("价格从高到低")) {
                                 courseSortState = "DESCENDING";
                             }
-                            // Mirrors the order into courseSortType, so later subject or type
-                            // changes keep it.
+                            // Mirrors the order into courseSortType. Later subject or type changes
+                            // send courseSortState, so they keep it.
                             courseSortType = courseSortState;
 
                             OkHttpUtils.post().url(GlobalConfig.server + "/webapp/cou/list?")
                                     .addParams("order", courseSortState)
                                     .addParams("sellType", courseState)
                                     .addParams("isFree", courseTypeFree)
-                                    .addParams("memberTypeId", String.valueOf(typeId))
+                                    .addParams("memberTypeId", String.valueOf(memberTypeId))
                                     .addParams("subjectId", subjectId)
                                     .build().execute(new StringCallback() {
                                 @Override
@@ -377,7 +393,8 @@ public class courseFragment extends BaseFragment {
                     // Incremented before the request returns.
                     currentPage++;
                     String url = GlobalConfig.server + "/webapp/cou/list?" + "currentPage=" + currentPage + "&pageSize=10"
-                            + "&subjectId=" + subjectId + "&sellType=" + courseState + "&isFree=" + courseTypeFree + "&order=" + courseSortState;
+                            + "&subjectId=" + subjectId + "&sellType=" + courseState + "&isFree=" + courseTypeFree + "&order=" + courseSortState
+                            + "&memberTypeId=" + memberTypeId;
                     requestCourses(url);
                 } else {
                     refreshView.loadMoreFinish(2);//没有更多数据
@@ -410,7 +427,8 @@ public class courseFragment extends BaseFragment {
      */
     public void loadFirstPage() {
         requestUrl = GlobalConfig.server + "/webapp/cou/list?" + "currentPage=1&pageSize=10"
-                + "&subjectId=" + subjectId + "&sellType=" + courseState + "&isFree=" + courseTypeFree + "&order=" + courseSortState;
+                + "&subjectId=" + subjectId + "&sellType=" + courseState + "&isFree=" + courseTypeFree + "&order=" + courseSortState
+                + "&memberTypeId=" + memberTypeId;
         Log.e("TAG", "我是第几次=" + courseTypeFree + "==" + requestUrl);
         requestCourses(requestUrl);
     }
@@ -437,17 +455,20 @@ public class courseFragment extends BaseFragment {
         if (TextUtils.equals(pair.second, "typeFree")) {
             courseTypeFree = "true";
             courseSortState = "";
+            refreshMode = 22;
             loadFirstPage();
         }
         // Each sort event also switches off the free filter.
         if (TextUtils.equals(pair.second, "FOLLOW")) {
             courseSortState = "FOLLOW";
             courseTypeFree = "false";
+            refreshMode = 22;
             loadFirstPage();
         }
         if (TextUtils.equals(pair.second, "NEW")) {
             courseSortState = "NEW";
             courseTypeFree = "false";
+            refreshMode = 22;
             loadFirstPage();
         }
     }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +22,7 @@ import evrerex.evrerex.R;
 import evrerex.evrerex.Utils.GlobalConfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 13-17: the course tab's pages, its subject, condition and sort menus, and a row's details. */
@@ -76,17 +78,41 @@ public class CourseListTest extends AppTest {
     }
 
     @Test
-    public void aListThatFirstBroughtNothingFillsOnRefresh() throws Exception {
+    public void aFailedLoadClosesItsDialogOrPullAndIsAskedAgain() throws Exception {
         GlobalConfig.server = "http://127.0.0.1:1";
         a = startOn(R.id.rb_course);
-        Thread.sleep(300);
-        idle(0);
+        waitForToast("网络有点不给力");
+        assertFalse(progressShows());
         list = tabList(a);
         assertEquals(0, list.getCount());
         GlobalConfig.server = server.url();
         pullList(list, 600);
         waitForNew(list, Collections.<String>emptyList(), R.id.titleText);
         assertEquals(PAGE1, titles());
+        GlobalConfig.server = "http://127.0.0.1:1";
+        ShadowToast.reset();
+        pullList(list, -600);
+        waitForToast("网络有点不给力");
+        GlobalConfig.server = server.url();
+        pullList(list, -600);
+        waitFor("page 2", () -> rows(list) == 14);
+    }
+
+    @Test
+    public void aSubjectChosenOnTheHotCoursesKeepsThemHottestFirst() throws Exception {
+        a = start();
+        tap(a, R.id.ll_home_more_hot);
+        list = tabList(a);
+        waitForNew(list, Collections.<String>emptyList(), R.id.titleText);
+        View menu = menu(a, 0);
+        ListView parents = (ListView) menu.findViewById(R.id.mLvCourse);
+        parents.performItemClick(child(parents, 0), 0, 0);
+        idle(50);
+        ListView children = (ListView) menu.findViewById(R.id.mLvCourse_son);
+        List<String> before = titles();
+        children.performItemClick(child(children, 0), 0, 0);
+        waitForNew(list, before, R.id.titleText);
+        assertEquals(Arrays.asList("Java 入门", "Java Web 开发", "Java 进阶", "Java 全套"), titles());
     }
 
     @Test
@@ -133,6 +159,11 @@ public class CourseListTest extends AppTest {
         ((ViewGroup) menu.findViewById(R.id.fl_product_hot)).getChildAt(1).performClick();
         choose(menu.findViewById(R.id.bt_determine));
         assertEquals(Arrays.asList("UI设计实战", "图标设计"), titles());
+        pullList(list, 600);
+        assertEquals("the member type stays on a refresh", Arrays.asList("UI设计实战", "图标设计"), titles());
+        ((ListView) menu(a, 2).findViewById(R.id.mLvSort)).performItemClick(null, 3, 0);
+        waitForNew(list, Arrays.asList("UI设计实战", "图标设计"), R.id.titleText);
+        assertEquals("and on a sort", Arrays.asList("图标设计", "UI设计实战"), titles());
     }
 
     @Test

@@ -16,6 +16,7 @@ import evrerex.evrerex.R;
 import evrerex.server.Hooks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The live list (tab 2): pages, pull refresh and load-more, filters and sort (a row opening its course: LiveRoomTest). */
 public class LiveListTest extends AppTest {
@@ -122,5 +123,24 @@ public class LiveListTest extends AppTest {
         showLives.run();
         pull(shown(main).getView().findViewById(R.id.refresh_view), 1000);
         waitForRows(3);
+    }
+
+    @Test
+    public void aFailedLoadClosesItsDialogOrPullAndIsAskedAgain() throws Exception {
+        Hooks.addLives(server, 9);
+        Runnable up = Hooks.down(server, "front/showLivelist");
+        main = startOn(R.id.rb_live);
+        waitForToast("网络有点不给力");
+        assertFalse(progressShows());
+        up.run();
+        pull(shown(main).getView().findViewById(R.id.refresh_view), 1000);
+        waitForRows(10);
+        up = Hooks.down(server, "front/showLivelist");
+        ShadowToast.reset();
+        loadMore();
+        waitForToast("网络有点不给力");
+        up.run();
+        loadMore();
+        waitForRows(12);
     }
 }

@@ -472,4 +472,15 @@ public abstract class AppTest {
     protected ZshdLive_Entity.EntityBean videoUrl(int kpointId) throws Exception {
         return new Gson().fromJson(post("video/url", "kpointId", "" + kpointId, "userId", "1").toString(), ZshdLive_Entity.class).getEntity();
     }
+
+    /** Drags and lets go as pull does, but runs nothing after: the request it starts has not answered yet. */
+    protected static void drag(View layout, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int y = dy > 0 ? 10 : layout.getHeight() - 10;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y + dy * i / 10, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, y + dy, 0));
+    }
 }

@@ -96,14 +96,15 @@ public class OrderAllFragment extends BaseFragment{
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
             pageIndex = 1;
-            loadMode = 899;
+            // With no list yet (the first load failed) this load is the first.
+            loadMode = adapter == null ? 789 : 899;
             url = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
             myOrderList(url);
         }
         @Override
         public void onLoadMore(PullToRefreshLayout pullableView) {
             loadMode = 909;
-            int tatalPage =  page.getTotalPageSize();
+            int tatalPage = page == null ? 0 : page.getTotalPageSize();
             if (pageIndex < tatalPage) {
                 pageIndex = pageIndex+1;
                 url = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
@@ -124,11 +125,16 @@ public class OrderAllFragment extends BaseFragment{
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "加载我得订单全部联网失败=" + e);
-
+                        if (refreshView == null) return;
+                        refreshView.refreshFinish(1);
+                        refreshView.loadMoreFinish(1);
+                        if (loadMode == 909) pageIndex--;
+                        AppUtils.showToast(context, "网络有点不给力");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (refreshView == null) return;
                         parseShowjson(response);
                     }
                 });
@@ -174,8 +180,8 @@ public class OrderAllFragment extends BaseFragment{
 
                 break;
             case 899:
+                adapter.clear();
                 if (orders != null && orders.size() > 0) {
-                    adapter.clear();
                     adapter.appendOrders(orders);
                 }
                 refreshView.refreshFinish(0);
@@ -204,7 +210,7 @@ public class OrderAllFragment extends BaseFragment{
     @Subscribe(threadMode = ThreadMode.ASYNC, sticky = false, priority = 100)
     public void onEventMainThread(StringPair pair) {
         if (pair.second.equals("")) {
-            myOrderList(url);
+            new RefreshListener().onRefresh(refreshView);
         }
     }
 
@@ -312,6 +318,7 @@ public class OrderAllFragment extends BaseFragment{
 
                         @Override
                         public void onResponse(String response, int id) {
+                            if (!isAdded()) return;
                             try {
                                 JSONObject json1 = new JSONObject(response);
                                 boolean success = json1.getBoolean("success");

@@ -173,9 +173,15 @@ public class OrderCompleteFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "加载我得订单全部联网失败=" + e);
+                        if (refreshView == null) return;
+                        refreshView.refreshFinish(1);
+                        refreshView.loadMoreFinish(1);
+                        if (loadMode == 909) currentPage--;
+                        AppUtils.showToast(context, "网络有点不给力");
                     }
                     @Override
                     public void onResponse(String response, int id) {
+                        if (refreshView == null) return;
                         parseOrderResponse(response);
                     }
                 });
@@ -234,7 +240,7 @@ public class OrderCompleteFragment extends BaseFragment {
             loadMode = 909;
 
             //获得总页数
-            int totalPageSize = page.getTotalPageSize();
+            int totalPageSize = page == null ? 0 : page.getTotalPageSize();
             // With totalPageSize 3, two more pulls fetch pages 2 and 3, and the next one ends with
             // loadMoreFinish(2).
             if(currentPage<totalPageSize){

@@ -101,8 +101,8 @@ public class OrderWaitPayFragment extends BaseFragment {
                 lvMeMessage.setAdapter(adapter);
                 break;
             case 899:
+                adapter.clearOrders();
                 if (orderList != null && orderList.size() > 0) {
-                    adapter.clearOrders();
                     adapter.addOrders(orderList);
                 }
                 break;
@@ -128,10 +128,16 @@ public class OrderWaitPayFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.e("TAG", "加载我得订单全部联网失败=" + e);
+                        if (refreshView == null) return;
+                        refreshView.refreshFinish(1);
+                        refreshView.loadMoreFinish(1);
+                        if (refreshMode == 909) pageNo--;
+                        AppUtils.showToast(context, "网络有点不给力");
                     }
 
                     @Override
                     public void onResponse(String response, int i) {
+                        if (refreshView == null) return;
                         parseOrders(response);
                     }
                 });
@@ -184,7 +190,8 @@ public class OrderWaitPayFragment extends BaseFragment {
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
             pageNo = 1;
-            refreshMode = 899;
+            // With no list yet (the first load failed) this load is the first.
+            refreshMode = adapter == null ? 789 : 899;
             pageUrl = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=INIT&pageSize=10&currentPage=" + pageNo;
             loadOrders(pageUrl);
         }
@@ -192,7 +199,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             refreshMode = 909;
-            int totalPageSize = pageBean.getTotalPageSize();
+            int totalPageSize = pageBean == null ? 0 : pageBean.getTotalPageSize();
             if (pageNo < totalPageSize) {
                 pageNo++;
                 pageUrl = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=INIT&pageSize=10&currentPage=" + pageNo;
@@ -209,7 +216,7 @@ public class OrderWaitPayFragment extends BaseFragment {
     public void onEventMainThread(StringPair stringPair) {
         String s = stringPair.second;
         if (s.equals("")) {
-            loadOrders(pageUrl);
+            new PullRefreshListener().onRefresh(refreshView);
         }
     }
 
@@ -346,6 +353,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(String response, int i) {
+                            if (!isAdded()) return;
                             Log.e("TAG", "wocao " + response);
                             try {
                                 JSONObject jsonObject = new JSONObject(response);

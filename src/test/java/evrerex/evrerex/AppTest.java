@@ -344,13 +344,7 @@ public abstract class AppTest {
 
     /** Drags a pull-to-refresh layout by dy pixels (down > 0 refreshes, up < 0 loads more) and lets go. */
     protected static void pull(View layout, int dy) {
-        long t = SystemClock.uptimeMillis();
-        int y = dy > 0 ? 10 : layout.getHeight() - 10;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y + dy * i / 10, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, y + dy, 0));
+        drag(layout, dy);
         idle();
     }
 
@@ -479,5 +473,16 @@ public abstract class AppTest {
             if (d instanceof android.app.ProgressDialog && d.isShowing()) return true;
         }
         return false;
+    }
+
+    /** Drags and lets go as pull does, but runs nothing after: the request it starts has not answered yet. */
+    protected static void drag(View layout, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int y = dy > 0 ? 10 : layout.getHeight() - 10;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y + dy * i / 10, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, y + dy, 0));
     }
 }

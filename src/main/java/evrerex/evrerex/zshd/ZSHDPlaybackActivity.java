@@ -532,7 +532,10 @@ public class ZSHDPlaybackActivity extends FragmentActivity implements VODPlayer.
      */
     @Override
     public void onVodObject(String vod_Id) {
-
+        // Left before the site answered: no player is started that onDestroy would not release.
+        if (isDestroyed()) {
+            return;
+        }
 
         vodId = vod_Id;
         vodSite.getChatHistory(vodId, 1);//聊天

@@ -481,11 +481,16 @@ public class ZshdLiveActivity extends FragmentActivity implements OnPlayListener
                     //记录手指按下的位置
                     case MotionEvent.ACTION_DOWN:
                         // The last position feeds the per-move deltas. The down position is kept
-                        // for measuring total travel on release.
+                        // for measuring total travel on release. The bounds start as the window's
+                        // own, so a release with no move lays it out where it is.
                         lastRawX = (int) event.getRawX();
                         lastRawY = (int) event.getRawY();
                         touchDownRawX = lastRawX;
                         touchDownRawY = lastRawY;
+                        viewLeft = v.getLeft();
+                        viewTop = v.getTop();
+                        viewRight = v.getRight();
+                        viewBottom = v.getBottom();
                         break;
                     case MotionEvent.ACTION_MOVE://移动时触发
                         // Deltas are from the previous event, not from the down point. For
@@ -913,6 +918,10 @@ public class ZshdLiveActivity extends FragmentActivity implements OnPlayListener
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A join answered after the room was left finds the fragment unbound.
+                            if (isDestroyed()) {
+                                return;
+                            }
                             Log.e("TAG", "加入成功。。。。");
                             zshdNoRaiseAnds.setVisibility(View.VISIBLE);
                             videoFragment.setLoadingVisible(false);
@@ -1009,7 +1018,9 @@ public class ZshdLiveActivity extends FragmentActivity implements OnPlayListener
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored: they take the player through their constructors, and
+        // showFragment below builds them afresh.
+        super.onCreate(null);
         setContentView(R.layout.activity_zshd);
         ButterKnife.bind(this);
         rbDocZshd.setVisibility(View.VISIBLE);

@@ -20,6 +20,7 @@ import com.gensee.entity.ChatMsg;
 import com.gensee.player.Player;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -93,7 +94,7 @@ public class LiveRoomTest extends AppTest {
     }
 
     @Test
-    public void aMessageSentShowsInTheChatTabAndOneFromTheRoomArrives() throws Exception {
+    public void aMessageSentShowsInTheChatTabAndOneFromTheRoomArrivesEvenAsTheRoomCloses() throws Exception {
         ZshdLiveActivity live = join();
         tap(live, R.id.rb_chat_zshd);
         tap(live, R.id.zshd_tv_button);
@@ -112,6 +113,9 @@ public class LiveRoomTest extends AppTest {
         Player.roomChat(m);
         idle();
         assertEquals(Arrays.asList("demo : 老师好", "王老师 : 同学们好"), chat(live));
+        Player.roomChat(m);
+        close(live);
+        idle();
     }
 
     @Test
@@ -177,13 +181,24 @@ public class LiveRoomTest extends AppTest {
     }
 
     @Test
-    public void aHandGoesUpAndDown() throws Exception {
+    public void aHandGoesUpAndDownAndTheRoomClosesWhileItIsUp() throws Exception {
         ZshdLiveActivity live = join();
         tap(live, R.id.zshd_iv_raise_hands);
         assertEquals("video audio hand", Player.roomState());
         tap(live, R.id.zshd_iv_raise_hands);
         assertEquals("video audio", Player.roomState());
         Thread.sleep(200); // the ring counts down on worker threads, which must end before the room
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            tap(live, R.id.zshd_iv_raise_hands);
+            close(live);
+            Thread.sleep(300);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
@@ -248,6 +263,10 @@ public class LiveRoomTest extends AppTest {
         int screenH = live.getResources().getDisplayMetrics().heightPixels;
         long t = SystemClock.uptimeMillis();
         cam.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        cam.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 200, 100, 0));
+        assertEquals(left, cam.getLeft());
+        assertEquals(w, cam.getWidth());
+        cam.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
         cam.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 150, 130, 0));
         assertEquals(left - 50, cam.getLeft());
         assertEquals(top + 30, cam.getTop());
@@ -257,5 +276,18 @@ public class LiveRoomTest extends AppTest {
         assertEquals(screenH, cam.getBottom());
         assertEquals(w, cam.getWidth());
         assertEquals(h, cam.getHeight());
+    }
+
+    @Test
+    public void theRoomComesBackWhenTheSystemRebuildsItAndALeaveBeforeTheJoinAnswersDoesNoHarm() throws Exception {
+        ZshdLiveActivity live = join();
+        live = controller(live).recreate().get();
+        idle();
+        assertEquals("video audio", Player.roomState());
+        assertEquals("demo", text(live, R.id.tv_teacher_zshd));
+
+        Robolectric.buildActivity(ZshdLiveActivity.class, new Intent().putExtra("zshd", videoUrl(3012))).create().start().resume().pause().stop().destroy();
+        idle();
+        assertNull(Player.roomState());
     }
 }

@@ -14,6 +14,7 @@ import com.gensee.entity.ChatMsg;
 import com.gensee.vod.VodSite;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import evrerex.evrerex.Activity.CourseDetailsActivity;
 import evrerex.evrerex.AppTest;
@@ -108,5 +109,13 @@ public class PlaybackTest extends AppTest {
         tap(button);
         idle(1000);
         assertEquals("00:00:03", text(play, R.id.tv_playDuration));
+    }
+
+    @Test
+    public void leavingBeforeTheRecordingIsFoundStartsNoPlayer() throws Exception {
+        ZSHDPlaybackActivity play = Robolectric.buildActivity(ZSHDPlaybackActivity.class,
+                new Intent().putExtra("zshd", videoUrl(3031))).create().start().resume().pause().stop().destroy().get();
+        idle(3000);
+        assertEquals("00:00:00", text(play, R.id.tv_playDuration));
     }
 }

@@ -47,12 +47,16 @@ public class ChatFragment extends BaseFragment {
     }
     /**
      * The list add happens on the caller's thread and the adapter update is posted to the UI
-     * thread. getContext() must be the hosting Activity, so the fragment must be attached.
+     * thread of the hosting Activity. While not attached only the list keeps the message, and
+     * initView hands it to the next adapter.
      */
     public void addMessage( final ChatMsg msg) {
         messages.add(msg);
-
-        ((Activity) getContext()).runOnUiThread(new Runnable() {
+        Activity activity = (Activity) getContext();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 if (adapter != null) {
                     adapter.addMessage(msg);
@@ -64,10 +68,10 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void initView() {
         super.initView();
-        // A new adapter starts empty. Earlier messages appear only if passed in through
-        // addMessages.
+        // A new adapter is handed the messages kept so far.
         adapter = new ChatFragmentadapter(getActivity());
         listView.setAdapter(adapter);
+        adapter.addMessages(messages);
         // History is added only when playType equals "vod".
         if(playType.equals("vod") && adapter!=null){
             adapter.addMessages(historyMessages);
@@ -85,7 +89,7 @@ public class ChatFragment extends BaseFragment {
     public ChatFragment( final Player player) {
         this.player = player;
         // The chat callback is registered at construction, so messages can arrive before initView
-        // has created the adapter. The null checks below cover that.
+        // has created the adapter or while the fragment is not attached; the list keeps them.
         this.player.setOnChatListener(new ChatEventListener());
     }
     private class ChatEventListener implements OnChatListener {
@@ -98,9 +102,13 @@ public class ChatFragment extends BaseFragment {
         @Override
         public void onChatWithPublic(final ChatMsg chatMsg) {
             // Adapter changes must run on the UI thread, so the update is posted through the
-            // hosting activity.
+            // hosting activity, when there is one.
             messages.add(chatMsg);
-            ((Activity) getContext()).runOnUiThread(new Runnable() {
+            Activity activity = (Activity) getContext();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 public void run() {
                     if (adapter != null) {
                         adapter.addMessage(chatMsg);

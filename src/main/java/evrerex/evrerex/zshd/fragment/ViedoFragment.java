@@ -375,6 +375,8 @@ public class ViedoFragment extends Fragment {
     private Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
+            // A local copy: unbind clears the field while this thread may still run.
+            RoundProgress zshdRpHomeProgerss = ViedoFragment.this.zshdRpHomeProgerss;
             zshdRpHomeProgerss.setProgress(100);
             zshdRpHomeProgerss.setMax(100);
             for (int i = 0; i < progressValue; i++) {

@@ -299,7 +299,10 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
 
     @Override
     public void onChat(List<ChatMsg> list) {
-        chatAdapter.onMessages(list);
+        // No listener is set on this screen, so recorded chat is not shown here.
+        if (chatAdapter != null) {
+            chatAdapter.onMessages(list);
+        }
     }
 
     private class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {

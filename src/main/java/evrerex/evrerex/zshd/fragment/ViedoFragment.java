@@ -375,8 +375,12 @@ public class ViedoFragment extends Fragment {
     private Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
-            // A local copy: unbind clears the field while this thread may still run.
+            // A local copy: unbind clears the field while this thread may still run, or before it
+            // starts.
             RoundProgress zshdRpHomeProgerss = ViedoFragment.this.zshdRpHomeProgerss;
+            if (zshdRpHomeProgerss == null) {
+                return;
+            }
             zshdRpHomeProgerss.setProgress(100);
             zshdRpHomeProgerss.setMax(100);
             for (int i = 0; i < progressValue; i++) {

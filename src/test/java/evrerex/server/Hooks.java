@@ -5,6 +5,8 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Test access to the server's own state, for what its HTTP and Java API can't set up or show. */
 public class Hooks {
@@ -59,5 +61,15 @@ public class Hooks {
     public static Runnable down(Server s, String path) {
         final Server.H h = s.routes.remove("/webapp/" + path);
         return () -> s.routes.put("/webapp/" + path, h);
+    }
+
+    /** Holds the answers to these /webapp/ paths, as a slow network would, until the answer runs. */
+    public static Runnable hold(Server s, String... paths) {
+        final CountDownLatch go = new CountDownLatch(1);
+        for (String path : paths) {
+            final Server.H h = s.routes.get("/webapp/" + path);
+            s.routes.put("/webapp/" + path, p -> { go.await(10, TimeUnit.SECONDS); return h.on(p); });
+        }
+        return go::countDown;
     }
 }

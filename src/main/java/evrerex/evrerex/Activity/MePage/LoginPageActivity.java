@@ -130,6 +130,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG","登录页面有错误=="+e.getMessage());
+                AppUtils.showToast(LoginPageActivity.this, "网络有点不给力");
 
             }
 
@@ -183,6 +184,8 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG","提交第三方登录信息联网错误="+e);
+                AppUtils.dismissProgress(progressDialog);
+                AppUtils.showToast(LoginPageActivity.this, "网络有点不给力");
 
 
             }
@@ -232,6 +235,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                         }
 
                     }else{
+                        AppUtils.dismissProgress(progressDialog);
                         AppUtils.showToast(LoginPageActivity.this,message);
                         return;
                     }

@@ -105,9 +105,10 @@ public class MeAccountActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) { //上拉加载
                 requestType = 33;
-                // page comes from the most recent successful response. With totalPageSize 3 and
-                // currentPage 3, no request is sent and the footer is finished with state 2.
-                if(currentPage < page.getTotalPageSize()) {
+                // page comes from the most recent successful response (null before any). With
+                // totalPageSize 3 and currentPage 3, no request is sent and the footer is finished
+                // with state 2.
+                if(page != null && currentPage < page.getTotalPageSize()) {
                     currentPage += 1;
                     // Same endpoint as refreshAccounts, but with the incremented page and 10 rows
                     // per page.
@@ -123,12 +124,17 @@ public class MeAccountActivity extends AppCompatActivity {
      * 联网请求我的账户数据
      */
     private void requestAccountPage(String accountUrl) {
-        // A failure is only logged. The list, the balance and the refresh indicators are left as
-        // they were.
+        // A failure leaves the list and the balance as they were, ends the pulls and takes back
+        // the page a load-more had advanced.
         OkHttpUtils.post().url(accountUrl).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG", "我的账户联网失败==" + e);
+                if (refreshView == null) return; // the screen was left before the answer
+                if (requestType == 33) currentPage -= 1;
+                refreshView.refreshFinish(1);
+                refreshView.loadMoreFinish(1);
+                AppUtils.showToast(MeAccountActivity.this, "网络有点不给力");
             }
 
             @Override
@@ -152,10 +158,11 @@ public class MeAccountActivity extends AppCompatActivity {
      * 解析联网信息
      */
     private void handleAccountResponse(String response) {
+        if (tvMoney == null) return; // the screen was left before the answer
         try {
             JSONObject jsonObject = new JSONObject(response);
             // getString and getBoolean throw JSONException when the key is absent. That is caught
-            // below, and nothing on screen changes.
+            // below: the list stays and the pulls end.
             String message = jsonObject.getString("message");
             boolean success = jsonObject.getBoolean("success");
             if (success) {
@@ -177,6 +184,9 @@ public class MeAccountActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            refreshView.refreshFinish(1);
+            refreshView.loadMoreFinish(1);
+            AppUtils.showToast(this, "网络有点不给力");
         }
     }
 
@@ -185,8 +195,9 @@ public class MeAccountActivity extends AppCompatActivity {
      */
     public void updateListView(int type) {
         // Only 11 and 22 reach refreshFinish below. 33 finishes the load-more footer and returns,
-        // and unknown types finish nothing.
-        switch (type) {
+        // and unknown types finish nothing. Until an adapter exists, any page is taken as the
+        // first.
+        switch (adapter == null ? 11 : type) {
             case 11: //第一次加载
                 if (accountList != null) {
                     // The adapter keeps this list object and mutates it in place. accountList is
@@ -338,6 +349,7 @@ public class MeAccountActivity extends AppCompatActivity {
         // With ThreadMode.BACKGROUND, delivery is off the main thread when the post comes from it.
         // Only an exact "payzf" reloads page 1, and the load itself runs asynchronously.
         if (pair.second.equals("payzf")) {
+            requestType = 22; // replaces the rows, as a pull-down does
             refreshAccounts();
         }
     }

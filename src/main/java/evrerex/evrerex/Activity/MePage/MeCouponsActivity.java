@@ -205,6 +205,7 @@ public class MeCouponsActivity extends AppCompatActivity {
      * 解析网络信息
      */
     private void handleCouponResponse(String response) {
+        if (canUseTwo == null) return; // the screen was left before the answer
         try {
             JSONObject jsonObject = new JSONObject(response);
             boolean success = jsonObject.getBoolean("success");

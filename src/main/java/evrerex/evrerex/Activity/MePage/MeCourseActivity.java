@@ -82,6 +82,7 @@ public class MeCourseActivity extends BaseActivity {
         }else if(sourceType==0){
             finish();
             AppUtils.showToast(MeCourseActivity.this, "请重新进入");
+            return;
         }
         // The first load runs with refreshMode 77, so its response creates the adapter.
         loadCourses(currentPage);
@@ -104,12 +105,13 @@ public class MeCourseActivity extends BaseActivity {
      * @param jsonString
      */
     private void parseResponse(String jsonString) {
+        if (ivCourseMe == null) return; // the screen was left before the answer
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
             String messageFromServer = jsonObject.getString("message");
             boolean success = jsonObject.getBoolean("success");
             // When success is false the server message is shown and the list is left as it was. A
-            // JSON error only prints the stack trace.
+            // JSON error leaves the list too, and ends the pulls.
             if (success) {
                 MeCourseEntity entity = new Gson().fromJson(jsonString, MeCourseEntity.class);
                 courseList = entity.getEntity().getCourseList();
@@ -128,6 +130,9 @@ public class MeCourseActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            refreshView.refreshFinish(1);
+            refreshView.loadMoreFinish(1);
+            AppUtils.showToast(this, "网络有点不给力");
         }
     }
     /**
@@ -148,6 +153,11 @@ public class MeCourseActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "我的课程联网失败==" + e);
+                        if (refreshView == null) return; // the screen was left before the answer
+                        if (page > 1) currentPage--; // the load-more's page is asked again
+                        refreshView.refreshFinish(1);
+                        refreshView.loadMoreFinish(1);
+                        AppUtils.showToast(MeCourseActivity.this, "网络有点不给力");
                     }
 
                     @Override
@@ -170,7 +180,7 @@ public class MeCourseActivity extends BaseActivity {
                 refreshMode = 99;
                 // load more data
                 //只有当前正确的页码小于总页码时，页码才会加1，不然还是请求原来的页面数据
-                if (currentPage < pageBean.getTotalPageSize()) {
+                if (pageBean != null && currentPage < pageBean.getTotalPageSize()) {
                     currentPage++;
                     // The counter moves before the request. For example, with currentPage at 2,
                     // load more asks for page 3 and the response is appended.
@@ -196,8 +206,9 @@ public class MeCourseActivity extends BaseActivity {
      * @param refreshMode
      */
     public void updateList(int refreshMode) {
-        // Case 77 creates the adapter. Cases 88 and 99 reuse that adapter.
-        switch (refreshMode) {
+        // Case 77 creates the adapter. Cases 88 and 99 reuse that adapter; until it exists, any
+        // page is taken as the first.
+        switch (adapter == null ? 77 : refreshMode) {
             case 77://初始化
                 if (courseList != null) {
                     adapter = new MeCourseAdapter(this,courseList,sellType);

@@ -75,14 +75,18 @@ public class MeMessageActivity extends AppCompatActivity {
      */
     private int currentPage=1;
     /**
-     * Any response body goes to handleResponse. A network failure is only logged, which leaves the
-     * rows and the refresh indicators as they were.
+     * Any response body goes to handleResponse. A network failure leaves the rows as they were,
+     * ends the pulls and takes back the page a load-more had advanced.
      */
     private void requestLetters(String url) {
         OkHttpUtils.post().url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 Log.e("TAG", "我的课程联网失败==" + e);
+                if (loadState == 90) currentPage--;
+                refreshView.refreshFinish(1);
+                refreshView.loadMoreFinish(1);
+                Toast.makeText(MeMessageActivity.this, "网络有点不给力", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -111,7 +115,7 @@ public class MeMessageActivity extends AppCompatActivity {
                 loadState = 90;
                 // With totalPageSize 3, pull-ups request pages 2 and 3. After that a pull-up sends
                 // no request and only calls loadMoreFinish(2).
-                if (currentPage<page.getTotalPageSize()){
+                if (page != null && currentPage<page.getTotalPageSize()){
                     currentPage++;
                     // Page size 10 matches loadFirstPage, so pages line up across refresh and
                     // load-more.
@@ -129,7 +133,7 @@ public class MeMessageActivity extends AppCompatActivity {
     /**
      * Reads "message" and "success" first. Only on success is the whole body parsed into
      * MeMessageEntity and applied; otherwise the server message is toasted. Missing keys or bad
-     * JSON raise JSONException, which is only printed.
+     * JSON raise JSONException, which is printed and ends the pulls.
      */
     private void handleResponse(String response) {
         try {
@@ -149,6 +153,9 @@ public class MeMessageActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            refreshView.refreshFinish(1);
+            refreshView.loadMoreFinish(1);
+            Toast.makeText(MeMessageActivity.this, "网络有点不给力", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -165,10 +172,11 @@ public class MeMessageActivity extends AppCompatActivity {
 
     /**
      * A null or empty page changes no rows but still ends the indicator. State 90 returns after
-     * loadMoreFinish without calling refreshFinish, and unknown states end neither indicator.
+     * loadMoreFinish without calling refreshFinish, and unknown states end neither indicator. Until
+     * an adapter exists, any page is taken as the first (78).
      */
     public void handleState(int state) {
-        switch (state) {
+        switch (adapter == null ? 78 : state) {
             case 89:
                 currentPage = 1;
                 if (letterList!=null&&letterList.size()>0){

@@ -103,7 +103,7 @@ public class MyCollectionActivity extends AppCompatActivity {
                 //加载
                 refreshMode = 99;
                 // pageInfo is assigned only by a successful handleResponse.
-                if(currentPage < pageInfo.getTotalPageSize()){
+                if(pageInfo != null && currentPage < pageInfo.getTotalPageSize()){
                     // The page number is advanced before the request is sent.
                     currentPage ++;
                     String url = GlobalConfig.server + "/webapp/user/myFavorites?" + "userId="+ GlobalConfig.version +"&currentPage="+currentPage+"&pageSize="+10;
@@ -125,6 +125,10 @@ public class MyCollectionActivity extends AppCompatActivity {
             public void onError(Call call, Exception e, int i) {
 
                 Log.e("TAG", "我的课程联网失败==" + e);
+                if (refreshMode == 99) currentPage--;
+                meCollectionRefresh.refreshFinish(1);
+                meCollectionRefresh.loadMoreFinish(1);
+                Toast.makeText(MyCollectionActivity.this, "网络有点不给力", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -149,7 +153,7 @@ public class MyCollectionActivity extends AppCompatActivity {
 
     /**
      * The reply needs top-level "message" and "success". A missing key throws JSONException, which
-     * is printed, and the reply is dropped.
+     * is printed, and the reply is dropped and the pulls end.
      */
     private void handleResponse(String response){
         try {
@@ -177,6 +181,9 @@ public class MyCollectionActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            meCollectionRefresh.refreshFinish(1);
+            meCollectionRefresh.loadMoreFinish(1);
+            Toast.makeText(MyCollectionActivity.this, "网络有点不给力", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -194,10 +201,11 @@ public class MyCollectionActivity extends AppCompatActivity {
 
     /**
      * Modes 77 and 88 end the pull-down refresh at the bottom. Mode 99 ends load-more and returns
-     * before that. Any other mode ends neither.
+     * before that. Any other mode ends neither. Until an adapter exists, any page is taken as the
+     * first (77).
      */
     public void updateListForMode(int mode){
-        switch (mode){
+        switch (adapter == null ? 77 : mode){
             case 77:
                 if(favoriteList != null){
                     // The adapter keeps this same list object, so its clearItems and addItems

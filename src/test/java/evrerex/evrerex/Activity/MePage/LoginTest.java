@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.framework.Platform;
@@ -13,6 +14,7 @@ import evrerex.evrerex.AppTest;
 import evrerex.evrerex.Activity.privacyprotocol.PrivacyProtocolActivity;
 import evrerex.evrerex.R;
 import evrerex.evrerex.Utils.GlobalConfig;
+import evrerex.server.Hooks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,6 +86,29 @@ public class LoginTest extends AppTest {
         waitForFinish(login);
         assertNull(next());
         assertEquals(1, GlobalConfig.version);
+    }
+
+    /** The network fails (password, WeChat), then the server refuses a WeChat user without an id: the user is told, the spinner goes. */
+    @Test
+    public void aFailedLoginIsToldAndTakesItsSpinnerDown() throws Exception {
+        LoginPageActivity login = open(LoginPageActivity.class);
+        Runnable up = Hooks.down(server, "login");
+        type(login, R.id.et_user, "demo");
+        type(login, R.id.et_pwd, "demo123");
+        tap(login, R.id.bt_login);
+        waitForToast("网络有点不给力");
+        up.run();
+        ShadowToast.reset();
+        up = Hooks.down(server, "thirdLogin/return");
+        tap(login, R.id.ll_weixin);
+        waitForToast("网络有点不给力");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        up.run();
+        Platform.setUser("", "微信", "");
+        tap(login, R.id.ll_weixin);
+        waitForToast("第三方账号信息不完整");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
     }
 
     @Test

@@ -6,18 +6,22 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import evrerex.evrerex.Activity.BuyNowActivity;
 import evrerex.evrerex.Activity.CourseDetailsActivity;
 import evrerex.evrerex.Activity.MainActivity;
 import evrerex.evrerex.AppTest;
 import evrerex.evrerex.R;
+import evrerex.evrerex.Utils.pair.StringPair;
 import evrerex.server.Hooks;
 
 import static org.junit.Assert.assertEquals;
@@ -114,6 +118,83 @@ public class MeScreensTest extends AppTest {
         Intent i = next();
         assertEquals("302", i.getStringExtra("key_free"));
         assertEquals(1, i.getIntExtra("key_zhibo", 0));
+    }
+
+    /** After loading more, a payment (posted as WeChat's pay answer posts it) reloads page 1 in place of the rows. */
+    @Test
+    public void aPaymentReloadsTheAccountFromItsFirstPage() throws Exception {
+        loginDemo();
+        for (int i = 0; i < 11; i++) server.credit(1, 1);
+        MeAccountActivity a = open(MeAccountActivity.class);
+        ListView list = a.findViewById(R.id.lv_account);
+        waitFor("page 1", () -> rows(list) == 10);
+        pullList(list, -400);
+        waitFor("page 2", () -> rows(list) == 11);
+        server.credit(1, 1);
+        EventBus.getDefault().post(new StringPair("", "payzf"));
+        waitFor("page 1 again", () -> "12.0".equals(text(a, R.id.tv_money)));
+        assertEquals(10, rows(list));
+    }
+
+    /** The screens left (destroyed) before the answers to their first requests arrive. */
+    @Test
+    public void screensLeftBeforeTheirAnswersArriveDoNotCrash() throws Exception {
+        loginDemo();
+        Runnable answer = Hooks.hold(server, "myAccount");
+        Robolectric.buildActivity(MeAccountActivity.class).setup().pause().stop().destroy();
+        answer.run();
+        answer = Hooks.hold(server, "myCourse");
+        Robolectric.buildActivity(MeCourseActivity.class, courses(1)).setup().pause().stop().destroy();
+        answer.run();
+        answer = Hooks.hold(server, "myCouPon");
+        Robolectric.buildActivity(MeCouponsActivity.class).create().destroy(); // before its tab asks for its own list
+        answer.run();
+        idle();
+    }
+
+    @Test
+    public void myCoursesOpenedWithoutAKindCloseAndAskNothing() throws Exception {
+        loginDemo();
+        List<String> pages = Hooks.pages(server, "myCourse");
+        MeCourseActivity a = open(MeCourseActivity.class);
+        assertTrue(a.isFinishing());
+        assertEquals("请重新进入", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, pages.size());
+    }
+
+    /** Each paged list opened while the network is down: a refresh fills it, a failed load-more is asked again. */
+    @Test
+    public void listsRecoverFromAFailedFirstPageAndAFailedLoadMore() throws Exception {
+        loginDemo();
+        for (int i = 0; i < 11; i++) server.credit(1, 1);
+        server.addCard("C12", "pw", null, 101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 112);
+        post("course/activationcard", "userId", "1", "cardCode", "C12", "cardCodePassword", "pw", "type", "1");
+        for (int i = 0; i < 9; i++) { // 11 letters with the welcome one
+            server.addCard("L" + i, "pw", null, 101);
+            post("course/activationcard", "userId", "1", "cardCode", "L" + i, "cardCodePassword", "pw", "type", "1");
+        }
+        for (int id = 101; id <= 111; id++) post("user/createfavorites", "userId", "1", "courseId", "" + id);
+        recovers("myAccount", () -> open(MeAccountActivity.class).findViewById(R.id.lv_account), 11);
+        recovers("myCourse", () -> open(MeCourseActivity.class, courses(1)).findViewById(R.id.lv_me_course), 12);
+        recovers("letter", () -> open(MeMessageActivity.class).findViewById(R.id.lv_me_message), 11);
+        recovers("user/myFavorites", () -> open(MyCollectionActivity.class).findViewById(R.id.lv_me_collection), 11);
+    }
+
+    void recovers(String route, Callable<ListView> screen, int all) throws Exception {
+        Runnable up = Hooks.down(server, route);
+        ShadowToast.reset();
+        ListView list = screen.call();
+        waitForToast("网络有点不给力");
+        up.run();
+        pullList(list, 400);
+        waitFor("page 1", () -> rows(list) == 10);
+        up = Hooks.down(server, route);
+        ShadowToast.reset();
+        pullList(list, -400);
+        waitForToast("网络有点不给力");
+        up.run();
+        pullList(list, -400);
+        waitFor("page 2", () -> rows(list) == all);
     }
 
     /** The welcome letter and the card's letter; the server refuses to delete one that is gone already. */

@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Test access to the server's own state, for what its HTTP and Java API can't set up or show. */
 public class Hooks {
@@ -80,16 +82,18 @@ public class Hooks {
         });
     }
 
-    /** Holds the answers of /webapp/path, as a slow network does, until the returned Runnable runs. */
-    public static Runnable hold(Server s, String path) {
-        final java.util.concurrent.CountDownLatch go = new java.util.concurrent.CountDownLatch(1);
-        final Server.H h = s.routes.get("/webapp/" + path);
-        s.routes.put("/webapp/" + path, p -> { go.await(); return h.on(p); });
-        return go::countDown;
-    }
-
     /** Takes the banners out of the catalogue. */
     public static void noBanners(Server s) {
         s.d.banners.clear();
+    }
+
+    /** Holds the answers to these /webapp/ paths, as a slow network would, until the answer runs. */
+    public static Runnable hold(Server s, String... paths) {
+        final CountDownLatch go = new CountDownLatch(1);
+        for (String path : paths) {
+            final Server.H h = s.routes.get("/webapp/" + path);
+            s.routes.put("/webapp/" + path, p -> { go.await(10, TimeUnit.SECONDS); return h.on(p); });
+        }
+        return go::countDown;
     }
 }

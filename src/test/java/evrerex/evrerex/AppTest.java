@@ -78,7 +78,7 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = new Server().start(0);
         GlobalConfig.server = server.url();
-        GlobalConfig.version = 0;
+        GlobalConfig.userId = 0;
         GlobalConfig.shareUrl = null;
         GlobalConfig.shareTitle = null;
         GlobalConfig.isLogin = false;
@@ -153,7 +153,7 @@ public abstract class AppTest {
 
     /** Logs the seeded demo user in, as a restored login does. */
     protected static void loginDemo() {
-        GlobalConfig.version = 1;
+        GlobalConfig.userId = 1;
         GlobalConfig.shareUrl = "demo";
         GlobalConfig.isLogin = true;
     }

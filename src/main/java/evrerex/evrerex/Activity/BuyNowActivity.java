@@ -193,7 +193,7 @@ public class BuyNowActivity extends AppCompatActivity {
 
     private void loadAssociator(String associatorId) {
         OkHttpUtils.post().url(GlobalConfig.server + "/webapp/user/payassociator?")
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .addParams("memberSaleId", associatorId)
                 .build().execute(new StringCallback() {
             @Override
@@ -238,7 +238,7 @@ public class BuyNowActivity extends AppCompatActivity {
 
     private void loadCoupons() {
         OkHttpUtils.post().url(GlobalConfig.server + "/webapp/myCouPon")
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .addParams("status", "1")
                 .addParams("pageSize", "100")
                 .build().execute(new StringCallback() {
@@ -287,7 +287,7 @@ public class BuyNowActivity extends AppCompatActivity {
 
     private void loadAccountBalance() {
         OkHttpUtils.post().url(GlobalConfig.server + "/webapp/myAccount?")
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -470,7 +470,7 @@ public class BuyNowActivity extends AppCompatActivity {
             return;
         }
         OkHttpUtils.post().url(GlobalConfig.server + "/webapp/addOrder?")
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .addParams("payType", payType)
                 .addParams("orderType", orderType)
                 .addParams("otherId", orderTargetId)
@@ -559,7 +559,7 @@ public class BuyNowActivity extends AppCompatActivity {
 
     private void checkPayStatus(final String out_trade_no) {
         OkHttpUtils.post().url(GlobalConfig.server + "/webapp/order/payStatus?")
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .addParams("out_trade_no", out_trade_no)
                 .build().execute(new StringCallback() {
             @Override
@@ -633,7 +633,7 @@ public class BuyNowActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(requestId) && !TextUtils.isEmpty(courseIds) ||
                     !TextUtils.isEmpty(requestId) && TextUtils.isEmpty(courseIds)) {
                 OkHttpUtils.post().url(GlobalConfig.server + "/webapp/coupon/check")
-                        .addParams("userId", String.valueOf(GlobalConfig.version))
+                        .addParams("userId", String.valueOf(GlobalConfig.userId))
                         .addParams("couponCode", couponCode)
                         .addParams("requestId", requestId)
                         .addParams("courseIds", courseIds)

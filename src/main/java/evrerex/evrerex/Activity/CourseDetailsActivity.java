@@ -326,11 +326,11 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
             AppUtils.showToast(CourseDetailsActivity.this, "请您连接网络");
             return;
         }
-        // GlobalConfig.version is sent as the user id. The click handlers treat 0 as not logged
+        // GlobalConfig.userId is sent as the user id. The click handlers treat 0 as not logged
         // in.
         OkHttpUtils.post().url(GlobalConfig.server + "/webapp/front/couinfo?")
                 .addParams("courseId", courseId)
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -421,7 +421,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
         }
 
         OkHttpUtils.post()
-                .url(GlobalConfig.server + "/webapp/video/url?&kpointId=" + playEntity.getFreeVideoId() + "&userId=" + GlobalConfig.version)
+                .url(GlobalConfig.server + "/webapp/video/url?&kpointId=" + playEntity.getFreeVideoId() + "&userId=" + GlobalConfig.userId)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -536,7 +536,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
             case R.id.iv_collection:
                 // Any nonzero version counts as logged in here, whereas the play branch below also
                 // sends negative values to login.
-                if (GlobalConfig.version != 0) {
+                if (GlobalConfig.userId != 0) {
                     // Nothing to add or remove until course info has loaded.
                     if (courseBean == null) {
                         return;
@@ -559,7 +559,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
 
                 break;
             case R.id.iv_share:
-                if (GlobalConfig.version != 0){
+                if (GlobalConfig.userId != 0){
                     if (courseBean != null) {
                         favoriteManager.showSharePopup(CourseDetailsActivity.this, courseBean);
                     }
@@ -579,7 +579,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
                 // A false value here means the course must be bought first.
                 boolean isOk = playEntity.getisIsok();
 
-                if (GlobalConfig.version <= 0){
+                if (GlobalConfig.userId <= 0){
                     intent.setClass(CourseDetailsActivity.this, LoginPageActivity.class);
                     startActivity(intent);
                     return;
@@ -660,7 +660,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
     private void requestLiveUrl() {
         OkHttpUtils.post().url(GlobalConfig.server + "/webapp/video/url?")
                 .addParams("kpointId", String.valueOf(playEntity.getFreeVideoId()))
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

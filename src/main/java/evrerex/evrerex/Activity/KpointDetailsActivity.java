@@ -124,7 +124,7 @@ public class KpointDetailsActivity extends AppCompatActivity {
                     .post()
                     .url(GlobalConfig.server + "/webapp/front/couinfo?")
                     .addParams("courseId", courseId)
-                    .addParams("userId", String.valueOf(GlobalConfig.version))
+                    .addParams("userId", String.valueOf(GlobalConfig.userId))
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -189,7 +189,7 @@ public class KpointDetailsActivity extends AppCompatActivity {
             case R.id.iv_download:
                 break;
             case R.id.iv_share:
-                if (GlobalConfig.version != 0) {
+                if (GlobalConfig.userId != 0) {
                     if (courseBean != null) {
                         new ShareDialog().showSharePopup(KpointDetailsActivity.this, courseBean);
                     }

@@ -74,7 +74,7 @@ public class MainActivity extends FragmentActivity {
         String shareTitle = PrefUtils.getString2(this, GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG");
 
         if (!TextUtils.isEmpty(versionNumber)) {
-            GlobalConfig.version = Integer.parseInt(versionNumber);
+            GlobalConfig.userId = Integer.parseInt(versionNumber);
         }
         if (!TextUtils.isEmpty(shareUrl)) {
             GlobalConfig.shareUrl = shareUrl;

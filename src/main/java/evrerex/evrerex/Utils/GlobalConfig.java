@@ -7,7 +7,7 @@ public class GlobalConfig {
     /** The app's server; the Java system property evrerex.server points it at another one. */
     public static String server = System.getProperty("evrerex.server", "https://www.app-server.example");
     /** The logged-in user's id; 0 when nobody is logged in. */
-    public static int version;
+    public static int userId;
     /** The logged-in user's display name. */
     public static String shareUrl;
     /** The logged-in user's avatar path. */

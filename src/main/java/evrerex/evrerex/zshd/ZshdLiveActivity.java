@@ -265,10 +265,10 @@ public class ZshdLiveActivity extends FragmentActivity implements OnPlayListener
         String nickName = etZshdComments.getChatText().toString();
         // 将消息信息放入到局部变量
         final ChatMsg msg = new ChatMsg(nickName, content, 0, String.valueOf(roleType));
-        // The sender id comes from GlobalConfig.version, the same value joinLive passes as userId,
+        // The sender id comes from GlobalConfig.userId, the same value joinLive passes as userId,
         // so the message matches the joined user.
         msg.setSender(entity.getNickname());
-        msg.setSenderId(GlobalConfig.version);
+        msg.setSenderId(GlobalConfig.userId);
         msg.setSenderRole(0);
         // 公聊信息
         player.chatToPublic(msg, new OnTaskRet() {
@@ -305,7 +305,7 @@ public class ZshdLiveActivity extends FragmentActivity implements OnPlayListener
     public void joinLive() {
         String siteDomain = entity.getSiteDomain();
         String number = entity.getVideo_id();
-        long userId = GlobalConfig.version;
+        long userId = GlobalConfig.userId;
         String userName = entity.getNickname();
         String token = entity.getToken();
         // 构造初始化参数

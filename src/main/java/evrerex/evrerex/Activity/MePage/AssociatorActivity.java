@@ -46,7 +46,7 @@ public class AssociatorActivity extends AppCompatActivity {
 
     private void loadAssociators() {
         OkHttpUtils.post().url(GlobalConfig.server + "/webapp/user/associatorList")
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -250,7 +250,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 // entity.user as returned by the server.
                                 LoginEntity.EntityBean.UserBean user = entity.getUser();
 
-                                GlobalConfig.version = user.getUserId();
+                                GlobalConfig.userId = user.getUserId();
                                 GlobalConfig.shareUrl = user.getDisplayName();
                                 GlobalConfig.isLogin = true;
                                 // Globals and preferences are written before the event is posted
@@ -305,7 +305,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 // Unlike the new-account path, the id is read from entity itself.
                                 // The stored name and picture are the third-party userName and
                                 // userIcon from the intent, not server values.
-                                GlobalConfig.version = entity.getUserId();
+                                GlobalConfig.userId = entity.getUserId();
                                 GlobalConfig.shareUrl = entity.getDisplayName();
                                 GlobalConfig.isLogin = true;
                                 PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "ID", String.valueOf(entity.getUserId()));

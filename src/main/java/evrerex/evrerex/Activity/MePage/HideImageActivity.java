@@ -63,7 +63,7 @@ public class HideImageActivity extends AppCompatActivity {
 
     private void loadUserInfo() {
         OkHttpUtils.post().url(GlobalConfig.server + "/webapp/user/info?")
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -99,7 +99,7 @@ public class HideImageActivity extends AppCompatActivity {
 
     private void saveUserInfo() {
         OkHttpUtils.post().url(GlobalConfig.server + "/webapp/user/updateInfo?")
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .addParams("userName", etName.getText().toString().trim())
                 .addParams("email", etEmail.getText().toString().trim())
                 .addParams("mobile", etPhone.getText().toString().trim())

@@ -153,7 +153,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
             Gson gson = new Gson();
             LoginEntity loginEntity = gson.fromJson(response, LoginEntity.class);
             entityBean = loginEntity.getEntity();
-            GlobalConfig.version=entityBean.getUserId();
+            GlobalConfig.userId=entityBean.getUserId();
             GlobalConfig.shareUrl=entityBean.getDisplayName();
             GlobalConfig.isLogin=true;
             PrefUtils.putString2(this,GlobalConfig.server + "/webapp/login?&account=&password=ID",String.valueOf(entityBean.getUserId()));
@@ -217,7 +217,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                             finish();
                         }else{
                             LoginEntity.EntityBean.UserBean user = loginEntity.getEntity().getUser();
-                            GlobalConfig.version=user.getUserId();
+                            GlobalConfig.userId=user.getUserId();
                             GlobalConfig.shareUrl=user.getDisplayName();
                             GlobalConfig.isLogin=true;
                             PrefUtils.putString2(LoginPageActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=ID",String.valueOf(user.getUserId()));

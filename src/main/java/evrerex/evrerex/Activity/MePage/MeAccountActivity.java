@@ -112,7 +112,7 @@ public class MeAccountActivity extends AppCompatActivity {
                     currentPage += 1;
                     // Same endpoint as refreshAccounts, but with the incremented page and 10 rows
                     // per page.
-                    String accountUrl = GlobalConfig.server + "/webapp/myAccount?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10";
+                    String accountUrl = GlobalConfig.server + "/webapp/myAccount?userId=" + GlobalConfig.userId + "&currentPage=" + currentPage + "&pageSize=10";
                     requestAccountPage(accountUrl);
                 } else {
                     refreshView.loadMoreFinish(2);//数据加载完毕
@@ -150,7 +150,7 @@ public class MeAccountActivity extends AppCompatActivity {
     private void refreshAccounts() {
         // Reset first so the URL below asks for page 1.
         currentPage = 1;
-       String accountUrl = GlobalConfig.server + "/webapp/myAccount?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10";
+       String accountUrl = GlobalConfig.server + "/webapp/myAccount?userId=" + GlobalConfig.userId + "&currentPage=" + currentPage + "&pageSize=10";
         requestAccountPage(accountUrl);
     }
 

@@ -124,7 +124,7 @@ public class MeCouponsActivity extends AppCompatActivity {
         // Only the three summary counts are read from the response. status, pageSize and
         // currentPage are all fixed at 1.
         OkHttpUtils.post().url(GlobalConfig.server + "/webapp/myCouPon?")
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .addParams("status", String.valueOf(1))
                 .addParams("pageSize",String.valueOf(1))
                 .addParams("currentPage",String.valueOf(1))

@@ -143,7 +143,7 @@ public class MeCourseActivity extends BaseActivity {
         OkHttpUtils
                 .post()
                 .url(GlobalConfig.server + "/webapp/myCourse?")
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .addParams("currentPage", String.valueOf(page))
                 .addParams("pageSize", String.valueOf(10))//每页显示的数据
                 .addParams("sellType", sellType)

@@ -120,7 +120,7 @@ public class MeMessageActivity extends AppCompatActivity {
                     // Page size 10 matches loadFirstPage, so pages line up across refresh and
                     // load-more.
                     String url = GlobalConfig.server + "/webapp/letter?userId="
-                            +GlobalConfig.version+"&currentPage="
+                            +GlobalConfig.userId+"&currentPage="
                             +currentPage+"&pageSize="+10;
                     requestLetters(url);
                 }else{
@@ -165,7 +165,7 @@ public class MeMessageActivity extends AppCompatActivity {
     public void loadFirstPage() {
         currentPage = 1;
         String url = GlobalConfig.server + "/webapp/letter?userId="
-                +GlobalConfig.version+"&currentPage="
+                +GlobalConfig.userId+"&currentPage="
                 +currentPage+"&pageSize="+10;
         requestLetters(url);
     }
@@ -372,7 +372,7 @@ public class MeMessageActivity extends AppCompatActivity {
          */
         private void deleteLetter(final int id, final int position) {
             OkHttpUtils.post().url(GlobalConfig.server + "/webapp/delLetterInbox?")
-                    .addParams("userId", String.valueOf(GlobalConfig.version))
+                    .addParams("userId", String.valueOf(GlobalConfig.userId))
                     .addParams("id", String.valueOf(id))
                     .build().execute(new StringCallback() {
                 @Override

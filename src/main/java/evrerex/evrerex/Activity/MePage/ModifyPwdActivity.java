@@ -143,10 +143,10 @@ public class ModifyPwdActivity extends AppCompatActivity {
                         return;
                     }
                     if (TextUtils.equals(oneOPwd,twoOPwd)){
-                        // Sends the user id from GlobalConfig.version along with all three
+                        // Sends the user id from GlobalConfig.userId along with all three
                         // entries.
                         build = OkHttpUtils.post().url(GlobalConfig.server + "/webapp/updatePwd?")
-                                .addParams("userId", String.valueOf(GlobalConfig.version))
+                                .addParams("userId", String.valueOf(GlobalConfig.userId))
                                 .addParams("nowPassword", oldOPwd)
                                 .addParams("newPassword", oneOPwd)
                                 .addParams("confirmPwd", twoOPwd)

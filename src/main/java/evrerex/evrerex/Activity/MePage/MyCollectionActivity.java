@@ -106,7 +106,7 @@ public class MyCollectionActivity extends AppCompatActivity {
                 if(pageInfo != null && currentPage < pageInfo.getTotalPageSize()){
                     // The page number is advanced before the request is sent.
                     currentPage ++;
-                    String url = GlobalConfig.server + "/webapp/user/myFavorites?" + "userId="+ GlobalConfig.version +"&currentPage="+currentPage+"&pageSize="+10;
+                    String url = GlobalConfig.server + "/webapp/user/myFavorites?" + "userId="+ GlobalConfig.userId +"&currentPage="+currentPage+"&pageSize="+10;
                     requestFavorites(url);
                 }else{
                     // No request is made; this only ends the load-more state.
@@ -193,7 +193,7 @@ public class MyCollectionActivity extends AppCompatActivity {
      * Requests currentPage with pageSize 10, the same URL shape onLoadMore builds.
      */
     public void loadCurrentPage(){
-        String url = GlobalConfig.server + "/webapp/user/myFavorites?" + "userId="+ GlobalConfig.version+"&currentPage="+currentPage+"&pageSize="+10;
+        String url = GlobalConfig.server + "/webapp/user/myFavorites?" + "userId="+ GlobalConfig.userId+"&currentPage="+currentPage+"&pageSize="+10;
         requestFavorites(url);
 
     }

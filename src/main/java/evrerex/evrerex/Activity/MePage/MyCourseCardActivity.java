@@ -81,10 +81,10 @@ public class MyCourseCardActivity extends AppCompatActivity {
                 // nothing is sent.
                 if (cardCode.length() > 0 && cardCodePassword.length() > 0) {
                     // Sent as form parameters, with type fixed at 1 and userId taken from
-                    // GlobalConfig.version.
+                    // GlobalConfig.userId.
                     OkHttpUtils.post()
                             .url(GlobalConfig.server + "/webapp/course/activationcard?")
-                            .addParams("userId", String.valueOf(GlobalConfig.version))
+                            .addParams("userId", String.valueOf(GlobalConfig.userId))
                             .addParams("cardCode", cardCode)
                             .addParams("cardCodePassword", cardCodePassword)
                             .addParams("type", String.valueOf(1))

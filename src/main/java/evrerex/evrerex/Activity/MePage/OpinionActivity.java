@@ -44,7 +44,7 @@ public class OpinionActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.bt_opinion:
                 OkHttpUtils.post().url(GlobalConfig.server + "/webapp/feedback?")
-                        .addParams("userId", String.valueOf(GlobalConfig.version))
+                        .addParams("userId", String.valueOf(GlobalConfig.userId))
                         .addParams("content", etOpinion.getText().toString().trim())
                         .build().execute(new StringCallback() {
                     @Override

@@ -255,7 +255,7 @@ public class RegisteredActivity extends AppCompatActivity {
                                 LoginEntity.EntityBean userBeen = loginEntity.getEntity();
                                 LoginEntity.EntityBean.UserBean user = userBeen.getUser();
                                 //登录成功
-                                GlobalConfig.version = user.getUserId();
+                                GlobalConfig.userId = user.getUserId();
                                 GlobalConfig.shareUrl = user.getDisplayName();
                                 GlobalConfig.isLogin = true;
                                 //保存id

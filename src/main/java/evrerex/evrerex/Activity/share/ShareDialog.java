@@ -182,11 +182,11 @@ public class ShareDialog implements PlatformActionListener   {
 
     /** 从服务器取消收藏 */
     public void removeFavorite(final Context context, int courseId , final ImageView collectionBtn) {
-        // The userId parameter is filled from GlobalConfig.version.
+        // The userId parameter is filled from GlobalConfig.userId.
         OkHttpUtils
                 .post()
                 .url(GlobalConfig.server + "/webapp/user/deleteFaveorite?")
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .addParams("courseId", String.valueOf(courseId))
                 .build()
                 .execute(new StringCallback() {
@@ -229,7 +229,7 @@ public class ShareDialog implements PlatformActionListener   {
         OkHttpUtils
                 .post()
                 .url(GlobalConfig.server + "/webapp/user/createfavorites?")
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .addParams("courseId", String.valueOf(courseId))
                 .build()
                 .execute(new StringCallback() {

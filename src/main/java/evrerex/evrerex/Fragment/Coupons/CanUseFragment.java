@@ -127,7 +127,7 @@ public class CanUseFragment extends BaseFragment {
     public void loadFirstPage() {
         // status=1 picks this list; the expired list in OverdueFragment uses status=3. Pages hold
         // 10 items.
-        String url = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.version + "&currentPage=1&pageSize=10&status=1";
+        String url = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.userId + "&currentPage=1&pageSize=10&status=1";
         loadCoupons(url);
     }
 
@@ -206,7 +206,7 @@ public class CanUseFragment extends BaseFragment {
                     refreshView.loadMoreFinish(2);
                     return;
                 }
-                String url = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10&status=1";
+                String url = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.userId + "&currentPage=" + currentPage + "&pageSize=10&status=1";
                 loadCoupons(url);
             }
 

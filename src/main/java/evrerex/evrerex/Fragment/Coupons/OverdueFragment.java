@@ -125,7 +125,7 @@ public class OverdueFragment extends BaseFragment {
      */
     public void loadFirstPage() {
         // status=3 selects expired coupons, where CanUseFragment uses status=1. Page size is 10.
-        String url = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.version + "&currentPage=1&pageSize=10&status=3";
+        String url = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.userId + "&currentPage=1&pageSize=10&status=3";
         loadCoupons(url);
     }
 
@@ -203,7 +203,7 @@ public class OverdueFragment extends BaseFragment {
                     refreshView.loadMoreFinish(2);
                     return;
                 }
-                String url = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.version + "&currentPage=" + currentPage + "&pageSize=10&status=3";
+                String url = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.userId + "&currentPage=" + currentPage + "&pageSize=10&status=3";
                 loadCoupons(url);
             }
 

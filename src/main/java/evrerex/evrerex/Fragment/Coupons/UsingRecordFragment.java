@@ -142,7 +142,7 @@ public class UsingRecordFragment extends BaseFragment {
                 // of 3 and currentPage at 3, no request is sent.
                 if (entityBean != null && currentPage < entityBean.getPage().getTotalPageSize()) {
                     currentPage++;
-                    String couponsRecordUrl = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.version
+                    String couponsRecordUrl = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.userId
                             + "&currentPage=" + currentPage + "&pageSize=10&status=2";
                     requestRecords(couponsRecordUrl);
 
@@ -169,7 +169,7 @@ public class UsingRecordFragment extends BaseFragment {
     }
 
     public void loadFirstPage() {
-        String couponsRecordUrl = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.version
+        String couponsRecordUrl = GlobalConfig.server + "/webapp/myCouPon?userId=" + GlobalConfig.userId
                 + "&currentPage=" + currentPage + "&pageSize=10&status=2";
         requestRecords(couponsRecordUrl);
     }

@@ -237,12 +237,12 @@ public class CourseCommentsFragment extends BaseFragment {
                 // Empty text only shows a toast. Any non-empty text, even spaces alone, is sent.
                 if (comment_content.length() > 0) {
                     // A userId of zero or below opens the login page instead of posting.
-                    if (GlobalConfig.version > 0) {
+                    if (GlobalConfig.userId > 0) {
                         OkHttpUtils
                             .post()
                             .url(GlobalConfig.server + "/webapp/ajax/addcomment?")
                             .addParams("otherId", courseId)
-                            .addParams("userId", String.valueOf(GlobalConfig.version))
+                            .addParams("userId", String.valueOf(GlobalConfig.userId))
                             .addParams("content", comment_content)
                             .addParams("type", String.valueOf(commentType))
                             .build()

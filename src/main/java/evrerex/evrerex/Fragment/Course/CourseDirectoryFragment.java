@@ -81,7 +81,7 @@ public class CourseDirectoryFragment extends BaseFragment {
         // The response is handed to handlePlayResponse; a failure is only logged.
         OkHttpUtils.post().url(GlobalConfig.server + "/webapp/video/url?")
                 .addParams("kpointId", String.valueOf(kpointId))
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -127,7 +127,7 @@ public class CourseDirectoryFragment extends BaseFragment {
         //请求获取课程目录数据：
         OkHttpUtils.post().url(GlobalConfig.server + "/webapp/front/kpoint?")
                 .addParams("courseId", coursedirectoryID)
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -167,9 +167,9 @@ public class CourseDirectoryFragment extends BaseFragment {
             btCourseBuy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // GlobalConfig.version of 0 sends the user to the login page. Any other value
+                    // GlobalConfig.userId of 0 sends the user to the login page. Any other value
                     // opens checkout with the course entity and pay type "COURSE".
-                    if (GlobalConfig.version == 0) {
+                    if (GlobalConfig.userId == 0) {
                         playIntent.setClass(context, LoginPageActivity.class);
                     } else {
                         playIntent.setClass(context, BuyNowActivity.class);

@@ -147,7 +147,7 @@ public class CourseIntroduceFragment extends BaseFragment {
         Intent intent = new Intent();
         // When version is 0 the user goes to login instead of the purchase screen, with no course
         // attached.
-        if (GlobalConfig.version == 0) {
+        if (GlobalConfig.userId == 0) {
             intent.setClass(context, LoginPageActivity.class);
         } else {
             intent.setClass(context, BuyNowActivity.class);

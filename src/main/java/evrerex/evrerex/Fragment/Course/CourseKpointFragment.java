@@ -101,7 +101,7 @@ public class CourseKpointFragment extends BaseFragment {
   @OnClick(R.id.bt_course_buy)
   public void onViewClicked() {
     Intent intent = new Intent();
-    if (GlobalConfig.version == 0) {
+    if (GlobalConfig.userId == 0) {
       intent.setClass(context, LoginPageActivity.class);
     } else {
       intent.setClass(context, BuyNowActivity.class);

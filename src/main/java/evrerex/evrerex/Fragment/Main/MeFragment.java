@@ -68,7 +68,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void showUser() {
-        boolean login = GlobalConfig.version > 0;
+        boolean login = GlobalConfig.userId > 0;
         String img = PrefUtils.getString2(context, GlobalConfig.server + LOGIN_KEY + "NAMEIMG");
         tvName.setText(login ? GlobalConfig.shareUrl : "登录/注册");
         view.findViewById(R.id.tv_exit_login).setVisibility(login ? View.VISIBLE : View.GONE);
@@ -91,7 +91,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 showExitPopup();
                 return;
         }
-        if (GlobalConfig.version <= 0) {
+        if (GlobalConfig.userId <= 0) {
             startActivity(new Intent(context, LoginPageActivity.class));
             return;
         }
@@ -147,7 +147,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         popupView.findViewById(R.id.bt_login_determine).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GlobalConfig.version = 0;
+                GlobalConfig.userId = 0;
                 GlobalConfig.shareUrl = null;
                 GlobalConfig.shareTitle = null;
                 GlobalConfig.isLogin = false;

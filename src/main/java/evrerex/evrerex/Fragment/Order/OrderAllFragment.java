@@ -87,7 +87,7 @@ public class OrderAllFragment extends BaseFragment{
         super.initView();
         loadMode = 789;
         pageIndex = 1;
-        url = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
+        url = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.userId + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
         myOrderList(url);
         refreshView.setOnRefreshListener(new RefreshListener());
     }
@@ -98,7 +98,7 @@ public class OrderAllFragment extends BaseFragment{
             pageIndex = 1;
             // With no list yet (the first load failed) this load is the first.
             loadMode = adapter == null ? 789 : 899;
-            url = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
+            url = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.userId + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
             myOrderList(url);
         }
         @Override
@@ -107,7 +107,7 @@ public class OrderAllFragment extends BaseFragment{
             int tatalPage = page == null ? 0 : page.getTotalPageSize();
             if (pageIndex < tatalPage) {
                 pageIndex = pageIndex+1;
-                url = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
+                url = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.userId + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
                 myOrderList(url);
             } else {
                 refreshView.loadMoreFinish(2);

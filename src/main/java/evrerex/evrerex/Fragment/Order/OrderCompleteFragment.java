@@ -89,7 +89,7 @@ public class OrderCompleteFragment extends BaseFragment {
         currentPage = 1;
         // pageSize is fixed at 10 and currentPage is read now. The same URL is built in three
         // places, so a parameter change must be made in all of them.
-        orderListUrl = GlobalConfig.server + "/webapp/myOrderList" + "?userId=" + GlobalConfig.version + "&state=" + "SUCCESS" + "&pageSize=" + 10 + "&currentPage=" + currentPage;
+        orderListUrl = GlobalConfig.server + "/webapp/myOrderList" + "?userId=" + GlobalConfig.userId + "&state=" + "SUCCESS" + "&pageSize=" + 10 + "&currentPage=" + currentPage;
 
         loadOrders(orderListUrl);
 
@@ -230,7 +230,7 @@ public class OrderCompleteFragment extends BaseFragment {
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
             currentPage = 1;
             loadMode = 899;
-            orderListUrl = GlobalConfig.server + "/webapp/myOrderList" + "?userId=" + GlobalConfig.version + "&state=" + "SUCCESS" + "&pageSize=" + 10 + "&currentPage=" + currentPage;
+            orderListUrl = GlobalConfig.server + "/webapp/myOrderList" + "?userId=" + GlobalConfig.userId + "&state=" + "SUCCESS" + "&pageSize=" + 10 + "&currentPage=" + currentPage;
             loadOrders(orderListUrl);
         }
 
@@ -245,7 +245,7 @@ public class OrderCompleteFragment extends BaseFragment {
             // loadMoreFinish(2).
             if(currentPage<totalPageSize){
                 currentPage++;
-                orderListUrl = GlobalConfig.server + "/webapp/myOrderList" + "?userId=" + GlobalConfig.version + "&state=" + "SUCCESS" + "&pageSize=" + 10 + "&currentPage=" + currentPage;
+                orderListUrl = GlobalConfig.server + "/webapp/myOrderList" + "?userId=" + GlobalConfig.userId + "&state=" + "SUCCESS" + "&pageSize=" + 10 + "&currentPage=" + currentPage;
                 loadOrders(orderListUrl);
             }else{//currentPage加载到上限就不在进行网络请求
                 refreshView.loadMoreFinish(2);

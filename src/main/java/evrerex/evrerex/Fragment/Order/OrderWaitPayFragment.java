@@ -82,7 +82,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         super.initView();
         refreshMode = 789;
         pageNo = 1;
-        pageUrl = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=INIT&pageSize=10&currentPage=" + pageNo;
+        pageUrl = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.userId + "&state=INIT&pageSize=10&currentPage=" + pageNo;
         loadOrders(pageUrl);
         refreshView.setOnRefreshListener(new PullRefreshListener());
     }
@@ -192,7 +192,7 @@ public class OrderWaitPayFragment extends BaseFragment {
             pageNo = 1;
             // With no list yet (the first load failed) this load is the first.
             refreshMode = adapter == null ? 789 : 899;
-            pageUrl = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=INIT&pageSize=10&currentPage=" + pageNo;
+            pageUrl = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.userId + "&state=INIT&pageSize=10&currentPage=" + pageNo;
             loadOrders(pageUrl);
         }
 
@@ -202,7 +202,7 @@ public class OrderWaitPayFragment extends BaseFragment {
             int totalPageSize = pageBean == null ? 0 : pageBean.getTotalPageSize();
             if (pageNo < totalPageSize) {
                 pageNo++;
-                pageUrl = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=INIT&pageSize=10&currentPage=" + pageNo;
+                pageUrl = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.userId + "&state=INIT&pageSize=10&currentPage=" + pageNo;
                 loadOrders(pageUrl);
             } else {
                 refreshView.loadMoreFinish(2);

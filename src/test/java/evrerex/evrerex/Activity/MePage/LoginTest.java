@@ -53,10 +53,10 @@ public class LoginTest extends AppTest {
         waitForFinish(login);
         assertEquals("demo", text(main, R.id.tv_me_name));
 
-        GlobalConfig.version = 0;
+        GlobalConfig.userId = 0;
         GlobalConfig.shareUrl = null;
         assertEquals("demo", text(startOn(R.id.rb_me), R.id.tv_me_name));
-        assertEquals(1, GlobalConfig.version);
+        assertEquals(1, GlobalConfig.userId);
         assertEquals("demo", text(open(LoginPageActivity.class), R.id.et_user));
     }
 
@@ -78,15 +78,15 @@ public class LoginTest extends AppTest {
         type(bind, R.id.et_old_pwd, "demo123");
         tap(bind, R.id.bt_bd_registered);
         waitForFinish(bind);
-        assertEquals(1, GlobalConfig.version);
+        assertEquals(1, GlobalConfig.userId);
         assertEquals("demo", text(main, R.id.tv_me_name));
 
-        GlobalConfig.version = 0;
+        GlobalConfig.userId = 0;
         login = open(LoginPageActivity.class);
         tap(login, R.id.ll_weixin);
         waitForFinish(login);
         assertNull(next());
-        assertEquals(1, GlobalConfig.version);
+        assertEquals(1, GlobalConfig.userId);
     }
 
     /** The network fails (password, WeChat), then the server refuses a WeChat user without an id: the user is told, the spinner goes. */
@@ -133,7 +133,7 @@ public class LoginTest extends AppTest {
         type(bind, R.id.et_old_pwd, "secret1");
         tap(bind, R.id.bt_bd_registered);
         waitForFinish(bind);
-        assertTrue(GlobalConfig.version > 1000);
+        assertTrue(GlobalConfig.userId > 1000);
         assertEquals("wxten", text(main, R.id.tv_me_name));
     }
 
@@ -162,7 +162,7 @@ public class LoginTest extends AppTest {
         type(reg, R.id.et_validation, code);
         tap(reg, R.id.bt_registered);
         waitForFinish(reg);
-        assertEquals(1001, GlobalConfig.version);
+        assertEquals(1001, GlobalConfig.userId);
         assertEquals("newbie", text(main, R.id.tv_me_name));
     }
 }

@@ -25,13 +25,13 @@ public class ProfileTest extends AppTest {
 
     /** The password now logs the demo user in. */
     private void logsIn(String password) throws Exception {
-        GlobalConfig.version = 0;
+        GlobalConfig.userId = 0;
         LoginPageActivity login = open(LoginPageActivity.class);
         type(login, R.id.et_user, "demo");
         type(login, R.id.et_pwd, password);
         tap(login, R.id.bt_login);
         waitForFinish(login);
-        assertEquals(1, GlobalConfig.version);
+        assertEquals(1, GlobalConfig.userId);
     }
 
     @Test

@@ -70,7 +70,7 @@ public class MeTabTest extends AppTest {
         tap(main, R.id.tv_exit_login);
         PopupWindow popup = confirm();
         assertFalse(popup.isShowing());
-        assertEquals(0, GlobalConfig.version);
+        assertEquals(0, GlobalConfig.userId);
         assertEquals("登录/注册", text(main, R.id.tv_me_name));
         assertEquals(View.GONE, main.findViewById(R.id.tv_exit_login).getVisibility());
         assertEquals("", PrefUtils.getString2(app, GlobalConfig.server + KEY + "ID"));
@@ -78,6 +78,6 @@ public class MeTabTest extends AppTest {
         next(LoginPageActivity.class);
 
         assertEquals("登录/注册", text(startOn(R.id.rb_me), R.id.tv_me_name));
-        assertEquals(0, GlobalConfig.version);
+        assertEquals(0, GlobalConfig.userId);
     }
 }

@@ -79,8 +79,8 @@ public abstract class AppTest {
         server = new Server().start(0);
         GlobalConfig.server = server.url();
         GlobalConfig.userId = 0;
-        GlobalConfig.shareUrl = null;
-        GlobalConfig.shareTitle = null;
+        GlobalConfig.userName = null;
+        GlobalConfig.userAvatar = null;
         GlobalConfig.isLogin = false;
         PayTask.setPays(false);
         Platform.setUser("wx-user-1", "微信用户", "");
@@ -154,7 +154,7 @@ public abstract class AppTest {
     /** Logs the seeded demo user in, as a restored login does. */
     protected static void loginDemo() {
         GlobalConfig.userId = 1;
-        GlobalConfig.shareUrl = "demo";
+        GlobalConfig.userName = "demo";
         GlobalConfig.isLogin = true;
     }
 

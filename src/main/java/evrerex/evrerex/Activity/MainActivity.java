@@ -77,10 +77,10 @@ public class MainActivity extends FragmentActivity {
             GlobalConfig.userId = Integer.parseInt(versionNumber);
         }
         if (!TextUtils.isEmpty(shareUrl)) {
-            GlobalConfig.shareUrl = shareUrl;
+            GlobalConfig.userName = shareUrl;
         }
         if (!TextUtils.isEmpty(shareTitle)) {
-            GlobalConfig.shareTitle = shareTitle;
+            GlobalConfig.userAvatar = shareTitle;
         }
     }
 

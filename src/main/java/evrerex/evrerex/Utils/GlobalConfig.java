@@ -9,9 +9,9 @@ public class GlobalConfig {
     /** The logged-in user's id; 0 when nobody is logged in. */
     public static int userId;
     /** The logged-in user's display name. */
-    public static String shareUrl;
+    public static String userName;
     /** The logged-in user's avatar path. */
-    public static String shareTitle;
+    public static String userAvatar;
     public static boolean isLogin;
     /** The WeChat app id: the code never gives its value, so this is a placeholder. */
     public static final String wxAppId = "wx_app_id_placeholder";

@@ -251,7 +251,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 LoginEntity.EntityBean.UserBean user = entity.getUser();
 
                                 GlobalConfig.userId = user.getUserId();
-                                GlobalConfig.shareUrl = user.getDisplayName();
+                                GlobalConfig.userName = user.getDisplayName();
                                 GlobalConfig.isLogin = true;
                                 // Globals and preferences are written before the event is posted
                                 // and the activity finishes, so a subscriber reading them sees the
@@ -306,7 +306,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 // The stored name and picture are the third-party userName and
                                 // userIcon from the intent, not server values.
                                 GlobalConfig.userId = entity.getUserId();
-                                GlobalConfig.shareUrl = entity.getDisplayName();
+                                GlobalConfig.userName = entity.getDisplayName();
                                 GlobalConfig.isLogin = true;
                                 PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "ID", String.valueOf(entity.getUserId()));
                                 PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAME", userName);

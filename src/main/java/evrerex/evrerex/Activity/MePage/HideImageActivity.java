@@ -118,8 +118,8 @@ public class HideImageActivity extends AppCompatActivity {
                         JSONObject user = jsonObject.getJSONObject("entity");
                         showUser(user);
                         // The Me tab shows the new name.
-                        GlobalConfig.shareUrl = user.getString("displayName");
-                        PrefUtils.putString2(HideImageActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=NAME", GlobalConfig.shareUrl);
+                        GlobalConfig.userName = user.getString("displayName");
+                        PrefUtils.putString2(HideImageActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=NAME", GlobalConfig.userName);
                         EventBus.getDefault().post(new StringPair(GlobalConfig.server + "/webapp/user/updateInfo?", "Login"));
                     }
                 } catch (JSONException e) {

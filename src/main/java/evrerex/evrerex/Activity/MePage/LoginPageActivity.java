@@ -154,7 +154,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
             LoginEntity loginEntity = gson.fromJson(response, LoginEntity.class);
             entityBean = loginEntity.getEntity();
             GlobalConfig.userId=entityBean.getUserId();
-            GlobalConfig.shareUrl=entityBean.getDisplayName();
+            GlobalConfig.userName=entityBean.getDisplayName();
             GlobalConfig.isLogin=true;
             PrefUtils.putString2(this,GlobalConfig.server + "/webapp/login?&account=&password=ID",String.valueOf(entityBean.getUserId()));
             PrefUtils.putString2(this,GlobalConfig.server + "/webapp/login?&account=&password=NAME",String.valueOf(entityBean.getDisplayName()));
@@ -218,7 +218,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                         }else{
                             LoginEntity.EntityBean.UserBean user = loginEntity.getEntity().getUser();
                             GlobalConfig.userId=user.getUserId();
-                            GlobalConfig.shareUrl=user.getDisplayName();
+                            GlobalConfig.userName=user.getDisplayName();
                             GlobalConfig.isLogin=true;
                             PrefUtils.putString2(LoginPageActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=ID",String.valueOf(user.getUserId()));
                             PrefUtils.putString2(LoginPageActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=NAME",String.valueOf(user.getDisplayName()));

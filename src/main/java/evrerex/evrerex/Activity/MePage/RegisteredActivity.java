@@ -256,7 +256,7 @@ public class RegisteredActivity extends AppCompatActivity {
                                 LoginEntity.EntityBean.UserBean user = userBeen.getUser();
                                 //登录成功
                                 GlobalConfig.userId = user.getUserId();
-                                GlobalConfig.shareUrl = user.getDisplayName();
+                                GlobalConfig.userName = user.getDisplayName();
                                 GlobalConfig.isLogin = true;
                                 //保存id
                                 PrefUtils.putString2(RegisteredActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=ID",String.valueOf(user.getUserId()));

@@ -70,7 +70,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     private void showUser() {
         boolean login = GlobalConfig.userId > 0;
         String img = PrefUtils.getString2(context, GlobalConfig.server + LOGIN_KEY + "NAMEIMG");
-        tvName.setText(login ? GlobalConfig.shareUrl : "登录/注册");
+        tvName.setText(login ? GlobalConfig.userName : "登录/注册");
         view.findViewById(R.id.tv_exit_login).setVisibility(login ? View.VISIBLE : View.GONE);
         if (login && !TextUtils.isEmpty(img)) {
             Glide.with(this).load(GlobalConfig.server + img).placeholder(R.drawable.head_img).error(R.drawable.head_img).dontAnimate().into(ivHead);
@@ -148,8 +148,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 GlobalConfig.userId = 0;
-                GlobalConfig.shareUrl = null;
-                GlobalConfig.shareTitle = null;
+                GlobalConfig.userName = null;
+                GlobalConfig.userAvatar = null;
                 GlobalConfig.isLogin = false;
                 for (String key : new String[]{"ID", "NAME", "NAMEIMG"}) {
                     PrefUtils.putString2(context, GlobalConfig.server + LOGIN_KEY + key, "");

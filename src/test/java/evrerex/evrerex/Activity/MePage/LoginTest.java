@@ -54,7 +54,7 @@ public class LoginTest extends AppTest {
         assertEquals("demo", text(main, R.id.tv_me_name));
 
         GlobalConfig.userId = 0;
-        GlobalConfig.shareUrl = null;
+        GlobalConfig.userName = null;
         assertEquals("demo", text(startOn(R.id.rb_me), R.id.tv_me_name));
         assertEquals(1, GlobalConfig.userId);
         assertEquals("demo", text(open(LoginPageActivity.class), R.id.et_user));

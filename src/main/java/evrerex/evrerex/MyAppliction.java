@@ -4,12 +4,12 @@ import android.app.Application;
 import android.content.Context;
 
 public class MyAppliction extends Application {
-    public static Context a;
+    public static Context context;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        a = this;
+        context = this;
         ServiceLocator.getInstance().init(this);
     }
 }

@@ -113,7 +113,7 @@ public class LiveBaseAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // A fresh Intent per tap means no extras from an earlier tap are carried over.
                 Intent intent = new Intent();
-                intent.setClass(MyAppliction.a, CourseDetailsActivity.class);
+                intent.setClass(MyAppliction.context, CourseDetailsActivity.class);
                 Bundle bundle = new Bundle();
                 //讲ID传给下个界面
                 bundle.putString("key_free", String.valueOf(courses.get(position).getCourseId()));

@@ -43,7 +43,7 @@ public class AppUtils {
     }
 
     public static int getColor2(int colorResId) {
-        return ContextCompat.getColor(MyAppliction.a, colorResId);
+        return ContextCompat.getColor(MyAppliction.context, colorResId);
     }
 
     /** A time in milliseconds as "HH:mm"; anything else is returned as it is. */

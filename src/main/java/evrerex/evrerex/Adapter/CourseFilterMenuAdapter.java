@@ -374,12 +374,12 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
     @Override
     public void onTabUnselected(View tabView) {
         ((TextView) tabView.findViewById(R.id.tv_tv)).
-                setTextColor(AppUtils.getColor2(R.color.color_33));
+                setTextColor(AppUtils.getColor(R.color.color_33));
     }
     @Override
     public void onTabSelected(View tabView, int index) {
         ((TextView) tabView.findViewById(R.id.tv_tv)).
-                setTextColor(AppUtils.getColor2(R.color.color_33));
+                setTextColor(AppUtils.getColor(R.color.color_33));
         showTabContent(tabView, index);
     }
 
@@ -387,7 +387,7 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
     public void onTabChanged(View tabView, View tabView1, int index, int type) {
         TextView textView_old = ((TextView) tabView.findViewById(R.id.tv_tv));
         TextView textView = ((TextView) tabView1.findViewById(R.id.tv_tv));
-        textView_old.setTextColor(AppUtils.getColor2(R.color.color_33));
+        textView_old.setTextColor(AppUtils.getColor(R.color.color_33));
         LinearLayout lLayout_old = ((LinearLayout) tabView.findViewById(R.id.ll_screen1));
         LinearLayout lLayout = ((LinearLayout) tabView1.findViewById(R.id.ll_screen1));
         lLayout_old.setBackgroundResource(R.drawable.select_box_press);

@@ -42,7 +42,7 @@ public class AppUtils {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int getColor2(int colorResId) {
+    public static int getColor(int colorResId) {
         return ContextCompat.getColor(MyAppliction.context, colorResId);
     }
 

@@ -254,7 +254,7 @@ public class OrderAllFragment extends BaseFragment{
             String orderState = orders.get(position).getStates();
             if (orderState.equals("SUCCESS")) {
                 //支付完成或者收费
-                holder.tvOrderPay.setTextColor(AppUtils.getColor2(R.color.color_2b));
+                holder.tvOrderPay.setTextColor(AppUtils.getColor(R.color.color_2b));
                 holder.tvOrderPay.setText("");
 
                 holder.btOrderCancel.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class OrderAllFragment extends BaseFragment{
             if (orderState.equals("INIT")) {
                 //未支付
                 holder.rgOrder.check(R.id.bt_order_pay);
-                holder.tvOrderPay.setTextColor(AppUtils.getColor2(R.color.color_00));
+                holder.tvOrderPay.setTextColor(AppUtils.getColor(R.color.color_00));
                 holder.tvOrderPay.setText("");
                 holder.btOrderCancel.setVisibility(View.VISIBLE);
                 holder.btOrderPay.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class OrderAllFragment extends BaseFragment{
                 });
             }
             if (orderState.equals("CANCEL")) {
-                holder.tvOrderPay.setTextColor(AppUtils.getColor2(R.color.color_00));
+                holder.tvOrderPay.setTextColor(AppUtils.getColor(R.color.color_00));
                 holder.tvOrderPay.setText("");
                 //订单取消
                 holder.btOrderCancel.setVisibility(View.GONE);

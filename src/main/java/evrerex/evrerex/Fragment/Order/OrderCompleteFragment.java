@@ -318,7 +318,7 @@ public class OrderCompleteFragment extends BaseFragment {
             holder.tvOrderNumber.setText(orders.get(position).getOrderNo());
             // Only a SUCCESS state sets the status text and colour and hides both buttons.
             if(orders.get(position).getStates().equals("SUCCESS")){
-                holder.tvOrderPay.setTextColor(AppUtils.getColor2(R.color.color_2b));
+                holder.tvOrderPay.setTextColor(AppUtils.getColor(R.color.color_2b));
                 holder.tvOrderPay.setText("支付完成");
                 holder.btOrderCancel.setVisibility(View.GONE);
                 holder.btOrderPay.setVisibility(View.GONE);

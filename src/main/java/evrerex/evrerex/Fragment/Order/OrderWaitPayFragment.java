@@ -275,7 +275,7 @@ public class OrderWaitPayFragment extends BaseFragment {
             holder.tvOrderNumber.setText(orderList.get(position).getOrderNo());
             if (orderList.get(position).getStates().equals("INIT")) {
                 holder.rgOrder.check(R.id.bt_order_pay);
-                holder.tvOrderPay.setTextColor(AppUtils.getColor2(R.color.color_00));
+                holder.tvOrderPay.setTextColor(AppUtils.getColor(R.color.color_00));
                 holder.tvOrderPay.setText("");
                 holder.btOrderCancel.setVisibility(View.VISIBLE);
                 holder.btOrderPay.setVisibility(View.VISIBLE);

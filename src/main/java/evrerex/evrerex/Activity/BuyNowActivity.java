@@ -228,8 +228,8 @@ public class BuyNowActivity extends AppCompatActivity {
                 }
             }
         });
-        String name = PrefUtils.getString2(BuyNowActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=NAME");
-        String img = PrefUtils.getString2(BuyNowActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG");
+        String name = PrefUtils.getString(BuyNowActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=NAME");
+        String img = PrefUtils.getString(BuyNowActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG");
         Glide.with(BuyNowActivity.this).load("" + img).into(ivPayAssociator);
         tvPayAssociator.setText(name);
         tvStatesVip.setText(associatorInfo);

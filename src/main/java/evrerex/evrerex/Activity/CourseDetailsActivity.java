@@ -173,7 +173,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
         commonUtils = new AppUtils();
         // The preference is read once here, so a later change to the wifi setting only takes
         // effect in a new instance.
-        wifiOnly = PrefUtils.getBoolean2(this, "wifi");
+        wifiOnly = PrefUtils.getBoolean(this, "wifi");
 
 
         favoriteManager = new ShareDialog();

@@ -47,7 +47,7 @@ public class MainActivity extends FragmentActivity {
      * Opening the protocol page does not record "isShow".
      */
     private void checkPrivacy() {
-        boolean isShow = PrefUtils.getBoolean2(MainActivity.this, "isShow");
+        boolean isShow = PrefUtils.getBoolean(MainActivity.this, "isShow");
         if (!isShow) {
             ProtocolDialog dialog = new ProtocolDialog(MainActivity.this);
             dialog.setOnButtonClickListener(new ProtocolDialog.OnButtonClickListener() {
@@ -56,7 +56,7 @@ public class MainActivity extends FragmentActivity {
                     if (clickId == R.id.protocol_contend_tv) {
                         startActivity(new Intent(MainActivity.this, PrivacyProtocolActivity.class));
                     } else {
-                        PrefUtils.putBoolean2(MainActivity.this, "isShow", true);
+                        PrefUtils.putBoolean(MainActivity.this, "isShow", true);
                     }
                 }
             });
@@ -69,9 +69,9 @@ public class MainActivity extends FragmentActivity {
      * integer, or parseInt throws NumberFormatException during onCreate.
      */
     private void loadSettings() {
-        String versionNumber = PrefUtils.getString2(this, GlobalConfig.server + "/webapp/login?&account=&password=ID");
-        String shareUrl = PrefUtils.getString2(this, GlobalConfig.server + "/webapp/login?&account=&password=NAME");
-        String shareTitle = PrefUtils.getString2(this, GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG");
+        String versionNumber = PrefUtils.getString(this, GlobalConfig.server + "/webapp/login?&account=&password=ID");
+        String shareUrl = PrefUtils.getString(this, GlobalConfig.server + "/webapp/login?&account=&password=NAME");
+        String shareTitle = PrefUtils.getString(this, GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG");
 
         if (!TextUtils.isEmpty(versionNumber)) {
             GlobalConfig.userId = Integer.parseInt(versionNumber);
@@ -175,7 +175,7 @@ public class MainActivity extends FragmentActivity {
         radioGroup.check(R.id.rb_home);
         syncScheduler = new UpdateChecker(this, 0);
         //wifi网络连接提示
-        PrefUtils.putBoolean2(this, "wifi", true);
+        PrefUtils.putBoolean(this, "wifi", true);
         showTab(0);
         loadSettings();
         // The update check runs only on a fresh start, not on recreation.

@@ -69,7 +69,7 @@ public class SlideSwitchButton extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.slideswitch);
         // The "wifi" preference picks the default for the checked attribute: true when it is set,
         // false otherwise. An explicit checked attribute in the layout wins either way.
-        boolean ifchecked = PrefUtils.getBoolean2(context, "wifi");
+        boolean ifchecked = PrefUtils.getBoolean(context, "wifi");
         if (null != a && ifchecked) {
             onColor = a.getColor(R.styleable.slideswitch_onColor, Color.parseColor("#ff8053"));
             checked = a.getBoolean(R.styleable.slideswitch_checked, true);

@@ -57,12 +57,12 @@ public class MainJobsTest extends AppTest {
         assertTrue(served.getContentType().startsWith("text/html"));
         page.findViewById(R.id.tv_back).performClick();
         assertTrue(page.isFinishing());
-        assertFalse("reading is no consent", PrefUtils.getBoolean2(a, "isShow"));
+        assertFalse("reading is no consent", PrefUtils.getBoolean(a, "isShow"));
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(R.id.protocol_agree_bt).performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(PrefUtils.getBoolean2(a, "isShow"));
+        assertTrue(PrefUtils.getBoolean(a, "isShow"));
         start();
         assertNull("agreed once, not asked again", consent());
     }

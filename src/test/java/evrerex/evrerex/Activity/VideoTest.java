@@ -120,7 +120,7 @@ public class VideoTest extends AppTest {
     public void wifiOnlyRefusesAMobileNetwork() throws Exception {
         loginDemo();
         network(ConnectivityManager.TYPE_MOBILE);
-        PrefUtils.putBoolean2(RuntimeEnvironment.getApplication(), "wifi", true);
+        PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), "wifi", true);
         CourseDetailsActivity a = details(101);
         a.findViewById(R.id.playVideostart).performClick();
         waitForToast("请在wifi下观看");
@@ -130,7 +130,7 @@ public class VideoTest extends AppTest {
         idle(1000);
         assertNull(fragment(a, ZSHDVideoFragemnt.class));
 
-        PrefUtils.putBoolean2(RuntimeEnvironment.getApplication(), "wifi", false);
+        PrefUtils.putBoolean(RuntimeEnvironment.getApplication(), "wifi", false);
         a = details(101);
         a.findViewById(R.id.playVideostart).performClick();
         video(a);

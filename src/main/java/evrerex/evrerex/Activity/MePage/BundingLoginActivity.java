@@ -257,9 +257,9 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 // and the activity finishes, so a subscriber reading them sees the
                                 // new login. The three keys share one prefix and differ only by
                                 // the ID, NAME and NAMEIMG suffix.
-                                PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "ID", String.valueOf(user.getUserId()));
-                                PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAME", user.getDisplayName());
-                                PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAMEIMG", user.getPicImg());
+                                PrefUtils.putString(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "ID", String.valueOf(user.getUserId()));
+                                PrefUtils.putString(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAME", user.getDisplayName());
+                                PrefUtils.putString(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAMEIMG", user.getPicImg());
                                 EventBus.getDefault().post(new StringPair("https://www.study-portal.example/webapp/login?", "Login"));
                                 finish();
                             }
@@ -308,9 +308,9 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 GlobalConfig.userId = entity.getUserId();
                                 GlobalConfig.userName = entity.getDisplayName();
                                 GlobalConfig.isLogin = true;
-                                PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "ID", String.valueOf(entity.getUserId()));
-                                PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAME", userName);
-                                PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAMEIMG", userIcon);
+                                PrefUtils.putString(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "ID", String.valueOf(entity.getUserId()));
+                                PrefUtils.putString(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAME", userName);
+                                PrefUtils.putString(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAMEIMG", userIcon);
                                 EventBus.getDefault().post(new StringPair("https://www.study-portal.example/webapp/login?", "Login"));
                                 finish();
                             }

@@ -119,7 +119,7 @@ public class HideImageActivity extends AppCompatActivity {
                         showUser(user);
                         // The Me tab shows the new name.
                         GlobalConfig.userName = user.getString("displayName");
-                        PrefUtils.putString2(HideImageActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=NAME", GlobalConfig.userName);
+                        PrefUtils.putString(HideImageActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=NAME", GlobalConfig.userName);
                         EventBus.getDefault().post(new StringPair(GlobalConfig.server + "/webapp/user/updateInfo?", "Login"));
                     }
                 } catch (JSONException e) {

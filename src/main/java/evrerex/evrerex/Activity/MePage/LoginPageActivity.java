@@ -76,11 +76,11 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
         ButterKnife.bind(this);
         ShareSDK.initSDK(this);
         progressDialog = new ProgressDialog(this);
-        String zh = PrefUtils.getString2(this, GlobalConfig.server + "/webapp/login?&account=&password=ZH");
+        String zh = PrefUtils.getString(this, GlobalConfig.server + "/webapp/login?&account=&password=ZH");
         if(!TextUtils.isEmpty(zh)) {
             etUser.setText(zh);
         }
-        String photo = PrefUtils.getString2(this, GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG");
+        String photo = PrefUtils.getString(this, GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG");
         if(!TextUtils.isEmpty(photo)) {
             Glide.with(this).load(GlobalConfig.server + photo).placeholder(R.drawable.head_img).error(R.drawable.head_img).dontAnimate().into(ivHead);
         }
@@ -156,10 +156,10 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
             GlobalConfig.userId=entityBean.getUserId();
             GlobalConfig.userName=entityBean.getDisplayName();
             GlobalConfig.isLogin=true;
-            PrefUtils.putString2(this,GlobalConfig.server + "/webapp/login?&account=&password=ID",String.valueOf(entityBean.getUserId()));
-            PrefUtils.putString2(this,GlobalConfig.server + "/webapp/login?&account=&password=NAME",String.valueOf(entityBean.getDisplayName()));
-            PrefUtils.putString2(this,GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG",String.valueOf(entityBean.getPicImg()));
-            PrefUtils.putString2(this,GlobalConfig.server + "/webapp/login?&account=&password=ZH",username);
+            PrefUtils.putString(this,GlobalConfig.server + "/webapp/login?&account=&password=ID",String.valueOf(entityBean.getUserId()));
+            PrefUtils.putString(this,GlobalConfig.server + "/webapp/login?&account=&password=NAME",String.valueOf(entityBean.getDisplayName()));
+            PrefUtils.putString(this,GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG",String.valueOf(entityBean.getPicImg()));
+            PrefUtils.putString(this,GlobalConfig.server + "/webapp/login?&account=&password=ZH",username);
             EventBus.getDefault().post(new StringPair("https://www.app-server.example/webapp/login?","Login"));
             finish();
 
@@ -220,10 +220,10 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                             GlobalConfig.userId=user.getUserId();
                             GlobalConfig.userName=user.getDisplayName();
                             GlobalConfig.isLogin=true;
-                            PrefUtils.putString2(LoginPageActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=ID",String.valueOf(user.getUserId()));
-                            PrefUtils.putString2(LoginPageActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=NAME",String.valueOf(user.getDisplayName()));
-                            PrefUtils.putString2(LoginPageActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG",String.valueOf(user.getPicImg()));
-                            PrefUtils.putString2(LoginPageActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=ZH",username);
+                            PrefUtils.putString(LoginPageActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=ID",String.valueOf(user.getUserId()));
+                            PrefUtils.putString(LoginPageActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=NAME",String.valueOf(user.getDisplayName()));
+                            PrefUtils.putString(LoginPageActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG",String.valueOf(user.getPicImg()));
+                            PrefUtils.putString(LoginPageActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=ZH",username);
                             EventBus.getDefault().post(new StringPair("https://www.app-server.example/webapp/login?","Login"));
                             runOnUiThread(new Runnable() {
                                 @Override

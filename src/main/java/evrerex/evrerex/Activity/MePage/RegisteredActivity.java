@@ -259,11 +259,11 @@ public class RegisteredActivity extends AppCompatActivity {
                                 GlobalConfig.userName = user.getDisplayName();
                                 GlobalConfig.isLogin = true;
                                 //保存id
-                                PrefUtils.putString2(RegisteredActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=ID",String.valueOf(user.getUserId()));
+                                PrefUtils.putString(RegisteredActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=ID",String.valueOf(user.getUserId()));
                                 //保存昵称
-                                PrefUtils.putString2(RegisteredActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=NAME",user.getDisplayName());
+                                PrefUtils.putString(RegisteredActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=NAME",user.getDisplayName());
                                 //保存头像
-                                PrefUtils.putString2(RegisteredActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG",user.getPicImg());
+                                PrefUtils.putString(RegisteredActivity.this,GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG",user.getPicImg());
                                 //发一个通知过去
                                 EventBus.getDefault().post(new StringPair("https://www.app-site.example/webapp/login?","Login"));
 

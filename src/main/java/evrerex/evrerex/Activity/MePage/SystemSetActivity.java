@@ -175,7 +175,7 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
             case R.id.bt_wifi:
                 // Under key "wifi" the switch state is stored on every change, including when it
                 // is switched back.
-                PrefUtils.putBoolean2(this, "wifi", sOpen);
+                PrefUtils.putBoolean(this, "wifi", sOpen);
                 break;
         }
     }

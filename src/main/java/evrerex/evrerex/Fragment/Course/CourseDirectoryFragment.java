@@ -493,7 +493,7 @@ public class CourseDirectoryFragment extends BaseFragment {
             }
             // The "wifi" preference means play only on wifi. A network type of -1 or 0 is then
             // rejected. Without the preference only -1 is treated as no connection.
-            isWifi = PrefUtils.getBoolean2(context, "wifi");
+            isWifi = PrefUtils.getBoolean(context, "wifi");
             int i = NetworkUtils.getNetworkType(context);
             if (isWifi) {
                 //判断是否成功wifi
@@ -548,7 +548,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                 supplier = parentKpointList.get(groupPosition).getSupplier();
             }
 
-            isWifi = PrefUtils.getBoolean2(context, "wifi");
+            isWifi = PrefUtils.getBoolean(context, "wifi");
             int i = NetworkUtils.getNetworkType(context);
             if (isWifi) {
                 //判断是否成功wifi

@@ -69,7 +69,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     private void showUser() {
         boolean login = GlobalConfig.userId > 0;
-        String img = PrefUtils.getString2(context, GlobalConfig.server + LOGIN_KEY + "NAMEIMG");
+        String img = PrefUtils.getString(context, GlobalConfig.server + LOGIN_KEY + "NAMEIMG");
         tvName.setText(login ? GlobalConfig.userName : "登录/注册");
         view.findViewById(R.id.tv_exit_login).setVisibility(login ? View.VISIBLE : View.GONE);
         if (login && !TextUtils.isEmpty(img)) {
@@ -152,7 +152,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 GlobalConfig.userAvatar = null;
                 GlobalConfig.isLogin = false;
                 for (String key : new String[]{"ID", "NAME", "NAMEIMG"}) {
-                    PrefUtils.putString2(context, GlobalConfig.server + LOGIN_KEY + key, "");
+                    PrefUtils.putString(context, GlobalConfig.server + LOGIN_KEY + key, "");
                 }
                 popupWindow.dismiss();
                 showUser();

@@ -43,12 +43,12 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void theWifiOnlySwitchIsStored() {
-        PrefUtils.putBoolean2(app, "wifi", true);
+        PrefUtils.putBoolean(app, "wifi", true);
         View wifi = open(SystemSetActivity.class).findViewById(R.id.bt_wifi);
         touch(wifi);
-        assertFalse(PrefUtils.getBoolean2(app, "wifi"));
+        assertFalse(PrefUtils.getBoolean(app, "wifi"));
         touch(wifi);
-        assertTrue(PrefUtils.getBoolean2(app, "wifi"));
+        assertTrue(PrefUtils.getBoolean(app, "wifi"));
     }
 
     /** A tap on the switch, and its 300 ms slide. */

@@ -62,8 +62,8 @@ public class MeTabTest extends AppTest {
     @Test
     public void logoutForgetsTheUserAndTheSavedLogin() {
         android.content.Context app = RuntimeEnvironment.getApplication();
-        PrefUtils.putString2(app, GlobalConfig.server + KEY + "ID", "1");
-        PrefUtils.putString2(app, GlobalConfig.server + KEY + "NAME", "demo");
+        PrefUtils.putString(app, GlobalConfig.server + KEY + "ID", "1");
+        PrefUtils.putString(app, GlobalConfig.server + KEY + "NAME", "demo");
         MainActivity main = startOn(R.id.rb_me);
         assertEquals("demo", text(main, R.id.tv_me_name));
 
@@ -73,7 +73,7 @@ public class MeTabTest extends AppTest {
         assertEquals(0, GlobalConfig.userId);
         assertEquals("登录/注册", text(main, R.id.tv_me_name));
         assertEquals(View.GONE, main.findViewById(R.id.tv_exit_login).getVisibility());
-        assertEquals("", PrefUtils.getString2(app, GlobalConfig.server + KEY + "ID"));
+        assertEquals("", PrefUtils.getString(app, GlobalConfig.server + KEY + "ID"));
         tap(main, R.id.ll_me_head);
         next(LoginPageActivity.class);
 

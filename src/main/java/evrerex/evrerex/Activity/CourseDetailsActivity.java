@@ -577,7 +577,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
                 }
 
                 // A false value here means the course must be bought first.
-                boolean isOk = playEntity.getisIsok();
+                boolean isOk = playEntity.isIsok();
 
                 if (GlobalConfig.userId <= 0){
                     intent.setClass(CourseDetailsActivity.this, LoginPageActivity.class);

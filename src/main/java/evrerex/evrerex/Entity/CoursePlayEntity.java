@@ -27,7 +27,7 @@ public class CoursePlayEntity {
         private List<ParentKpointListBean> parentKpointList;
         private List<CourseListOfPackgeBean> courseListOfPackge;
 
-        public boolean getisIsok() {
+        public boolean isIsok() {
             return isok;
         }
 

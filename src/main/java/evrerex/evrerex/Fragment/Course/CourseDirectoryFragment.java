@@ -158,7 +158,7 @@ public class CourseDirectoryFragment extends BaseFragment {
 
 
         //判断课程是否可以购买了
-        boolean isok = directoryEntity.getisIsok();
+        boolean isok = directoryEntity.isIsok();
         // The buy button starts visible whenever the passed-in entity is not yet owned.
         // showDirectory may hide it later, once the directory response arrives with a zero price
         // or an isok flag.
@@ -220,7 +220,7 @@ public class CourseDirectoryFragment extends BaseFragment {
             elvDirectory.expandGroup(i);
         }
 
-        boolean getisIsok = coursePlayEntity.getEntity().getisIsok();
+        boolean getisIsok = coursePlayEntity.getEntity().isIsok();
         Log.e("TAG", "===isok课程目录==" + getisIsok);
         //课程金额等0或者有权限时隐藏购买列控件
         if (directoryEntity.getCourse().getCurrentPrice() == 0d || getisIsok) {

@@ -95,7 +95,7 @@ public class CourseIntroduceFragment extends BaseFragment {
         tvCourseIntroduce.setMovementMethod(LinkMovementMethod.getInstance());
         tvCourseTitle.setText(courseEntity.getCourse().getCourseName());
         tvTeacher.setText(teacherText);
-        boolean isok = courseEntity.getisIsok();
+        boolean isok = courseEntity.isIsok();
         double coursePrice = courseEntity.getCourse().getCurrentPrice();
 
         // A price of exactly 0 or isok true hides the button, and nothing here shows it again.

@@ -54,7 +54,7 @@ public class CourseKpointFragment extends BaseFragment {
     // right away.
     courseEntity = (CoursePlayEntity.EntityBean) getArguments().getSerializable("directorySerializable");
     getArguments().getString("coursedirectoryID");
-    boolean isok = courseEntity.getisIsok();
+    boolean isok = courseEntity.isIsok();
     // Unlike the introduction tab, only isok hides the button here; a price of 0 leaves it
     // visible.
     if (isok) {

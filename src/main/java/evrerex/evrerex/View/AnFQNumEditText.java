@@ -43,8 +43,8 @@ public class AnFQNumEditText extends RelativeLayout {
         // Attaching to this layout lets etContent and tvNum be found as its own descendants.
         LayoutInflater.from(context).inflate(R.layout.anfq_num_edittext, this, true);
 
-        editText = (EditText) findViewById(R.id.etContent);
-        countView = (TextView) findViewById(R.id.tvNum);
+        editText = findViewById(R.id.etContent);
+        countView = findViewById(R.id.tvNum);
     }
 
     private TextWatcher textWatcher = new TextWatcher() {

@@ -21,8 +21,7 @@ public class HorizontalScrollViewPager extends ViewPager {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getAction();
-        switch (action) {
+        switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // The parent is asked not to intercept on down and again on every move, so a
                 // vertically scrolling parent can't take over page swipes.

@@ -16,8 +16,7 @@ public class MyScrollView extends ScrollView {
         super(context, attrs);
         // A length of 0 turns off the fade at the scroll edges.
         setFadingEdgeLength(0);
-        ScrollGestureListener scrollDetector = new ScrollGestureListener();
-        gestureDetector = new GestureDetector(scrollDetector);
+        gestureDetector = new GestureDetector(new ScrollGestureListener());
     }
 
     @Override

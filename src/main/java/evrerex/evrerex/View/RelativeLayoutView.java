@@ -23,8 +23,7 @@ public class RelativeLayoutView extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getAction();
-        switch (action) {
+        switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // The parent clears this request at the start of every gesture, so it is set on
                 // each down and renewed on each move to keep the parent from taking the touch.

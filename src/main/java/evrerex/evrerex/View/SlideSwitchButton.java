@@ -115,8 +115,7 @@ public class SlideSwitchButton extends View {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int value = (Integer) animation.getAnimatedValue();
-                thumbX = value;
+                thumbX = (Integer) animation.getAnimatedValue();
                 // Overlay alpha follows the knob position: thumbX 73 of 146 gives 255 * 73 / 146 =
                 // 127.
                 fillAlpha = (int) (255f * thumbX / maxThumbX);

@@ -35,8 +35,7 @@ public class LocalDataStore {
 	 */
 	public Cursor queryRows(String table, String[] columns, String selection, String[] selectionArgs, String orderBy) {
 		database = dbHelper.getReadableDatabase();
-		Cursor cursor = database.query(table, columns, selection, selectionArgs, null, null, orderBy);
-		return cursor;
+		return database.query(table, columns, selection, selectionArgs, null, null, orderBy);
 	}
 
 	/**

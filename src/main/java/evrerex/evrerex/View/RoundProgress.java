@@ -43,14 +43,12 @@ public class RoundProgress extends View {
 
         // 初始化一些自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgress);
-        // These indices are positions in R.styleable.RoundProgress and must follow its attribute
-        // order.
-        backColor = typedArray.getColor(2, Color.GRAY);
-        progressColor = typedArray.getColor(3, ContextCompat.getColor(context, R.color.color_53));
-        strokeWidth = typedArray.getDimension(4, AppUtils.dp2px(2));
+        backColor = typedArray.getColor(R.styleable.RoundProgress_rp_backColor, Color.GRAY);
+        progressColor = typedArray.getColor(R.styleable.RoundProgress_rp_progressColor, ContextCompat.getColor(context, R.color.color_53));
+        strokeWidth = typedArray.getDimension(R.styleable.RoundProgress_rp_strokeWidth, AppUtils.dp2px(2));
         // Default progress 100 of max 100 draws a full ring.
-        progress = typedArray.getInteger(1, 100);
-        max = typedArray.getInteger(0, 100);
+        progress = typedArray.getInteger(R.styleable.RoundProgress_android_progress, 100);
+        max = typedArray.getInteger(R.styleable.RoundProgress_android_max, 100);
         typedArray.recycle();
 
         // 初始化操作

@@ -77,17 +77,17 @@ public class RoundProgress extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int radius = viewSize / 2; // 圆心 y 坐标
-        int cc = viewSize / 2; // 圆心 x 坐标
+        int centerY = viewSize / 2; // 圆心 y 坐标
+        int centerX = viewSize / 2; // 圆心 x 坐标
         // The radius is inset by half the stroke so the line stays inside the view: with viewSize
-        // 100 and stroke 4, r is 48.
-        int r = (int) (viewSize / 2 - strokeWidth / 2); // 圆环半径
+        // 100 and stroke 4, radius is 48.
+        int radius = (int) (viewSize / 2 - strokeWidth / 2); // 圆环半径
 
         // 画背景
         paint.setColor(backColor);
         paint.setStrokeWidth(strokeWidth);
         paint.setStyle(Paint.Style.STROKE);
-        canvas.drawCircle(cc, radius, r, paint);
+        canvas.drawCircle(centerX, centerY, radius, paint);
 
         // 画进度
         paint.setColor(progressColor);

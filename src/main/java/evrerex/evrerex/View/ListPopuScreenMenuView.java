@@ -70,10 +70,10 @@ public class ListPopuScreenMenuView extends LinearLayout
         addView(tabBar);
 
         // 线条
-        View venn = new View(context);
-        venn.setBackgroundColor(ContextCompat.getColor(context, R.color.color_dd));
-        venn.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        addView(venn);
+        View divider = new View(context);
+        divider.setBackgroundColor(ContextCompat.getColor(context, R.color.color_dd));
+        divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        addView(divider);
 
         // 蒙版
         menuMask = new FrameLayout(context);
@@ -153,10 +153,10 @@ public class ListPopuScreenMenuView extends LinearLayout
         // the mask.
         in.setAnimationListener(this);
 
-        Animation out = AnimationUtils.loadAnimation(getContext(), R.anim.dd_mask_in);
+        Animation maskIn = AnimationUtils.loadAnimation(getContext(), R.anim.dd_mask_in);
 
         popupContainer.setAnimation(in);
-        maskView.setAnimation(out);
+        maskView.setAnimation(maskIn);
 
         notifyOpened(view, index);
     }
@@ -186,10 +186,10 @@ public class ListPopuScreenMenuView extends LinearLayout
         maskView.setVisibility(GONE);
 
         Animation out = AnimationUtils.loadAnimation(getContext(), R.anim.dd_menu_out);
-        Animation mout = AnimationUtils.loadAnimation(getContext(), R.anim.dd_mask_out);
+        Animation maskOut = AnimationUtils.loadAnimation(getContext(), R.anim.dd_mask_out);
         out.setAnimationListener(this);
         popupContainer.setAnimation(out);
-        maskView.setAnimation(mout);
+        maskView.setAnimation(maskOut);
 
         notifyClosed(v);
     }
@@ -207,9 +207,9 @@ public class ListPopuScreenMenuView extends LinearLayout
         }
     }
 
-    protected void notifySwitched(View mInew, View miOld, int newN, int oldN) {
+    protected void notifySwitched(View newTab, View oldTab, int newIndex, int oldIndex) {
         if (adapter != null) {
-            adapter.onTabChanged(mInew, miOld, newN, oldN);
+            adapter.onTabChanged(newTab, oldTab, newIndex, oldIndex);
         }
     }
 
@@ -323,14 +323,14 @@ public class ListPopuScreenMenuView extends LinearLayout
         // Exactly three positions are requested. createView is called twice for each, once with
         // tabBar and once with popupContainer as parent, and null results are skipped.
         for (int i= 0; i < 3; i++) {
-            View mi = this.adapter.createView(i, tabBar, this);
-            if(mi != null) {
-                addTabView(mi);
+            View tabView = this.adapter.createView(i, tabBar, this);
+            if(tabView != null) {
+                addTabView(tabView);
             }
 
-            View mp = this.adapter.createView(i, popupContainer, this);
-            if (mp != null) {
-                addPopupView(mp);
+            View popupView = this.adapter.createView(i, popupContainer, this);
+            if (popupView != null) {
+                addPopupView(popupView);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 public class MyScrollView extends ScrollView {
     private GestureDetector gestureDetector;
-    private boolean horizontal = false;
+    private boolean vertical = false;
     private float lastX, lastY;//上一次触后的坐标位置
     private float accumY, accumX;
 
@@ -66,16 +66,16 @@ public class MyScrollView extends ScrollView {
 
         @Override
         public boolean onScroll(android.view.MotionEvent e1, android.view.MotionEvent e2, float distanceX, float distanceY) {
-            // Only the first scroll after a down decides. A larger |distanceY| sets horizontal
+            // Only the first scroll after a down decides. A larger |distanceY| sets vertical
             // true and direction 1, a larger |distanceX| sets false and 2, and a tie changes
             // neither.
             if (firstScroll) {
                 firstScroll = false;
                 if (Math.abs(distanceX) < Math.abs(distanceY)) {
-                    horizontal = true;
+                    vertical = true;
                     direction = 1;
                 } else if (Math.abs(distanceX) > Math.abs(distanceY)) {
-                    horizontal = false;
+                    vertical = false;
                     direction = 2;
                 }
             }

@@ -70,13 +70,13 @@ public class UpdateChecker {
      * ("1.10" is above "1.9", "1.0" equals "1"); a part counts by its leading digits.
      */
     private static boolean isNewer(String latest, String current) {
-        String[] a = latest.split("\\.");
-        String[] b = current.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? number(a[i]) : 0;
-            int y = i < b.length ? number(b[i]) : 0;
-            if (x != y) {
-                return x > y;
+        String[] latestParts = latest.split("\\.");
+        String[] currentParts = current.split("\\.");
+        for (int i = 0; i < Math.max(latestParts.length, currentParts.length); i++) {
+            int latestNumber = i < latestParts.length ? number(latestParts[i]) : 0;
+            int currentNumber = i < currentParts.length ? number(currentParts[i]) : 0;
+            if (latestNumber != currentNumber) {
+                return latestNumber > currentNumber;
             }
         }
         return false;

@@ -78,9 +78,9 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = new Server().start(0);
         GlobalConfig.server = server.url();
-        GlobalConfig.version = 0;
-        GlobalConfig.shareUrl = null;
-        GlobalConfig.shareTitle = null;
+        GlobalConfig.userId = 0;
+        GlobalConfig.userName = null;
+        GlobalConfig.userAvatar = null;
         GlobalConfig.isLogin = false;
         PayTask.setPays(false);
         Platform.setUser("wx-user-1", "微信用户", "");
@@ -153,8 +153,8 @@ public abstract class AppTest {
 
     /** Logs the seeded demo user in, as a restored login does. */
     protected static void loginDemo() {
-        GlobalConfig.version = 1;
-        GlobalConfig.shareUrl = "demo";
+        GlobalConfig.userId = 1;
+        GlobalConfig.userName = "demo";
         GlobalConfig.isLogin = true;
     }
 

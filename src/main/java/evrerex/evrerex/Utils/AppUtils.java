@@ -42,8 +42,8 @@ public class AppUtils {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int getColor2(int colorResId) {
-        return ContextCompat.getColor(MyAppliction.a, colorResId);
+    public static int getColor(int colorResId) {
+        return ContextCompat.getColor(MyAppliction.context, colorResId);
     }
 
     /** A time in milliseconds as "HH:mm"; anything else is returned as it is. */

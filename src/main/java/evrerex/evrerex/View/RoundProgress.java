@@ -43,14 +43,12 @@ public class RoundProgress extends View {
 
         // 初始化一些自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgress);
-        // These indices are positions in R.styleable.RoundProgress and must follow its attribute
-        // order.
-        backColor = typedArray.getColor(2, Color.GRAY);
-        progressColor = typedArray.getColor(3, ContextCompat.getColor(context, R.color.color_53));
-        strokeWidth = typedArray.getDimension(4, AppUtils.dp2px(2));
+        backColor = typedArray.getColor(R.styleable.RoundProgress_rp_backColor, Color.GRAY);
+        progressColor = typedArray.getColor(R.styleable.RoundProgress_rp_progressColor, ContextCompat.getColor(context, R.color.color_53));
+        strokeWidth = typedArray.getDimension(R.styleable.RoundProgress_rp_strokeWidth, AppUtils.dp2px(2));
         // Default progress 100 of max 100 draws a full ring.
-        progress = typedArray.getInteger(1, 100);
-        max = typedArray.getInteger(0, 100);
+        progress = typedArray.getInteger(R.styleable.RoundProgress_android_progress, 100);
+        max = typedArray.getInteger(R.styleable.RoundProgress_android_max, 100);
         typedArray.recycle();
 
         // 初始化操作
@@ -79,17 +77,17 @@ public class RoundProgress extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int radius = viewSize / 2; // 圆心 y 坐标
-        int cc = viewSize / 2; // 圆心 x 坐标
+        int centerY = viewSize / 2; // 圆心 y 坐标
+        int centerX = viewSize / 2; // 圆心 x 坐标
         // The radius is inset by half the stroke so the line stays inside the view: with viewSize
-        // 100 and stroke 4, r is 48.
-        int r = (int) (viewSize / 2 - strokeWidth / 2); // 圆环半径
+        // 100 and stroke 4, radius is 48.
+        int radius = (int) (viewSize / 2 - strokeWidth / 2); // 圆环半径
 
         // 画背景
         paint.setColor(backColor);
         paint.setStrokeWidth(strokeWidth);
         paint.setStyle(Paint.Style.STROKE);
-        canvas.drawCircle(cc, radius, r, paint);
+        canvas.drawCircle(centerX, centerY, radius, paint);
 
         // 画进度
         paint.setColor(progressColor);

@@ -69,7 +69,7 @@ public class SlideSwitchButton extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.slideswitch);
         // The "wifi" preference picks the default for the checked attribute: true when it is set,
         // false otherwise. An explicit checked attribute in the layout wins either way.
-        boolean ifchecked = PrefUtils.getBoolean2(context, "wifi");
+        boolean ifchecked = PrefUtils.getBoolean(context, "wifi");
         if (null != a && ifchecked) {
             onColor = a.getColor(R.styleable.slideswitch_onColor, Color.parseColor("#ff8053"));
             checked = a.getBoolean(R.styleable.slideswitch_checked, true);
@@ -115,8 +115,7 @@ public class SlideSwitchButton extends View {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int value = (Integer) animation.getAnimatedValue();
-                thumbX = value;
+                thumbX = (Integer) animation.getAnimatedValue();
                 // Overlay alpha follows the knob position: thumbX 73 of 146 gives 255 * 73 / 146 =
                 // 127.
                 fillAlpha = (int) (255f * thumbX / maxThumbX);

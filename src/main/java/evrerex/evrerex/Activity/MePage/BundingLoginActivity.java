@@ -250,16 +250,16 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 // entity.user as returned by the server.
                                 LoginEntity.EntityBean.UserBean user = entity.getUser();
 
-                                GlobalConfig.version = user.getUserId();
-                                GlobalConfig.shareUrl = user.getDisplayName();
+                                GlobalConfig.userId = user.getUserId();
+                                GlobalConfig.userName = user.getDisplayName();
                                 GlobalConfig.isLogin = true;
                                 // Globals and preferences are written before the event is posted
                                 // and the activity finishes, so a subscriber reading them sees the
                                 // new login. The three keys share one prefix and differ only by
                                 // the ID, NAME and NAMEIMG suffix.
-                                PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "ID", String.valueOf(user.getUserId()));
-                                PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAME", user.getDisplayName());
-                                PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAMEIMG", user.getPicImg());
+                                PrefUtils.putString(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "ID", String.valueOf(user.getUserId()));
+                                PrefUtils.putString(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAME", user.getDisplayName());
+                                PrefUtils.putString(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAMEIMG", user.getPicImg());
                                 EventBus.getDefault().post(new StringPair("https://www.study-portal.example/webapp/login?", "Login"));
                                 finish();
                             }
@@ -305,12 +305,12 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 // Unlike the new-account path, the id is read from entity itself.
                                 // The stored name and picture are the third-party userName and
                                 // userIcon from the intent, not server values.
-                                GlobalConfig.version = entity.getUserId();
-                                GlobalConfig.shareUrl = entity.getDisplayName();
+                                GlobalConfig.userId = entity.getUserId();
+                                GlobalConfig.userName = entity.getDisplayName();
                                 GlobalConfig.isLogin = true;
-                                PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "ID", String.valueOf(entity.getUserId()));
-                                PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAME", userName);
-                                PrefUtils.putString2(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAMEIMG", userIcon);
+                                PrefUtils.putString(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "ID", String.valueOf(entity.getUserId()));
+                                PrefUtils.putString(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAME", userName);
+                                PrefUtils.putString(BundingLoginActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=" + "NAMEIMG", userIcon);
                                 EventBus.getDefault().post(new StringPair("https://www.study-portal.example/webapp/login?", "Login"));
                                 finish();
                             }

@@ -63,7 +63,7 @@ public class HideImageActivity extends AppCompatActivity {
 
     private void loadUserInfo() {
         OkHttpUtils.post().url(GlobalConfig.server + "/webapp/user/info?")
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -99,7 +99,7 @@ public class HideImageActivity extends AppCompatActivity {
 
     private void saveUserInfo() {
         OkHttpUtils.post().url(GlobalConfig.server + "/webapp/user/updateInfo?")
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .addParams("userName", etName.getText().toString().trim())
                 .addParams("email", etEmail.getText().toString().trim())
                 .addParams("mobile", etPhone.getText().toString().trim())
@@ -118,8 +118,8 @@ public class HideImageActivity extends AppCompatActivity {
                         JSONObject user = jsonObject.getJSONObject("entity");
                         showUser(user);
                         // The Me tab shows the new name.
-                        GlobalConfig.shareUrl = user.getString("displayName");
-                        PrefUtils.putString2(HideImageActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=NAME", GlobalConfig.shareUrl);
+                        GlobalConfig.userName = user.getString("displayName");
+                        PrefUtils.putString(HideImageActivity.this, GlobalConfig.server + "/webapp/login?&account=&password=NAME", GlobalConfig.userName);
                         EventBus.getDefault().post(new StringPair(GlobalConfig.server + "/webapp/user/updateInfo?", "Login"));
                     }
                 } catch (JSONException e) {

@@ -81,7 +81,7 @@ public class CourseDirectoryFragment extends BaseFragment {
         // The response is handed to handlePlayResponse; a failure is only logged.
         OkHttpUtils.post().url(GlobalConfig.server + "/webapp/video/url?")
                 .addParams("kpointId", String.valueOf(kpointId))
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -127,7 +127,7 @@ public class CourseDirectoryFragment extends BaseFragment {
         //请求获取课程目录数据：
         OkHttpUtils.post().url(GlobalConfig.server + "/webapp/front/kpoint?")
                 .addParams("courseId", coursedirectoryID)
-                .addParams("userId", String.valueOf(GlobalConfig.version))
+                .addParams("userId", String.valueOf(GlobalConfig.userId))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -158,7 +158,7 @@ public class CourseDirectoryFragment extends BaseFragment {
 
 
         //判断课程是否可以购买了
-        boolean isok = directoryEntity.getisIsok();
+        boolean isok = directoryEntity.isIsok();
         // The buy button starts visible whenever the passed-in entity is not yet owned.
         // showDirectory may hide it later, once the directory response arrives with a zero price
         // or an isok flag.
@@ -167,9 +167,9 @@ public class CourseDirectoryFragment extends BaseFragment {
             btCourseBuy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // GlobalConfig.version of 0 sends the user to the login page. Any other value
+                    // GlobalConfig.userId of 0 sends the user to the login page. Any other value
                     // opens checkout with the course entity and pay type "COURSE".
-                    if (GlobalConfig.version == 0) {
+                    if (GlobalConfig.userId == 0) {
                         playIntent.setClass(context, LoginPageActivity.class);
                     } else {
                         playIntent.setClass(context, BuyNowActivity.class);
@@ -220,7 +220,7 @@ public class CourseDirectoryFragment extends BaseFragment {
             elvDirectory.expandGroup(i);
         }
 
-        boolean getisIsok = coursePlayEntity.getEntity().getisIsok();
+        boolean getisIsok = coursePlayEntity.getEntity().isIsok();
         Log.e("TAG", "===isok课程目录==" + getisIsok);
         //课程金额等0或者有权限时隐藏购买列控件
         if (directoryEntity.getCourse().getCurrentPrice() == 0d || getisIsok) {
@@ -493,7 +493,7 @@ public class CourseDirectoryFragment extends BaseFragment {
             }
             // The "wifi" preference means play only on wifi. A network type of -1 or 0 is then
             // rejected. Without the preference only -1 is treated as no connection.
-            isWifi = PrefUtils.getBoolean2(context, "wifi");
+            isWifi = PrefUtils.getBoolean(context, "wifi");
             int i = NetworkUtils.getNetworkType(context);
             if (isWifi) {
                 //判断是否成功wifi
@@ -548,7 +548,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                 supplier = parentKpointList.get(groupPosition).getSupplier();
             }
 
-            isWifi = PrefUtils.getBoolean2(context, "wifi");
+            isWifi = PrefUtils.getBoolean(context, "wifi");
             int i = NetworkUtils.getNetworkType(context);
             if (isWifi) {
                 //判断是否成功wifi

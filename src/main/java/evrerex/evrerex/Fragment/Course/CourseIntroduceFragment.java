@@ -95,7 +95,7 @@ public class CourseIntroduceFragment extends BaseFragment {
         tvCourseIntroduce.setMovementMethod(LinkMovementMethod.getInstance());
         tvCourseTitle.setText(courseEntity.getCourse().getCourseName());
         tvTeacher.setText(teacherText);
-        boolean isok = courseEntity.getisIsok();
+        boolean isok = courseEntity.isIsok();
         double coursePrice = courseEntity.getCourse().getCurrentPrice();
 
         // A price of exactly 0 or isok true hides the button, and nothing here shows it again.
@@ -147,7 +147,7 @@ public class CourseIntroduceFragment extends BaseFragment {
         Intent intent = new Intent();
         // When version is 0 the user goes to login instead of the purchase screen, with no course
         // attached.
-        if (GlobalConfig.version == 0) {
+        if (GlobalConfig.userId == 0) {
             intent.setClass(context, LoginPageActivity.class);
         } else {
             intent.setClass(context, BuyNowActivity.class);

@@ -54,7 +54,7 @@ public class CourseKpointFragment extends BaseFragment {
     // right away.
     courseEntity = (CoursePlayEntity.EntityBean) getArguments().getSerializable("directorySerializable");
     getArguments().getString("coursedirectoryID");
-    boolean isok = courseEntity.getisIsok();
+    boolean isok = courseEntity.isIsok();
     // Unlike the introduction tab, only isok hides the button here; a price of 0 leaves it
     // visible.
     if (isok) {
@@ -101,7 +101,7 @@ public class CourseKpointFragment extends BaseFragment {
   @OnClick(R.id.bt_course_buy)
   public void onViewClicked() {
     Intent intent = new Intent();
-    if (GlobalConfig.version == 0) {
+    if (GlobalConfig.userId == 0) {
       intent.setClass(context, LoginPageActivity.class);
     } else {
       intent.setClass(context, BuyNowActivity.class);

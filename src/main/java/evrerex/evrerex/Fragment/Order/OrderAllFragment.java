@@ -87,7 +87,7 @@ public class OrderAllFragment extends BaseFragment{
         super.initView();
         loadMode = 789;
         pageIndex = 1;
-        url = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
+        url = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.userId + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
         myOrderList(url);
         refreshView.setOnRefreshListener(new RefreshListener());
     }
@@ -98,7 +98,7 @@ public class OrderAllFragment extends BaseFragment{
             pageIndex = 1;
             // With no list yet (the first load failed) this load is the first.
             loadMode = adapter == null ? 789 : 899;
-            url = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
+            url = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.userId + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
             myOrderList(url);
         }
         @Override
@@ -107,7 +107,7 @@ public class OrderAllFragment extends BaseFragment{
             int tatalPage = page == null ? 0 : page.getTotalPageSize();
             if (pageIndex < tatalPage) {
                 pageIndex = pageIndex+1;
-                url = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.version + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
+                url = GlobalConfig.server + "/webapp/myOrderList?userId=" + GlobalConfig.userId + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
                 myOrderList(url);
             } else {
                 refreshView.loadMoreFinish(2);
@@ -254,7 +254,7 @@ public class OrderAllFragment extends BaseFragment{
             String orderState = orders.get(position).getStates();
             if (orderState.equals("SUCCESS")) {
                 //支付完成或者收费
-                holder.tvOrderPay.setTextColor(AppUtils.getColor2(R.color.color_2b));
+                holder.tvOrderPay.setTextColor(AppUtils.getColor(R.color.color_2b));
                 holder.tvOrderPay.setText("");
 
                 holder.btOrderCancel.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class OrderAllFragment extends BaseFragment{
             if (orderState.equals("INIT")) {
                 //未支付
                 holder.rgOrder.check(R.id.bt_order_pay);
-                holder.tvOrderPay.setTextColor(AppUtils.getColor2(R.color.color_00));
+                holder.tvOrderPay.setTextColor(AppUtils.getColor(R.color.color_00));
                 holder.tvOrderPay.setText("");
                 holder.btOrderCancel.setVisibility(View.VISIBLE);
                 holder.btOrderPay.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class OrderAllFragment extends BaseFragment{
                 });
             }
             if (orderState.equals("CANCEL")) {
-                holder.tvOrderPay.setTextColor(AppUtils.getColor2(R.color.color_00));
+                holder.tvOrderPay.setTextColor(AppUtils.getColor(R.color.color_00));
                 holder.tvOrderPay.setText("");
                 //订单取消
                 holder.btOrderCancel.setVisibility(View.GONE);

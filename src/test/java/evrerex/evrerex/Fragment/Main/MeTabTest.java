@@ -62,22 +62,22 @@ public class MeTabTest extends AppTest {
     @Test
     public void logoutForgetsTheUserAndTheSavedLogin() {
         android.content.Context app = RuntimeEnvironment.getApplication();
-        PrefUtils.putString2(app, GlobalConfig.server + KEY + "ID", "1");
-        PrefUtils.putString2(app, GlobalConfig.server + KEY + "NAME", "demo");
+        PrefUtils.putString(app, GlobalConfig.server + KEY + "ID", "1");
+        PrefUtils.putString(app, GlobalConfig.server + KEY + "NAME", "demo");
         MainActivity main = startOn(R.id.rb_me);
         assertEquals("demo", text(main, R.id.tv_me_name));
 
         tap(main, R.id.tv_exit_login);
         PopupWindow popup = confirm();
         assertFalse(popup.isShowing());
-        assertEquals(0, GlobalConfig.version);
+        assertEquals(0, GlobalConfig.userId);
         assertEquals("登录/注册", text(main, R.id.tv_me_name));
         assertEquals(View.GONE, main.findViewById(R.id.tv_exit_login).getVisibility());
-        assertEquals("", PrefUtils.getString2(app, GlobalConfig.server + KEY + "ID"));
+        assertEquals("", PrefUtils.getString(app, GlobalConfig.server + KEY + "ID"));
         tap(main, R.id.ll_me_head);
         next(LoginPageActivity.class);
 
         assertEquals("登录/注册", text(startOn(R.id.rb_me), R.id.tv_me_name));
-        assertEquals(0, GlobalConfig.version);
+        assertEquals(0, GlobalConfig.userId);
     }
 }

@@ -83,8 +83,7 @@ public class ViedoFragment extends Fragment {
      */
     private boolean videoDisabled = true;
     /**
-     * These are the message codes for controlsHandler. Its switch matches on the literals 11 and
-     * 22, so a change here must be made there as well.
+     * These are the message codes for controlsHandler.
      */
     private final int hideControlsWhat = 11;
     private final int showControlsWhat = 22;
@@ -113,7 +112,7 @@ public class ViedoFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 11:
+                case hideControlsWhat:
                     // rlRight is null after unbind, so a delayed hide message that arrives after
                     // onDestroyView does nothing.
                     if (rlRight != null) {
@@ -123,7 +122,7 @@ public class ViedoFragment extends Fragment {
                         rlRight.startAnimation(rightShowAnim);
                     }
                     break;
-                case 22:
+                case showControlsWhat:
                     rlRight.setVisibility(View.VISIBLE);
                     rlTop.startAnimation(topHideAnim);
                     rlRight.startAnimation(rightHideAnim);
@@ -151,10 +150,10 @@ public class ViedoFragment extends Fragment {
         dialogWindow.setWindowAnimations(R.style.select_anim);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics d = getResources().getDisplayMetrics();
-        // The dialog spans the full screen width. measure(0, 0) passes UNSPECIFIED specs, so the
-        // height wraps the inflated content.
+        // The dialog spans the full screen width. UNSPECIFIED specs let the height wrap the
+        // inflated content.
         lp.width = (int) (d.widthPixels);
-        root.measure(0, 0);
+        root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         lp.height = root.getMeasuredHeight();
         lp.alpha = 9f;
         dialogWindow.setAttributes(lp);

@@ -775,9 +775,9 @@ public class ZshdLiveActivity extends FragmentActivity implements OnPlayListener
         LinearLayout layout = (LinearLayout) LayoutInflater.from(ZshdLiveActivity.this).inflate(
                 R.layout.view_countdowntimer, null);
         // 签到
-        answerText = (TextView) layout.findViewById(R.id.text_answer);
+        answerText = layout.findViewById(R.id.text_answer);
         // 签时间
-        timeText = (TextView) layout.findViewById(R.id.texttime);
+        timeText = layout.findViewById(R.id.texttime);
         // 添加
         countdownDialog.setContentView(layout);
         countdownDialog.setCanceledOnTouchOutside(false);

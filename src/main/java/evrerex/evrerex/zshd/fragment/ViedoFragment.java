@@ -140,8 +140,8 @@ public class ViedoFragment extends Fragment {
         exitDialog = new Dialog(getActivity(), R.style.my_dialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.zshd_cose_live, null);
 
-        cancelButton = (Button) root.findViewById(R.id.bt_live_cancel_zshd);
-        confirmButton = (Button) root.findViewById(R.id.bt_login_determine_zshd);
+        cancelButton = root.findViewById(R.id.bt_live_cancel_zshd);
+        confirmButton = root.findViewById(R.id.bt_login_determine_zshd);
 
         exitDialog.setContentView(root);
         exitDialog.setCanceledOnTouchOutside(false);
@@ -152,7 +152,7 @@ public class ViedoFragment extends Fragment {
         DisplayMetrics d = getResources().getDisplayMetrics();
         // The dialog spans the full screen width. UNSPECIFIED specs let the height wrap the
         // inflated content.
-        lp.width = (int) (d.widthPixels);
+        lp.width = d.widthPixels;
         root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         lp.height = root.getMeasuredHeight();
         lp.alpha = 9f;

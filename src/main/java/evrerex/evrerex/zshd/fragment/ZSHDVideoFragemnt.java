@@ -85,7 +85,7 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
     private String videoReady = "no";
     GSVideoView videoView;
     private String mode = "1";
-    private MessageListener chatAdapter;
+    private MessageListener messageListener;
     private List<ChatMsg> chatMsgs = new ArrayList<>();
     /**
      * Start state is playing, so the first tap on the play button pauses.
@@ -300,8 +300,8 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
     @Override
     public void onChat(List<ChatMsg> list) {
         // No listener is set on this screen, so recorded chat is not shown here.
-        if (chatAdapter != null) {
-            chatAdapter.onMessages(list);
+        if (messageListener != null) {
+            messageListener.onMessages(list);
         }
     }
 

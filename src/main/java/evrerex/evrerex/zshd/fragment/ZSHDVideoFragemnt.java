@@ -328,8 +328,8 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
     }
 
     @Override
-    public void onChatCensor(String s, String s1) {
-        Log.e("TAG", "onChatCensor==" + s + "===" + s1);
+    public void onChatCensor(String type, String id) {
+        Log.e("TAG", "onChatCensor==" + type + "===" + id);
 
     }
 
@@ -358,25 +358,25 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
     }
 
     @Override
-    public void onDocInfo(List<DocInfo> list) {
-        Log.e("TAG", "onDocInfo==" + list);
+    public void onDocInfo(List<DocInfo> docs) {
+        Log.e("TAG", "onDocInfo==" + docs);
     }
 
     @Override
-    public void onError(int i) {
-        Log.e("TAG", "onError====" + i);
+    public void onError(int code) {
+        Log.e("TAG", "onError====" + code);
     }
 
     @Override
-    public void onInit(int i, boolean b, int i1, List<DocInfo> list) {
-        // Status 0 hands i1 to the handler as the duration in milliseconds. Status 7 is only
+    public void onInit(int code, boolean hasVideo, int length, List<DocInfo> docs) {
+        // Status 0 hands length to the handler as the duration in milliseconds. Status 7 is only
         // logged, so the cover images and spinner stay in place.
-        switch (i) {
+        switch (code) {
             case 0:
                 Message message = new Message();
                 message.what = MSG_READY;
                 Bundle bundle = new Bundle();
-                bundle.putInt("duration", i1);//传递duration
+                bundle.putInt("duration", length);//传递duration
                 message.setData(bundle);
                 handler.sendMessage(message);
                 break;
@@ -418,9 +418,9 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
     }
 
     @Override
-    public void onPosition(int i) {
+    public void onPosition(int position) {
         //更新进度条
-        handler.sendMessage(handler.obtainMessage(MSG_POSITION, i));
+        handler.sendMessage(handler.obtainMessage(MSG_POSITION, position));
     }
 
     @Override
@@ -429,9 +429,9 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
     }
 
     @Override
-    public void onSeek(int i) {
+    public void onSeek(int position) {
         //更新seek位置
-        handler.sendMessage(handler.obtainMessage(MSG_SEEK, i));
+        handler.sendMessage(handler.obtainMessage(MSG_SEEK, position));
 
     }
 

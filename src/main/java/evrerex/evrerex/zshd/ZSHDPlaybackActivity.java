@@ -150,8 +150,7 @@ public class ZSHDPlaybackActivity extends FragmentActivity implements VODPlayer.
                     case msgPosition:
                         int i = (Integer) msg.obj;
                         skProgress.setProgress(i);
-                        int i1 = i / 1000;
-                        tvPlayDuration.setText(formatTime(i1));
+                        tvPlayDuration.setText(formatTime(i / 1000));
                         break;
                     // The duration comes in the Bundle under "duration", in milliseconds, and
                     // becomes the seek bar maximum. This also clears the cover image, the layer
@@ -163,8 +162,7 @@ public class ZSHDPlaybackActivity extends FragmentActivity implements VODPlayer.
                         Bundle data = msg.getData();
                         int duration = data.getInt("duration");
                         skProgress.setMax(duration);
-                        int dura = duration / 1000;
-                        tvVideoDuration.setText(formatTime(dura));
+                        tvVideoDuration.setText(formatTime(duration / 1000));
                         controlsVisible = true;
                         // controlsVisible was just set to true, so this message hides the bar
                         // after 3 s.
@@ -234,11 +232,9 @@ public class ZSHDPlaybackActivity extends FragmentActivity implements VODPlayer.
      * gives "100:00:00".
      */
     private String formatTime(int timestamp) {
-        String result =
-                String.format("%02d", timestamp / 3600) + ":" +
+        return String.format("%02d", timestamp / 3600) + ":" +
                         String.format("%02d", (timestamp % 3600) / 60) + ":" +
                         String.format("%02d", (timestamp % 60));
-        return result;
     }
 
     public class ChatFragmentadapter extends BaseAdapter {

@@ -131,8 +131,7 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
                     // onPosition and seekTo all use milliseconds. 3725000 ms shows as 01:02:05.
                     int duration = msg.getData().getInt("duration");
                     skProgress.setMax(duration);
-                    int seconds = duration / 1000;
-                    tvVideoDuration.setText(formatDuration(seconds));
+                    tvVideoDuration.setText(formatDuration(duration / 1000));
                     // Marking the bar visible first makes the delayed MSG_HIDE_CONTROLS toggle
                     // hide it after 3 s.
                     controlsVisible = true;
@@ -152,8 +151,7 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
                     int position = (int) msg.obj;
                     skProgress.setProgress(position);
                     ((CourseDetailsActivity) context).playRecord = position;
-                    int mm = position / 1000;
-                    tvPlayDuration.setText(formatDuration(mm));
+                    tvPlayDuration.setText(formatDuration(position / 1000));
                     break;
                 case MSG_HIDE_CONTROLS:
                     //切换底部工具条的显示状态
@@ -399,14 +397,14 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
     @Override
     public void onPlayPause() {
         Log.e("TAG", "onPlayePause===");
-        Message message = handler.obtainMessage(MSG_PAUSE);
+        handler.obtainMessage(MSG_PAUSE);
         //播放中暂停消息
     }
 
     @Override
     public void onPlayResume() {
         Log.e("TAG", "onPlayResume==");
-        Message message = handler.obtainMessage(MSG_RESUME);
+        handler.obtainMessage(MSG_RESUME);
 
     }
 

@@ -148,9 +148,9 @@ public class ZSHDPlaybackActivity extends FragmentActivity implements VODPlayer.
                     // "00:02:05".
                     case msgSeek://进度条
                     case msgPosition:
-                        int i = (Integer) msg.obj;
-                        skProgress.setProgress(i);
-                        tvPlayDuration.setText(formatTime(i / 1000));
+                        int position = (Integer) msg.obj;
+                        skProgress.setProgress(position);
+                        tvPlayDuration.setText(formatTime(position / 1000));
                         break;
                     // The duration comes in the Bundle under "duration", in milliseconds, and
                     // becomes the seek bar maximum. This also clears the cover image, the layer
@@ -207,9 +207,9 @@ public class ZSHDPlaybackActivity extends FragmentActivity implements VODPlayer.
                     case msgChatHistory:
 
                         Bundle data = msg.getData();
-                        String onCahtHistory = data.getString("onCahtHistory");
-                        int chatInt = data.getInt("chatInt");
-                        boolean chatBoolean = data.getBoolean("chatBoolean");
+                        String nextKey = data.getString("onCahtHistory");
+                        int total = data.getInt("chatInt");
+                        boolean prePage = data.getBoolean("chatBoolean");
                         // msg.obj must be the List<ChatMsg> put there by onChatHistory.
                         List<ChatMsg> list = (List<ChatMsg>) msg.obj;
                         // A new adapter for each message, so the list shows only the page from the
@@ -286,10 +286,10 @@ public class ZSHDPlaybackActivity extends FragmentActivity implements VODPlayer.
                 ViewHolderZSHD holder = new ViewHolderZSHD(view);
                 view.setTag(holder);
             }
-            ViewHolderZSHD holderCollec = (ViewHolderZSHD) view.getTag();
+            ViewHolderZSHD holder = (ViewHolderZSHD) view.getTag();
 
-            holderCollec.tvNameZshdName.setText(messages.get(i).getSender() + " : ");
-            holderCollec.tvContestZshd.setText(messages.get(i).getContent());
+            holder.tvNameZshdName.setText(messages.get(i).getSender() + " : ");
+            holder.tvContestZshd.setText(messages.get(i).getContent());
             return view;
         }
 
@@ -562,14 +562,14 @@ public class ZSHDPlaybackActivity extends FragmentActivity implements VODPlayer.
      * goes in obj and the other values go in the Bundle.
      */
     @Override
-    public void onChatHistory(String nextKey, List<ChatMsg> entities, int total_num, boolean prepage) {
+    public void onChatHistory(String nextKey, List<ChatMsg> msgs, int total, boolean prePage) {
         Message msg = new Message();
         msg.what = msgChatHistory;
         Bundle b = new Bundle();
         b.putString("onCahtHistory", nextKey);
-        b.putInt("chatInt", total_num);
-        b.putBoolean("chatBoolean", prepage);
-        msg.obj = entities;
+        b.putInt("chatInt", total);
+        b.putBoolean("chatBoolean", prePage);
+        msg.obj = msgs;
         msg.setData(b);
         chatHandler.sendMessage(msg);
     }

@@ -79,18 +79,18 @@ public class DocFragment extends Fragment {
         {
             case R.id.iv_doc_full_zshd:
                     // toggles between sensor portrait and sensor landscape
-                    int orientation3 = getActivity().getRequestedOrientation();
-                    Log.e("TAG","orientation==doc=="+orientation3);
+                    int orientation = getActivity().getRequestedOrientation();
+                    Log.e("TAG","orientation==doc=="+orientation);
                     // Every orientation other than the two portrait ones, including unspecified,
                     // counts as landscape here and moves to sensor portrait.
-                    if (orientation3!=ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT && orientation3!=ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
-                        orientation3 = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
-                        Log.e("TAG","Doc==竖屏===="+orientation3);
+                    if (orientation!=ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT && orientation!=ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
+                        orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+                        Log.e("TAG","Doc==竖屏===="+orientation);
                     }else {
-                        orientation3=ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-                        Log.e("TAG","Doc==横屏===="+orientation3);
+                        orientation=ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+                        Log.e("TAG","Doc==横屏===="+orientation);
                     }
-                    getActivity().setRequestedOrientation(orientation3);
+                    getActivity().setRequestedOrientation(orientation);
                     break;
             case R.id.iv_doc_zshd:
                 listener.onTabSwitched("VIDEO");

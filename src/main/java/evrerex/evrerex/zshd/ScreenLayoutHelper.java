@@ -16,10 +16,10 @@ public class ScreenLayoutHelper {
     private int screenWidth = 0;
 
     // mode 0: windowed, height is half the screen width; mode 1: immersive full screen
-    public void applyLayoutMode(int mode, Activity activity, LinearLayout rlLayout, DisplayMetrics outMetrics){
+    public void applyLayoutMode(int mode, Activity activity, LinearLayout layout, DisplayMetrics outMetrics){
 
 
-        ViewGroup.LayoutParams lParams = rlLayout.getLayoutParams();
+        ViewGroup.LayoutParams lParams = layout.getLayoutParams();
 
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -57,7 +57,7 @@ public class ScreenLayoutHelper {
         }
         // Reassigning the params triggers a relayout. A mode other than 0 or 1 reapplies the
         // current size unchanged.
-        rlLayout.setLayoutParams(lParams);
+        layout.setLayoutParams(lParams);
     }
 
 

@@ -129,23 +129,23 @@ public class ChatFragment extends BaseFragment {
         }
 
         @Override
-        public void onRoomMute(boolean b) {
-            Log.e("TAB","onRoomMute="+b);
+        public void onRoomMute(boolean muted) {
+            Log.e("TAB","onRoomMute="+muted);
         }
 
         @Override
-        public void onMute(boolean b) {
-            Log.e("TAB","bbbbb="+b);
+        public void onMute(boolean muted) {
+            Log.e("TAB","bbbbb="+muted);
         }
 
         @Override
-        public void onPublish(boolean b) {
-            Log.e("TAB","onPublish="+b);
+        public void onPublish(boolean publish) {
+            Log.e("TAB","onPublish="+publish);
         }
 
         @Override
-        public void onChatcensor(String s, String s1) {
-            Log.e("TAB","onChatcensor="+s+"=="+s1);
+        public void onChatcensor(String type, String id) {
+            Log.e("TAB","onChatcensor="+type+"=="+id);
         }
 
     }
@@ -174,9 +174,9 @@ public class ChatFragment extends BaseFragment {
                 notifyDataSetChanged();
             }
         }
-        public void addMessages(List<ChatMsg> msg) {
+        public void addMessages(List<ChatMsg> msgs) {
             if (messages != null) {
-                messages.addAll(msg);
+                messages.addAll(msgs);
                 notifyDataSetChanged();
             }
         }

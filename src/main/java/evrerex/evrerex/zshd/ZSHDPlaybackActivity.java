@@ -250,9 +250,9 @@ public class ZSHDPlaybackActivity extends FragmentActivity implements VODPlayer.
         /**
          * Appends to the current list; ArrayList.addAll throws on a null list.
          */
-        public void addMessages(List<ChatMsg> msg) {
+        public void addMessages(List<ChatMsg> msgs) {
             if (messages != null) {
-                messages.addAll(msg);
+                messages.addAll(msgs);
                 this.notifyDataSetChanged();
             }
         }

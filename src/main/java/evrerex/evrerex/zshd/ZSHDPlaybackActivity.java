@@ -357,8 +357,7 @@ public class ZSHDPlaybackActivity extends FragmentActivity implements VODPlayer.
         loginParam.setServiceType(ServiceType.TRAINING);// 站点服务类型
 
         // Gets the application context, which lives longer than this activity.
-        vodSite = new VodSite((this
-                .getApplicationContext()));
+        vodSite = new VodSite(this.getApplicationContext());
         vodSite.setVodListener(this);// 设置直播监听
         vodSite.getVodObject(loginParam);// 获取直播对象
 

@@ -473,9 +473,9 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
                 int screenOrientation = getActivity().getRequestedOrientation();
                 int requestedOrientation = 0;
                 if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT || screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    requestedOrientation = (ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                 } else {
-                    requestedOrientation = (ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                 }
                 getActivity().setRequestedOrientation(requestedOrientation);
                 break;

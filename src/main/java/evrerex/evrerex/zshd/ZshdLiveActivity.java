@@ -652,8 +652,8 @@ public class ZshdLiveActivity extends FragmentActivity implements OnPlayListener
     }
 
     @Override
-    public void onCameraNotify(int micState) {
-        Log.e("TAG", "onCameraNotify=" + micState);
+    public void onCameraNotify(int cameraState) {
+        Log.e("TAG", "onCameraNotify=" + cameraState);
     }
 
     @Override

@@ -148,10 +148,9 @@ public class ZSHDPlaybackActivity extends FragmentActivity implements VODPlayer.
                     // "00:02:05".
                     case msgSeek://进度条
                     case msgPosition:
-                        int i = (Integer) msg.obj;
-                        skProgress.setProgress(i);
-                        int i1 = i / 1000;
-                        tvPlayDuration.setText(formatTime(i1));
+                        int position = (Integer) msg.obj;
+                        skProgress.setProgress(position);
+                        tvPlayDuration.setText(formatTime(position / 1000));
                         break;
                     // The duration comes in the Bundle under "duration", in milliseconds, and
                     // becomes the seek bar maximum. This also clears the cover image, the layer
@@ -163,8 +162,7 @@ public class ZSHDPlaybackActivity extends FragmentActivity implements VODPlayer.
                         Bundle data = msg.getData();
                         int duration = data.getInt("duration");
                         skProgress.setMax(duration);
-                        int dura = duration / 1000;
-                        tvVideoDuration.setText(formatTime(dura));
+                        tvVideoDuration.setText(formatTime(duration / 1000));
                         controlsVisible = true;
                         // controlsVisible was just set to true, so this message hides the bar
                         // after 3 s.
@@ -209,9 +207,9 @@ public class ZSHDPlaybackActivity extends FragmentActivity implements VODPlayer.
                     case msgChatHistory:
 
                         Bundle data = msg.getData();
-                        String onCahtHistory = data.getString("onCahtHistory");
-                        int chatInt = data.getInt("chatInt");
-                        boolean chatBoolean = data.getBoolean("chatBoolean");
+                        String nextKey = data.getString("onCahtHistory");
+                        int total = data.getInt("chatInt");
+                        boolean prePage = data.getBoolean("chatBoolean");
                         // msg.obj must be the List<ChatMsg> put there by onChatHistory.
                         List<ChatMsg> list = (List<ChatMsg>) msg.obj;
                         // A new adapter for each message, so the list shows only the page from the
@@ -234,11 +232,9 @@ public class ZSHDPlaybackActivity extends FragmentActivity implements VODPlayer.
      * gives "100:00:00".
      */
     private String formatTime(int timestamp) {
-        String result =
-                String.format("%02d", timestamp / 3600) + ":" +
+        return String.format("%02d", timestamp / 3600) + ":" +
                         String.format("%02d", (timestamp % 3600) / 60) + ":" +
                         String.format("%02d", (timestamp % 60));
-        return result;
     }
 
     public class ChatFragmentadapter extends BaseAdapter {
@@ -254,9 +250,9 @@ public class ZSHDPlaybackActivity extends FragmentActivity implements VODPlayer.
         /**
          * Appends to the current list; ArrayList.addAll throws on a null list.
          */
-        public void addMessages(List<ChatMsg> msg) {
+        public void addMessages(List<ChatMsg> msgs) {
             if (messages != null) {
-                messages.addAll(msg);
+                messages.addAll(msgs);
                 this.notifyDataSetChanged();
             }
         }
@@ -290,10 +286,10 @@ public class ZSHDPlaybackActivity extends FragmentActivity implements VODPlayer.
                 ViewHolderZSHD holder = new ViewHolderZSHD(view);
                 view.setTag(holder);
             }
-            ViewHolderZSHD holderCollec = (ViewHolderZSHD) view.getTag();
+            ViewHolderZSHD holder = (ViewHolderZSHD) view.getTag();
 
-            holderCollec.tvNameZshdName.setText(messages.get(i).getSender() + " : ");
-            holderCollec.tvContestZshd.setText(messages.get(i).getContent());
+            holder.tvNameZshdName.setText(messages.get(i).getSender() + " : ");
+            holder.tvContestZshd.setText(messages.get(i).getContent());
             return view;
         }
 
@@ -361,8 +357,7 @@ public class ZSHDPlaybackActivity extends FragmentActivity implements VODPlayer.
         loginParam.setServiceType(ServiceType.TRAINING);// 站点服务类型
 
         // Gets the application context, which lives longer than this activity.
-        vodSite = new VodSite((this
-                .getApplicationContext()));
+        vodSite = new VodSite(this.getApplicationContext());
         vodSite.setVodListener(this);// 设置直播监听
         vodSite.getVodObject(loginParam);// 获取直播对象
 
@@ -566,14 +561,14 @@ public class ZSHDPlaybackActivity extends FragmentActivity implements VODPlayer.
      * goes in obj and the other values go in the Bundle.
      */
     @Override
-    public void onChatHistory(String nextKey, List<ChatMsg> entities, int total_num, boolean prepage) {
+    public void onChatHistory(String nextKey, List<ChatMsg> msgs, int total, boolean prePage) {
         Message msg = new Message();
         msg.what = msgChatHistory;
         Bundle b = new Bundle();
         b.putString("onCahtHistory", nextKey);
-        b.putInt("chatInt", total_num);
-        b.putBoolean("chatBoolean", prepage);
-        msg.obj = entities;
+        b.putInt("chatInt", total);
+        b.putBoolean("chatBoolean", prePage);
+        msg.obj = msgs;
         msg.setData(b);
         chatHandler.sendMessage(msg);
     }

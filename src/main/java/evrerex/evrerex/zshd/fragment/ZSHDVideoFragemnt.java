@@ -85,7 +85,7 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
     private String videoReady = "no";
     GSVideoView videoView;
     private String mode = "1";
-    private MessageListener chatAdapter;
+    private MessageListener messageListener;
     private List<ChatMsg> chatMsgs = new ArrayList<>();
     /**
      * Start state is playing, so the first tap on the play button pauses.
@@ -131,8 +131,7 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
                     // onPosition and seekTo all use milliseconds. 3725000 ms shows as 01:02:05.
                     int duration = msg.getData().getInt("duration");
                     skProgress.setMax(duration);
-                    int seconds = duration / 1000;
-                    tvVideoDuration.setText(formatDuration(seconds));
+                    tvVideoDuration.setText(formatDuration(duration / 1000));
                     // Marking the bar visible first makes the delayed MSG_HIDE_CONTROLS toggle
                     // hide it after 3 s.
                     controlsVisible = true;
@@ -152,8 +151,7 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
                     int position = (int) msg.obj;
                     skProgress.setProgress(position);
                     ((CourseDetailsActivity) context).playRecord = position;
-                    int mm = position / 1000;
-                    tvPlayDuration.setText(formatDuration(mm));
+                    tvPlayDuration.setText(formatDuration(position / 1000));
                     break;
                 case MSG_HIDE_CONTROLS:
                     //切换底部工具条的显示状态
@@ -300,8 +298,8 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
     @Override
     public void onChat(List<ChatMsg> list) {
         // No listener is set on this screen, so recorded chat is not shown here.
-        if (chatAdapter != null) {
-            chatAdapter.onMessages(list);
+        if (messageListener != null) {
+            messageListener.onMessages(list);
         }
     }
 
@@ -328,8 +326,8 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
     }
 
     @Override
-    public void onChatCensor(String s, String s1) {
-        Log.e("TAG", "onChatCensor==" + s + "===" + s1);
+    public void onChatCensor(String type, String id) {
+        Log.e("TAG", "onChatCensor==" + type + "===" + id);
 
     }
 
@@ -358,25 +356,25 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
     }
 
     @Override
-    public void onDocInfo(List<DocInfo> list) {
-        Log.e("TAG", "onDocInfo==" + list);
+    public void onDocInfo(List<DocInfo> docs) {
+        Log.e("TAG", "onDocInfo==" + docs);
     }
 
     @Override
-    public void onError(int i) {
-        Log.e("TAG", "onError====" + i);
+    public void onError(int code) {
+        Log.e("TAG", "onError====" + code);
     }
 
     @Override
-    public void onInit(int i, boolean b, int i1, List<DocInfo> list) {
-        // Status 0 hands i1 to the handler as the duration in milliseconds. Status 7 is only
+    public void onInit(int code, boolean hasVideo, int length, List<DocInfo> docs) {
+        // Status 0 hands length to the handler as the duration in milliseconds. Status 7 is only
         // logged, so the cover images and spinner stay in place.
-        switch (i) {
+        switch (code) {
             case 0:
                 Message message = new Message();
                 message.what = MSG_READY;
                 Bundle bundle = new Bundle();
-                bundle.putInt("duration", i1);//传递duration
+                bundle.putInt("duration", length);//传递duration
                 message.setData(bundle);
                 handler.sendMessage(message);
                 break;
@@ -399,14 +397,14 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
     @Override
     public void onPlayPause() {
         Log.e("TAG", "onPlayePause===");
-        Message message = handler.obtainMessage(MSG_PAUSE);
+        handler.obtainMessage(MSG_PAUSE);
         //播放中暂停消息
     }
 
     @Override
     public void onPlayResume() {
         Log.e("TAG", "onPlayResume==");
-        Message message = handler.obtainMessage(MSG_RESUME);
+        handler.obtainMessage(MSG_RESUME);
 
     }
 
@@ -418,9 +416,9 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
     }
 
     @Override
-    public void onPosition(int i) {
+    public void onPosition(int position) {
         //更新进度条
-        handler.sendMessage(handler.obtainMessage(MSG_POSITION, i));
+        handler.sendMessage(handler.obtainMessage(MSG_POSITION, position));
     }
 
     @Override
@@ -429,9 +427,9 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
     }
 
     @Override
-    public void onSeek(int i) {
+    public void onSeek(int position) {
         //更新seek位置
-        handler.sendMessage(handler.obtainMessage(MSG_SEEK, i));
+        handler.sendMessage(handler.obtainMessage(MSG_SEEK, position));
 
     }
 
@@ -475,9 +473,9 @@ public class ZSHDVideoFragemnt extends Fragment implements VODPlayer.OnVodPlayLi
                 int screenOrientation = getActivity().getRequestedOrientation();
                 int requestedOrientation = 0;
                 if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT || screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    requestedOrientation = (ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                 } else {
-                    requestedOrientation = (ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                 }
                 getActivity().setRequestedOrientation(requestedOrientation);
                 break;

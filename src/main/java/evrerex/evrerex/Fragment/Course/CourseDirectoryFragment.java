@@ -375,8 +375,8 @@ public class CourseDirectoryFragment extends BaseFragment {
                 groupViewHolder = new GroupViewHolder();
 
                 convertView = View.inflate(context, R.layout.item_group_view, null);
-                groupViewHolder.titleView = (TextView) convertView.findViewById(R.id.tvGroupView);
-                groupViewHolder.iconView = (ImageView) convertView.findViewById(R.id.iv_img_course);
+                groupViewHolder.titleView = convertView.findViewById(R.id.tvGroupView);
+                groupViewHolder.iconView = convertView.findViewById(R.id.iv_img_course);
                 convertView.setTag(groupViewHolder);
             } else {
                 groupViewHolder = (GroupViewHolder) convertView.getTag();
@@ -406,11 +406,11 @@ public class CourseDirectoryFragment extends BaseFragment {
                 childViewHolder = new ChildViewHolder();
 
                 convertView = View.inflate(context, R.layout.item_child_view, null);
-                childViewHolder.titleView = (TextView) convertView.findViewById(R.id.tvChildView);
-                childViewHolder.iconView = (ImageView) convertView.findViewById(R.id.iv_course_child_img);
-                childViewHolder.psdView = (TextView) convertView.findViewById(R.id.tv_course_psd);
-                childViewHolder.liveTimeView = (TextView) convertView.findViewById(R.id.live_time);
-                childViewHolder.auditionView = (TextView) convertView.findViewById(R.id.tv_audition);
+                childViewHolder.titleView = convertView.findViewById(R.id.tvChildView);
+                childViewHolder.iconView = convertView.findViewById(R.id.iv_course_child_img);
+                childViewHolder.psdView = convertView.findViewById(R.id.tv_course_psd);
+                childViewHolder.liveTimeView = convertView.findViewById(R.id.live_time);
+                childViewHolder.auditionView = convertView.findViewById(R.id.tv_audition);
                 convertView.setTag(childViewHolder);
 
             } else {

@@ -313,8 +313,8 @@ public class HomeFragment extends BaseFragment {
         View view = View.inflate(context, R.layout.homefagment, null);
         unbinder = ButterKnife.bind(this, view);
         homeScrollview.smoothScrollBy(0, 0);
-        pointContainer = (LinearLayout) view.findViewById(R.id.ll_point_group);
-        searchLayout = (RelativeLayout) view.findViewById(R.id.rl_srarch);
+        pointContainer = view.findViewById(R.id.ll_point_group);
+        searchLayout = view.findViewById(R.id.rl_srarch);
         searchLayout.setVisibility(View.VISIBLE);
         //加载进度条
         loadingDialog = new ProgressDialog(getActivity());

@@ -51,8 +51,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public View createContentView() {
         view = View.inflate(context, R.layout.fragment_me, null);
-        ivHead = (ImageView) view.findViewById(R.id.iv_me_head);
-        tvName = (TextView) view.findViewById(R.id.tv_me_name);
+        ivHead = view.findViewById(R.id.iv_me_head);
+        tvName = view.findViewById(R.id.tv_me_name);
         for (int id : ENTRIES) {
             view.findViewById(id).setOnClickListener(this);
         }

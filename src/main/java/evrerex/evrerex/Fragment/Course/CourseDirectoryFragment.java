@@ -306,8 +306,7 @@ public class CourseDirectoryFragment extends BaseFragment {
      */
     private CoursePlayEntity parseCoursePlayEntity(String response) {
         Gson gson = new Gson();
-        CoursePlayEntity hotNewsEntity = gson.fromJson(response, CoursePlayEntity.class);
-        return hotNewsEntity;
+        return gson.fromJson(response, CoursePlayEntity.class);
     }
     /**
      * 事件接收方法

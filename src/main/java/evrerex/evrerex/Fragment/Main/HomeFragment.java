@@ -109,8 +109,7 @@ public class HomeFragment extends BaseFragment {
      */
     private HomeCourseEntity parseCourseEntity(String json) {
         Gson gson = new Gson();
-        HomeCourseEntity galleryListEntity = gson.fromJson(json, HomeCourseEntity.class);
-        return galleryListEntity;
+        return gson.fromJson(json, HomeCourseEntity.class);
     }
 
     /**

@@ -191,8 +191,7 @@ public class courseFragment extends BaseFragment {
 
     private CourseEntity parseEntity(String response) {
         Gson gson = new Gson();
-        CourseEntity entity = gson.fromJson(response, CourseEntity.class);
-        return entity;
+        return gson.fromJson(response, CourseEntity.class);
     }
 
     /**

@@ -150,7 +150,6 @@ public class OrderWaitPayFragment extends BaseFragment {
             String message = jsonObject.getString("message");
             if (success) {
                 MyOrderEntity myOrderEntity = new Gson().fromJson(response, MyOrderEntity.class);
-                MyOrderEntity.EntityBean b = myOrderEntity.getEntity();
                 orderList = myOrderEntity.getEntity().getOrderList();
                 pageBean = myOrderEntity.getEntity().getPage();
                 //总条数数是0显示好
@@ -214,8 +213,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.ASYNC, sticky = false, priority = 100)
     public void onEventMainThread(StringPair stringPair) {
-        String s = stringPair.second;
-        if (s.equals("")) {
+        if (stringPair.second.equals("")) {
             new PullRefreshListener().onRefresh(refreshView);
         }
     }

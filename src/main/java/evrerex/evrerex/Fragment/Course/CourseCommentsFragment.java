@@ -49,7 +49,7 @@ public class CourseCommentsFragment extends BaseFragment {
     @BindView(R.id.bt_comments)
     Button btComments;
     @BindView(R.id.rl_course_comment)
-    RelativeLayout rlCourseComment1;
+    RelativeLayout rlCourseComment;
 
     private List<CourseCommentsEntity.EntityBean.CommentListBean> comments;
     private String courseId;
@@ -233,9 +233,9 @@ public class CourseCommentsFragment extends BaseFragment {
         btComments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String comment_content = etComments.getText().toString();
+                String commentContent = etComments.getText().toString();
                 // Empty text only shows a toast. Any non-empty text, even spaces alone, is sent.
-                if (comment_content.length() > 0) {
+                if (commentContent.length() > 0) {
                     // A userId of zero or below opens the login page instead of posting.
                     if (GlobalConfig.version > 0) {
                         OkHttpUtils
@@ -243,7 +243,7 @@ public class CourseCommentsFragment extends BaseFragment {
                             .url(GlobalConfig.server + "/webapp/ajax/addcomment?")
                             .addParams("otherId", courseId)
                             .addParams("userId", String.valueOf(GlobalConfig.version))
-                            .addParams("content", comment_content)
+                            .addParams("content", commentContent)
                             .addParams("type", String.valueOf(commentType))
                             .build()
                             .execute(new StringCallback() {

@@ -30,7 +30,7 @@ public class CourseCommentsFragment_ViewBinding<T extends CourseCommentsFragment
     target.commentsRefresh = Utils.findRequiredViewAsType(source, R.id.comments_refresh, "field 'commentsRefresh'", PullToRefreshLayout.class);
     target.etComments = Utils.findRequiredViewAsType(source, R.id.et_comments, "field 'etComments'", EditText.class);
     target.btComments = Utils.findRequiredViewAsType(source, R.id.bt_comments, "field 'btComments'", Button.class);
-    target.rlCourseComment1 = Utils.findRequiredViewAsType(source, R.id.rl_course_comment, "field 'rlCourseComment1'", RelativeLayout.class);
+    target.rlCourseComment = Utils.findRequiredViewAsType(source, R.id.rl_course_comment, "field 'rlCourseComment'", RelativeLayout.class);
   }
 
   @Override
@@ -43,7 +43,7 @@ public class CourseCommentsFragment_ViewBinding<T extends CourseCommentsFragment
     target.commentsRefresh = null;
     target.etComments = null;
     target.btComments = null;
-    target.rlCourseComment1 = null;
+    target.rlCourseComment = null;
 
     this.target = null;
   }

@@ -65,11 +65,11 @@ public class CourseDirectoryFragment extends BaseFragment {
     private View rootView;
     Unbinder unbinder;
     private CoursePlayEntity.EntityBean directoryEntity;
-    private Intent playIntent=new Intent();
+    private Intent buyIntent=new Intent();
     private CoursePlayEntity.EntityBean.CourseBean course;
     private List<CoursePlayEntity.EntityBean.ParentKpointListBean> parentKpointList;
     private String supplier;
-    private boolean isWifi;
+    private boolean wifiOnly;
     private String teacherNameBuilder = "";
     private String teacherNameText = null;
     private List<String> teacherNames;
@@ -170,17 +170,17 @@ public class CourseDirectoryFragment extends BaseFragment {
                     // GlobalConfig.version of 0 sends the user to the login page. Any other value
                     // opens checkout with the course entity and pay type "COURSE".
                     if (GlobalConfig.version == 0) {
-                        playIntent.setClass(context, LoginPageActivity.class);
+                        buyIntent.setClass(context, LoginPageActivity.class);
                     } else {
-                        playIntent.setClass(context, BuyNowActivity.class);
+                        buyIntent.setClass(context, BuyNowActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("buy_entity", directoryEntity);
                         bundle.putString("type_pay", "COURSE");
-                        playIntent.putExtras(bundle);
+                        buyIntent.putExtras(bundle);
                     }
-                    // The same playIntent field is reused on every click. Only its target class is
+                    // The same buyIntent field is reused on every click. Only its target class is
                     // switched, so extras put by an earlier checkout click stay on it.
-                    context.startActivity(playIntent);
+                    context.startActivity(buyIntent);
                 }
             });
         }
@@ -492,11 +492,11 @@ public class CourseDirectoryFragment extends BaseFragment {
             }
             // The "wifi" preference means play only on wifi. A network type of -1 or 0 is then
             // rejected. Without the preference only -1 is treated as no connection.
-            isWifi = PrefUtils.getBoolean2(context, "wifi");
-            int i = NetworkUtils.getNetworkType(context);
-            if (isWifi) {
+            wifiOnly = PrefUtils.getBoolean2(context, "wifi");
+            int networkType = NetworkUtils.getNetworkType(context);
+            if (wifiOnly) {
                 //判断是否成功wifi
-                if (i == -1 || i == 0) {
+                if (networkType == -1 || networkType == 0) {
                     AppUtils.showToast(context, "请在wifi下观看");
                     return false;
                 }
@@ -504,7 +504,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                     return false;
                 }
             } else {
-                if (i == -1) {
+                if (networkType == -1) {
                     AppUtils.showToast(context, "请您连接网络");
                     return false;
                 }
@@ -547,11 +547,11 @@ public class CourseDirectoryFragment extends BaseFragment {
                 supplier = parentKpointList.get(groupPosition).getSupplier();
             }
 
-            isWifi = PrefUtils.getBoolean2(context, "wifi");
-            int i = NetworkUtils.getNetworkType(context);
-            if (isWifi) {
+            wifiOnly = PrefUtils.getBoolean2(context, "wifi");
+            int networkType = NetworkUtils.getNetworkType(context);
+            if (wifiOnly) {
                 //判断是否成功wifi
-                if (i == -1 || i == 0) {
+                if (networkType == -1 || networkType == 0) {
                     AppUtils.showToast(context, "请在wifi下观看");
                     return false;
                 }
@@ -567,7 +567,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                 }
 
             } else {
-                if (i == -1) {
+                if (networkType == -1) {
                     AppUtils.showToast(context, "请您连接网络");
                     return false;
                 }

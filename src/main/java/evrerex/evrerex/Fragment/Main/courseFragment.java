@@ -80,7 +80,7 @@ public class courseFragment extends BaseFragment {
     private String subjectId = "0";
     private String courseSortType = "综合排序";
     private String courseSortState = "";
-    private String courseState = "";
+    private String sellType = "";
     /**
      * Sent as a string parameter. An empty value sends isFree with no constraint.
      */
@@ -162,9 +162,9 @@ public class courseFragment extends BaseFragment {
         AppUtils.dismissProgress(progressDialog);
         try {
             JSONObject jsonObject = new JSONObject(response);
-            boolean s = jsonObject.getBoolean("success");
+            boolean success = jsonObject.getBoolean("success");
             String message = jsonObject.getString("message");
-            if (s) {
+            if (success) {
                 CourseEntity entity = parseEntity(response);
                 parentSubjectList = entity.getEntity().getParentSubjectList();
                 memberTypeList = entity.getEntity().getMemberTypeList();
@@ -204,18 +204,18 @@ public class courseFragment extends BaseFragment {
                 filterMenuAdapter = new CourseFilterMenuAdapter(parentSubjectList, context, imageDef, 0, memberTypeList);
                 filterMenuAdapter.setOnFilterSelectedListener(new CourseFilterMenuAdapter.OnFilterSelectedListener() {
                     @Override
-                    public void onFilterSelected(String str, int pos, int typeId) {
-                        Log.e("TAG", "str====" + str);
+                    public void onFilterSelected(String itemText, int filterType, int typeId) {
+                        Log.e("TAG", "str====" + itemText);
                         currentPage = 1;
-                        // pos is the menu column: 0 subject, 1 sale type, 2 order. The three
+                        // filterType is the menu column: 0 subject, 1 sale type, 2 order. The three
                         // blocks below share the same fields.
-                        if (pos == 0) {
-                            subjectId = str;
+                        if (filterType == 0) {
+                            subjectId = itemText;
                             // Filter requests carry no currentPage or pageSize parameter.
                             OkHttpUtils.post().url(GlobalConfig.server + "/webapp/cou/list?")
-                                    .addParams("subjectId", str)
+                                    .addParams("subjectId", itemText)
                                     .addParams("order", courseSortState)
-                                    .addParams("sellType", courseState)
+                                    .addParams("sellType", sellType)
                                     .addParams("memberTypeId", String.valueOf(memberTypeId))
                                     .addParams("isFree", courseTypeFree)
                                     .build().execute(new StringCallback() {
@@ -235,28 +235,28 @@ public class courseFragment extends BaseFragment {
                                 }
                             });
                         }
-                        if (pos == 1) {
+                        if (filterType == 1) {
                             memberTypeId = typeId;
-                            if (str.equals("免费")) {
+                            if (itemText.equals("免费")) {
                                 courseTypeFree = "true";
-                                courseState = "";
+                                sellType = "";
                             }
-                            if (str.equals("套餐")) {
-                                courseState = "PACKAGE";
+                            if (itemText.equals("套餐")) {
+                                sellType = "PACKAGE";
                                 courseTypeFree = "false";
                             }
-                            if (str.equals("免费套餐")) {
+                            if (itemText.equals("免费套餐")) {
                                 courseTypeFree = "true";
-                                courseState = "PACKAGE";
+                                sellType = "PACKAGE";
                             }
                             // Clears both constraints so neither sale type nor free status
                             // filters.
-                            if (str.equals("筛选条件") || str.equals("所有")) {
-                                courseState = "";
+                            if (itemText.equals("筛选条件") || itemText.equals("所有")) {
+                                sellType = "";
                                 courseTypeFree = "";
                             }
                             OkHttpUtils.post().url(GlobalConfig.server + "/webapp/cou/list?")
-                                    .addParams("sellType", courseState)
+                                    .addParams("sellType", sellType)
                                     .addParams("isFree", courseTypeFree)
                                     .addParams("memberTypeId", String.valueOf(typeId))
                                     .addParams("subjectId", subjectId)
@@ -276,23 +276,23 @@ public class courseFragment extends BaseFragment {
                                 }
                             });
                         }
-                        if (pos == 2) {
-                            if (str.equals("综合排序")) {
+                        if (filterType == 2) {
+                            if (itemText.equals("综合排序")) {
                                 // Only this choice also resets the free flag; the other orders
                                 // keep it.
                                 courseSortState = "BYGONE";
                                 courseTypeFree = "false";
                             }
-                            if (str.equals("最新课程")) {
+                            if (itemText.equals("最新课程")) {
                                 courseSortState = "NEW";
                             }
-                            if (str.equals("热门课程")) {
+                            if (itemText.equals("热门课程")) {
                                 courseSortState = "FOLLOW";
                             }
-                            if (str.equals("价格从低到高")) {
+                            if (itemText.equals("价格从低到高")) {
                                 courseSortState = "ASCENDING";
                             }
-                            if (str.equals("价格从高到低")) {
+                            if (itemText.equals("价格从高到低")) {
                                 courseSortState = "DESCENDING";
                             }
                             // Mirrors the order into courseSortType. Later subject or type changes
@@ -301,7 +301,7 @@ public class courseFragment extends BaseFragment {
 
                             OkHttpUtils.post().url(GlobalConfig.server + "/webapp/cou/list?")
                                     .addParams("order", courseSortState)
-                                    .addParams("sellType", courseState)
+                                    .addParams("sellType", sellType)
                                     .addParams("isFree", courseTypeFree)
                                     .addParams("memberTypeId", String.valueOf(memberTypeId))
                                     .addParams("subjectId", subjectId)
@@ -392,7 +392,7 @@ public class courseFragment extends BaseFragment {
                     // Incremented before the request returns.
                     currentPage++;
                     String url = GlobalConfig.server + "/webapp/cou/list?" + "currentPage=" + currentPage + "&pageSize=10"
-                            + "&subjectId=" + subjectId + "&sellType=" + courseState + "&isFree=" + courseTypeFree + "&order=" + courseSortState
+                            + "&subjectId=" + subjectId + "&sellType=" + sellType + "&isFree=" + courseTypeFree + "&order=" + courseSortState
                             + "&memberTypeId=" + memberTypeId;
                     requestCourses(url);
                 } else {
@@ -426,7 +426,7 @@ public class courseFragment extends BaseFragment {
      */
     public void loadFirstPage() {
         requestUrl = GlobalConfig.server + "/webapp/cou/list?" + "currentPage=1&pageSize=10"
-                + "&subjectId=" + subjectId + "&sellType=" + courseState + "&isFree=" + courseTypeFree + "&order=" + courseSortState
+                + "&subjectId=" + subjectId + "&sellType=" + sellType + "&isFree=" + courseTypeFree + "&order=" + courseSortState
                 + "&memberTypeId=" + memberTypeId;
         Log.e("TAG", "我是第几次=" + courseTypeFree + "==" + requestUrl);
         requestCourses(requestUrl);

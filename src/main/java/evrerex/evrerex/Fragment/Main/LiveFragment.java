@@ -68,9 +68,9 @@ public class LiveFragment extends BaseFragment {
     private String requestUrl;
 
     //刷新加载的类型，两个下拉可加载不同的数据
-    private int REFRESH_DATA_MODE = 11;
+    private int refreshDataMode = 11;
     /**
-     * Mode values read by updateList. REFRESH_DATA_MODE starts at REFRESH_DOWN so the first
+     * Mode values read by updateList. refreshDataMode starts at REFRESH_DOWN so the first
      * response builds the adapter; after any pull it is never set back to REFRESH_DOWN.
      */
     final int REFRESH_DOWN = 11;
@@ -117,7 +117,7 @@ public class LiveFragment extends BaseFragment {
         refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout layout) {
-                REFRESH_DATA_MODE = REFRESH_UP;
+                refreshDataMode = REFRESH_UP;
                 currentPage = 1;
                 loadCourseList();
             }
@@ -126,7 +126,7 @@ public class LiveFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(PullToRefreshLayout layout) {
-                REFRESH_DATA_MODE = LOADMORE_UP;
+                refreshDataMode = LOADMORE_UP;
                 // totalPages is 0 until the first response, so load-more before then goes straight
                 // to the else branch. With totalPages = 3, pulls fetch pages 2 and 3, then stop.
                 if (currentPage < totalPages) {
@@ -215,7 +215,7 @@ public class LiveFragment extends BaseFragment {
                         }
                         refreshView.refreshFinish(1);
                         refreshView.loadMoreFinish(1);
-                        if (REFRESH_DATA_MODE == LOADMORE_UP) {
+                        if (refreshDataMode == LOADMORE_UP) {
                             currentPage--;
                         }
                         AppUtils.dismissProgress(mProgressDialog);
@@ -251,7 +251,7 @@ public class LiveFragment extends BaseFragment {
                 courseList = courseEntity.getEntity().getCourseList();
                 Log.e("TAG", "courseListLive===" + courseList);
 
-                updateList(REFRESH_DATA_MODE);
+                updateList(refreshDataMode);
 
                 // menusLoaded becomes true even when initMenu built nothing because the subject
                 // list was empty, so the menu is attempted at most once per fragment instance.
@@ -282,23 +282,23 @@ public class LiveFragment extends BaseFragment {
         requestCourses(requestUrl);
     }
 
-    private int menuSpanCount=2;
+    private int menuInitType=2;
 
     /**
      * Needs mParentSubjectList from a successful response and builds the menu only when it has
-     * entries. Span count 2 and sort mode 1 go straight to the adapter.
+     * entries. Init type 2 and screen type 1 (live labels) go straight to the adapter.
      */
     private void initMenu() {
-        int defaultSortMode = 1;
+        int screenType = 1;
 
         if (mParentSubjectList.size() > 0 && !menusLoaded) {
 
-            menuAdapter = new CourseFilterMenuAdapter<>(mParentSubjectList, context, menuSpanCount, defaultSortMode, mMemberTypeList);
+            menuAdapter = new CourseFilterMenuAdapter<>(mParentSubjectList, context, menuInitType, screenType, mMemberTypeList);
             menuAdapter.setOnFilterSelectedListener(new CourseFilterMenuAdapter.OnFilterSelectedListener() {
                 @Override
-                public void onFilterSelected(String itemText, int list, int position) {
+                public void onFilterSelected(String itemText, int filterType, int memberId) {
                     currentPage = 1;
-                    if (list == 0) {
+                    if (filterType == 0) {
                         // The item text itself is used as subjectId.
                         subjectId = itemText;
                         OkHttpUtils
@@ -313,7 +313,7 @@ public class LiveFragment extends BaseFragment {
                                     @Override
                                     public void onResponse(String response, int id) {
                                         // Clearing before handleResponse makes the list show only
-                                        // the new results even when REFRESH_DATA_MODE is
+                                        // the new results even when refreshDataMode is
                                         // LOADMORE_UP; an empty result leaves the list empty.
                                         liveAdapter.clearCourses();
                                         handleResponse(response);
@@ -325,7 +325,7 @@ public class LiveFragment extends BaseFragment {
                                 });
                     }
 
-                    if (list == 1) {
+                    if (filterType == 1) {
 
                         // Labels not matched below leave both flags unchanged.
                         if (itemText.equals("免费")) {
@@ -367,7 +367,7 @@ public class LiveFragment extends BaseFragment {
                                 });
                     }
 
-                    if (list == 2) {
+                    if (filterType == 2) {
                         // Unmatched labels keep the previous order.
                         if (itemText.equals("综合排序")) {
                             order="BYGONE";

@@ -237,12 +237,12 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(String o, int i) {
-                        handleSuccess(o, i);
+                    public void onResponse(String response, int id) {
+                        handleSuccess(response, id);
                     }
 
-                    public void handleSuccess(String s, int i) {
-                        handleCourseResponse(s, 4);
+                    public void handleSuccess(String response, int id) {
+                        handleCourseResponse(response, 4);
                     }
                 });
         OkHttpUtils.post()
@@ -256,12 +256,12 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(String o, int i) {
-                        handleSuccess(o, i);
+                    public void onResponse(String response, int id) {
+                        handleSuccess(response, id);
                     }
 
-                    public void handleSuccess(String s, int i) {
-                        handleCourseResponse(s, 1);
+                    public void handleSuccess(String response, int id) {
+                        handleCourseResponse(response, 1);
                     }
                 });
         OkHttpUtils.post()
@@ -275,12 +275,12 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(String o, int i) {
-                        handleSuccess(o, i);
+                    public void onResponse(String response, int id) {
+                        handleSuccess(response, id);
                     }
 
-                    public void handleSuccess(String s, int i) {
-                        handleCourseResponse(s, 2);
+                    public void handleSuccess(String response, int id) {
+                        handleCourseResponse(response, 2);
                     }
                 });
         OkHttpUtils.post()
@@ -294,12 +294,12 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(String o, int i) {
-                        handleSuccess(o, i);
+                    public void onResponse(String response, int id) {
+                        handleSuccess(response, id);
                     }
 
-                    public void handleSuccess(String s, int i) {
-                        handleCourseResponse(s, 3);
+                    public void handleSuccess(String response, int id) {
+                        handleCourseResponse(response, 3);
                     }
                 });
 
@@ -410,39 +410,39 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent();
         Bundle bundle;
         switch (adapterView.getId()) {
             case R.id.gv_home_free:
-                if (freeCourses.get(i).getCourseId() <= 0) {
+                if (freeCourses.get(position).getCourseId() <= 0) {
                     return;
                 } else {
                     intent.setClass(context, CourseDetailsActivity.class);
                     bundle = new Bundle();
-                    bundle.putString("key_free", String.valueOf(freeCourses.get(i).getCourseId()));
+                    bundle.putString("key_free", String.valueOf(freeCourses.get(position).getCourseId()));
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                     break;
                 }
             case R.id.gv_home_good:
-                if (goodCourses.get(i).getCourseId() <= 0) {
+                if (goodCourses.get(position).getCourseId() <= 0) {
                     return;
                 } else {
                     intent.setClass(context, CourseDetailsActivity.class);
                     bundle = new Bundle();
-                    bundle.putString("key_free", String.valueOf(goodCourses.get(i).getCourseId()));
+                    bundle.putString("key_free", String.valueOf(goodCourses.get(position).getCourseId()));
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                     break;
                 }
             case R.id.gv_home_hot:
-                if (hotCourses.get(i).getCourseId() <= 0) {
+                if (hotCourses.get(position).getCourseId() <= 0) {
                     return;
                 } else {
                     intent.setClass(context, CourseDetailsActivity.class);
                     bundle = new Bundle();
-                    bundle.putString("key_free", String.valueOf(hotCourses.get(i).getCourseId()));
+                    bundle.putString("key_free", String.valueOf(hotCourses.get(position).getCourseId()));
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                     break;
@@ -458,7 +458,7 @@ public class HomeFragment extends BaseFragment {
     private class BannerPageListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int position, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

@@ -133,13 +133,13 @@ public class OverdueFragment extends BaseFragment {
         OkHttpUtils.post().url(url).build().
                 execute(new StringCallback() {
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         if (refreshView == null) return; // the user left: the views are unbound
-                        parseCoupons(s);
+                        parseCoupons(response);
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         if (refreshView == null) return;
                         Log.e("TAG", "获取优惠券使用记录联网失败=" + e);
                         refreshView.refreshFinish(1);
@@ -269,7 +269,7 @@ public class OverdueFragment extends BaseFragment {
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             // Reuses a recycled row and its tagged holder, and inflates only when none is passed
             // in.
             if (view == null) {
@@ -283,10 +283,10 @@ public class OverdueFragment extends BaseFragment {
             holder.llCoupons.setVisibility(View.GONE);
             holder.rlCoupons.setBackgroundResource(R.drawable.coupons_expired);
             holder.tvStates.setText("已过期");
-            holder.tvRecordMoney.setText(String.valueOf(coupons.get(i).getAmount()));//金额
-            holder.tvMoney.setText(String.valueOf(coupons.get(i).getLimitAmount()));//限制金额
-            holder.tvNumber.setText(coupons.get(i).getCouponCode());//号码
-            holder.tvData.setText(coupons.get(i).getEndTime());//优惠卷的过期时间
+            holder.tvRecordMoney.setText(String.valueOf(coupons.get(position).getAmount()));//金额
+            holder.tvMoney.setText(String.valueOf(coupons.get(position).getLimitAmount()));//限制金额
+            holder.tvNumber.setText(coupons.get(position).getCouponCode());//号码
+            holder.tvData.setText(coupons.get(position).getEndTime());//优惠卷的过期时间
 
             return view;
         }

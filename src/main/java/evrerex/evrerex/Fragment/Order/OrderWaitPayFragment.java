@@ -126,7 +126,7 @@ public class OrderWaitPayFragment extends BaseFragment {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "加载我得订单全部联网失败=" + e);
                         if (refreshView == null) return;
                         refreshView.refreshFinish(1);
@@ -136,7 +136,7 @@ public class OrderWaitPayFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         if (refreshView == null) return;
                         parseOrders(response);
                     }
@@ -310,12 +310,12 @@ public class OrderWaitPayFragment extends BaseFragment {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e("TAG", "" + e);
                         }
 
                         @Override
-                        public void onResponse(String response, int i) {
+                        public void onResponse(String response, int id) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 boolean success = jsonObject.getBoolean("success");
@@ -345,12 +345,12 @@ public class OrderWaitPayFragment extends BaseFragment {
                     .build()
                     .execute(new StringCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                             Log.e("TAG", "" + e);
                         }
 
                         @Override
-                        public void onResponse(String response, int i) {
+                        public void onResponse(String response, int id) {
                             if (!isAdded()) return;
                             Log.e("TAG", "wocao " + response);
                             try {

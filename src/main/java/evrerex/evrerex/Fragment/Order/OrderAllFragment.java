@@ -320,9 +320,9 @@ public class OrderAllFragment extends BaseFragment{
                         public void onResponse(String response, int id) {
                             if (!isAdded()) return;
                             try {
-                                JSONObject json1 = new JSONObject(response);
-                                boolean success = json1.getBoolean("success");
-                                String message = json1.getString("message");
+                                JSONObject jsonObject = new JSONObject(response);
+                                boolean success = jsonObject.getBoolean("success");
+                                String message = jsonObject.getString("message");
                                 if (success) {
                                     AnewPayEntity anewPayEntity = new Gson().fromJson(response, AnewPayEntity.class);
                                     AnewPayEntity.EntityBean entity = anewPayEntity.getEntity();
@@ -365,9 +365,9 @@ public class OrderAllFragment extends BaseFragment{
                         @Override
                         public void onResponse(String response, int id) {
                             try {
-                                JSONObject json1 = new JSONObject(response);
-                                boolean success = json1.getBoolean("success");
-                                String message = json1.getString("message");
+                                JSONObject jsonObject = new JSONObject(response);
+                                boolean success = jsonObject.getBoolean("success");
+                                String message = jsonObject.getString("message");
                                 if (success) {
                                     orders.remove(position);
                                     notifyDataSetChanged();

@@ -33,7 +33,7 @@ public class OrderAllFragment_ViewBinding<T extends OrderAllFragment> implements
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

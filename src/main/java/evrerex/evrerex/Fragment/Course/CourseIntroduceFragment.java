@@ -81,13 +81,13 @@ public class CourseIntroduceFragment extends BaseFragment {
         }
 
         String teacherText = null;
-        String str = "";
+        String joinedNames = "";
         // Appends a comma after each name and strips the trailing one on the last pass. For
         // example, "A","B" builds "A,B," and yields "A,B".
         for (int i = 0; i < teacherNames.size(); i++) {
-            str += teacherNames.get(i) + ",";
+            joinedNames += teacherNames.get(i) + ",";
             if (i == teacherNames.size() - 1) {
-                teacherText = str.substring(0, str.length() - 1);
+                teacherText = joinedNames.substring(0, joinedNames.length() - 1);
             }
         }
         tvCourseIntroduce.setText(Html.fromHtml(courseEntity.getCourse().getContext()));

@@ -165,18 +165,18 @@ public class CourseKpointFragment extends BaseFragment {
       // Every row gets the same lecturer text, built from the package's teacher list rather than
       // the row's own course. An empty list leaves teacherItem null and the label blank.
       int teacherSize = courseEntity.getTeacherList().size();
-      String str = "";
+      String joinedNames = "";
       String teacherItem = null;
-      ArrayList list = new ArrayList();
+      ArrayList teacherNames = new ArrayList();
       for (int i = 0; i < teacherSize; i++) {
-        list.add(courseEntity.getTeacherList().get(i).getName());
+        teacherNames.add(courseEntity.getTeacherList().get(i).getName());
       }
 
       // Same comma join as the introduction tab: "A","B" gives "A,B".
-      for (int i = 0; i < list.size(); i++) {
-        str += list.get(i) + ",";
-        if (i == list.size() - 1) {
-          teacherItem = str.substring(0, str.length() - 1);
+      for (int i = 0; i < teacherNames.size(); i++) {
+        joinedNames += teacherNames.get(i) + ",";
+        if (i == teacherNames.size() - 1) {
+          teacherItem = joinedNames.substring(0, joinedNames.length() - 1);
         }
       }
       viewHolder.tvLecturer.setText(teacherItem);

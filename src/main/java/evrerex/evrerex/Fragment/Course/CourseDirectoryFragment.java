@@ -65,11 +65,11 @@ public class CourseDirectoryFragment extends BaseFragment {
     private View rootView;
     Unbinder unbinder;
     private CoursePlayEntity.EntityBean directoryEntity;
-    private Intent playIntent=new Intent();
+    private Intent buyIntent=new Intent();
     private CoursePlayEntity.EntityBean.CourseBean course;
     private List<CoursePlayEntity.EntityBean.ParentKpointListBean> parentKpointList;
     private String supplier;
-    private boolean isWifi;
+    private boolean wifiOnly;
     private String teacherNameBuilder = "";
     private String teacherNameText = null;
     private List<String> teacherNames;
@@ -170,17 +170,17 @@ public class CourseDirectoryFragment extends BaseFragment {
                     // GlobalConfig.userId of 0 sends the user to the login page. Any other value
                     // opens checkout with the course entity and pay type "COURSE".
                     if (GlobalConfig.userId == 0) {
-                        playIntent.setClass(context, LoginPageActivity.class);
+                        buyIntent.setClass(context, LoginPageActivity.class);
                     } else {
-                        playIntent.setClass(context, BuyNowActivity.class);
+                        buyIntent.setClass(context, BuyNowActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("buy_entity", directoryEntity);
                         bundle.putString("type_pay", "COURSE");
-                        playIntent.putExtras(bundle);
+                        buyIntent.putExtras(bundle);
                     }
-                    // The same playIntent field is reused on every click. Only its target class is
+                    // The same buyIntent field is reused on every click. Only its target class is
                     // switched, so extras put by an earlier checkout click stay on it.
-                    context.startActivity(playIntent);
+                    context.startActivity(buyIntent);
                 }
             });
         }
@@ -306,8 +306,7 @@ public class CourseDirectoryFragment extends BaseFragment {
      */
     private CoursePlayEntity parseCoursePlayEntity(String response) {
         Gson gson = new Gson();
-        CoursePlayEntity hotNewsEntity = gson.fromJson(response, CoursePlayEntity.class);
-        return hotNewsEntity;
+        return gson.fromJson(response, CoursePlayEntity.class);
     }
     /**
      * 事件接收方法
@@ -375,8 +374,8 @@ public class CourseDirectoryFragment extends BaseFragment {
                 groupViewHolder = new GroupViewHolder();
 
                 convertView = View.inflate(context, R.layout.item_group_view, null);
-                groupViewHolder.titleView = (TextView) convertView.findViewById(R.id.tvGroupView);
-                groupViewHolder.iconView = (ImageView) convertView.findViewById(R.id.iv_img_course);
+                groupViewHolder.titleView = convertView.findViewById(R.id.tvGroupView);
+                groupViewHolder.iconView = convertView.findViewById(R.id.iv_img_course);
                 convertView.setTag(groupViewHolder);
             } else {
                 groupViewHolder = (GroupViewHolder) convertView.getTag();
@@ -406,11 +405,11 @@ public class CourseDirectoryFragment extends BaseFragment {
                 childViewHolder = new ChildViewHolder();
 
                 convertView = View.inflate(context, R.layout.item_child_view, null);
-                childViewHolder.titleView = (TextView) convertView.findViewById(R.id.tvChildView);
-                childViewHolder.iconView = (ImageView) convertView.findViewById(R.id.iv_course_child_img);
-                childViewHolder.psdView = (TextView) convertView.findViewById(R.id.tv_course_psd);
-                childViewHolder.liveTimeView = (TextView) convertView.findViewById(R.id.live_time);
-                childViewHolder.auditionView = (TextView) convertView.findViewById(R.id.tv_audition);
+                childViewHolder.titleView = convertView.findViewById(R.id.tvChildView);
+                childViewHolder.iconView = convertView.findViewById(R.id.iv_course_child_img);
+                childViewHolder.psdView = convertView.findViewById(R.id.tv_course_psd);
+                childViewHolder.liveTimeView = convertView.findViewById(R.id.live_time);
+                childViewHolder.auditionView = convertView.findViewById(R.id.tv_audition);
                 convertView.setTag(childViewHolder);
 
             } else {
@@ -493,11 +492,11 @@ public class CourseDirectoryFragment extends BaseFragment {
             }
             // The "wifi" preference means play only on wifi. A network type of -1 or 0 is then
             // rejected. Without the preference only -1 is treated as no connection.
-            isWifi = PrefUtils.getBoolean(context, "wifi");
-            int i = NetworkUtils.getNetworkType(context);
-            if (isWifi) {
+            wifiOnly = PrefUtils.getBoolean(context, "wifi");
+            int networkType = NetworkUtils.getNetworkType(context);
+            if (wifiOnly) {
                 //判断是否成功wifi
-                if (i == -1 || i == 0) {
+                if (networkType == -1 || networkType == 0) {
                     AppUtils.showToast(context, "请在wifi下观看");
                     return false;
                 }
@@ -505,7 +504,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                     return false;
                 }
             } else {
-                if (i == -1) {
+                if (networkType == -1) {
                     AppUtils.showToast(context, "请您连接网络");
                     return false;
                 }
@@ -548,11 +547,11 @@ public class CourseDirectoryFragment extends BaseFragment {
                 supplier = parentKpointList.get(groupPosition).getSupplier();
             }
 
-            isWifi = PrefUtils.getBoolean(context, "wifi");
-            int i = NetworkUtils.getNetworkType(context);
-            if (isWifi) {
+            wifiOnly = PrefUtils.getBoolean(context, "wifi");
+            int networkType = NetworkUtils.getNetworkType(context);
+            if (wifiOnly) {
                 //判断是否成功wifi
-                if (i == -1 || i == 0) {
+                if (networkType == -1 || networkType == 0) {
                     AppUtils.showToast(context, "请在wifi下观看");
                     return false;
                 }
@@ -568,7 +567,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                 }
 
             } else {
-                if (i == -1) {
+                if (networkType == -1) {
                     AppUtils.showToast(context, "请您连接网络");
                     return false;
                 }

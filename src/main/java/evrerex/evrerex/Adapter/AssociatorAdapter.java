@@ -123,7 +123,7 @@ public class AssociatorAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     View popup = View.inflate(context, R.layout.listview, null);
-                    spinnerListView = (ListView) popup.findViewById(R.id.listView);
+                    spinnerListView = popup.findViewById(R.id.listView);
                     setupSpinner(position, holder.tvMoneyAss, holder.tvYearAss, "openedEntity");
                     showPopup(holder.rlSpinner, popup);
                 }
@@ -176,7 +176,7 @@ public class AssociatorAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     View popup = View.inflate(context, R.layout.listview, null);
-                    spinnerListView = (ListView) popup.findViewById(R.id.listView);
+                    spinnerListView = popup.findViewById(R.id.listView);
                     setupSpinner(position, holder.tvMoneyAss, holder.tvYearAss, "noOpenedEntity");
                     showPopup(holder.rlSpinner, popup);
                 }
@@ -383,9 +383,9 @@ public class AssociatorAdapter extends BaseAdapter {
             if (convertView == null) {
                 holder = new SpinnerHolder();
                 convertView = View.inflate(context, R.layout.itme_spinner_ass, null);
-                holder.tvYear = (TextView) convertView.findViewById(R.id.tv_year_ass);
-                holder.spinnerLayout = (RelativeLayout) convertView.findViewById(R.id.rl_spinner);
-                holder.money = (TextView) convertView.findViewById(R.id.tv_money_ass);
+                holder.tvYear = convertView.findViewById(R.id.tv_year_ass);
+                holder.spinnerLayout = convertView.findViewById(R.id.rl_spinner);
+                holder.money = convertView.findViewById(R.id.tv_money_ass);
                 convertView.setTag(holder);
             }
             holder = (SpinnerHolder) convertView.getTag();

@@ -92,19 +92,19 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
 
         //课程专业
         courseView = View.inflate(context, R.layout.item_course_professional, null);
-        allCoursesText = (TextView) courseView.findViewById(R.id.tv_all_course);
+        allCoursesText = courseView.findViewById(R.id.tv_all_course);
 
-        courseListView = (ListView) courseView.findViewById(R.id.mLvCourse);
-        childListView = (ListView) courseView.findViewById(R.id.mLvCourse_son);
+        courseListView = courseView.findViewById(R.id.mLvCourse);
+        childListView = courseView.findViewById(R.id.mLvCourse_son);
         // Insertion order sets the tab index, 0 to 2, and must match menuViews.
         pageViews.add(courseView);
 
         //课程条件
         conditionView = View.inflate(context, R.layout.item_course_condition, null);
-        freeCheck = (CheckBox) conditionView.findViewById(R.id.cb_free);
-        packageCheck = (CheckBox) conditionView.findViewById(R.id.cb_package);
-        hotFlow = (FlowLayout) conditionView.findViewById(R.id.fl_product_hot);
-        tipText = (TextView) conditionView.findViewById(R.id.textView);
+        freeCheck = conditionView.findViewById(R.id.cb_free);
+        packageCheck = conditionView.findViewById(R.id.cb_package);
+        hotFlow = conditionView.findViewById(R.id.fl_product_hot);
+        tipText = conditionView.findViewById(R.id.textView);
         // Live mode hides the tip and relabels the package box. Member tags render only outside
         // live mode with a non-empty list.
         if (screenType == 1) {
@@ -118,13 +118,13 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
                 renderMemberTypes();
             }
         }
-        resetButton = (Button) conditionView.findViewById(R.id.bt_reset);
-        confirmButton = (Button) conditionView.findViewById(R.id.bt_determine);
+        resetButton = conditionView.findViewById(R.id.bt_reset);
+        confirmButton = conditionView.findViewById(R.id.bt_determine);
         checkBoxes.add(freeCheck);
         checkBoxes.add(packageCheck);
         //排序
         sortView = View.inflate(context, R.layout.item_course_sort, null);
-        sortListView = (ListView) sortView.findViewById(R.id.mLvSort);
+        sortListView = sortView.findViewById(R.id.mLvSort);
 
         pageViews.add(conditionView);
         pageViews.add(sortView);
@@ -255,7 +255,7 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
                     if (null == view) {
                         ViewHolder holder = new ViewHolder();
                         view = View.inflate(context, R.layout.item_text_professional, null);
-                        holder.title = (TextView) view.findViewById(R.id.tv_course_professional);
+                        holder.title = view.findViewById(R.id.tv_course_professional);
                         view.setTag(holder);
                     }
                     ViewHolder holder = (ViewHolder) view.getTag();
@@ -343,8 +343,8 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
     private void initMenuViews() {
         menuViews = new ArrayList<>();
         View course = View.inflate(context, R.layout.item_menu1, null);
-        TextView tv = (TextView) course.findViewById(R.id.tv_tv);
-        screenLayout = (LinearLayout) course.findViewById(R.id.ll_screen1);
+        TextView tv = course.findViewById(R.id.tv_tv);
+        screenLayout = course.findViewById(R.id.ll_screen1);
         String name = "课程专业";
         if (screenType == 1) {
             name = "直播专业";
@@ -385,11 +385,11 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
 
     @Override
     public void onTabChanged(View tabView, View tabView1, int index, int type) {
-        TextView textView_old = ((TextView) tabView.findViewById(R.id.tv_tv));
-        TextView textView = ((TextView) tabView1.findViewById(R.id.tv_tv));
+        TextView textView_old = tabView.findViewById(R.id.tv_tv);
+        TextView textView = tabView1.findViewById(R.id.tv_tv);
         textView_old.setTextColor(AppUtils.getColor2(R.color.color_33));
-        LinearLayout lLayout_old = ((LinearLayout) tabView.findViewById(R.id.ll_screen1));
-        LinearLayout lLayout = ((LinearLayout) tabView1.findViewById(R.id.ll_screen1));
+        LinearLayout lLayout_old = tabView.findViewById(R.id.ll_screen1);
+        LinearLayout lLayout = tabView1.findViewById(R.id.ll_screen1);
         lLayout_old.setBackgroundResource(R.drawable.select_box_press);
         lLayout.setBackgroundResource(R.drawable.select_box);
         showTabContent(tabView, index);

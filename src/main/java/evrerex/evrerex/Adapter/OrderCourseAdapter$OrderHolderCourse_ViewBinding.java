@@ -25,11 +25,11 @@ public class OrderCourseAdapter$OrderHolderCourse_ViewBinding<T extends OrderCou
   public OrderCourseAdapter$OrderHolderCourse_ViewBinding(T target, View view)
   {
     this.target = target;
-    target.orderImage = ((ImageView)Utils.findRequiredViewAsType(view, R.id.order_Image, "field 'orderImage'", ImageView.class));
-    target.tvOrderTitle = ((TextView)Utils.findRequiredViewAsType(view, R.id.tv_order_title, "field 'tvOrderTitle'", TextView.class));
-    target.tvOrderMoney = ((TextView)Utils.findRequiredViewAsType(view, R.id.tv_order_money, "field 'tvOrderMoney'", TextView.class));
-    target.tvOrderTitme = ((TextView)Utils.findRequiredViewAsType(view, R.id.tv_order_titme, "field 'tvOrderTitme'", TextView.class));
-    target.rlCourseLive = ((RelativeLayout)Utils.findRequiredViewAsType(view, R.id.rl_course_live, "field 'rlCourseLive'", RelativeLayout.class));
+    target.orderImage = Utils.findRequiredViewAsType(view, R.id.order_Image, "field 'orderImage'", ImageView.class);
+    target.tvOrderTitle = Utils.findRequiredViewAsType(view, R.id.tv_order_title, "field 'tvOrderTitle'", TextView.class);
+    target.tvOrderMoney = Utils.findRequiredViewAsType(view, R.id.tv_order_money, "field 'tvOrderMoney'", TextView.class);
+    target.tvOrderTitme = Utils.findRequiredViewAsType(view, R.id.tv_order_titme, "field 'tvOrderTitme'", TextView.class);
+    target.rlCourseLive = Utils.findRequiredViewAsType(view, R.id.rl_course_live, "field 'rlCourseLive'", RelativeLayout.class);
   }
 
   @Override

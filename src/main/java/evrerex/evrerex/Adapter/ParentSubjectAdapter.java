@@ -51,7 +51,7 @@ public class ParentSubjectAdapter extends BaseAdapter {
         if (view == null) {
             ViewHolder holder = new ViewHolder();
             view = View.inflate(context, R.layout.item_text_professional, null);
-            holder.title = (TextView) view.findViewById(R.id.tv_course_professional);
+            holder.title = view.findViewById(R.id.tv_course_professional);
 
             /**
              * 缓存ViewHolder对象

@@ -52,7 +52,7 @@ public class SubjectAdapter extends BaseAdapter {
         if (view == null) {
             holder = new SubjectAdapter.ViewHolder();
             view = View.inflate(context, R.layout.item_text_professional, null);
-            holder.title = (TextView) view.findViewById(R.id.tv_course_professional);
+            holder.title = view.findViewById(R.id.tv_course_professional);
             view.setTag(holder);
         } else {
             holder = (SubjectAdapter.ViewHolder) view.getTag();

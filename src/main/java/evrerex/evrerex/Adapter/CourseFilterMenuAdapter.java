@@ -384,15 +384,15 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
     }
 
     @Override
-    public void onTabChanged(View tabView, View tabView1, int index, int type) {
-        TextView textView_old = tabView.findViewById(R.id.tv_tv);
-        TextView textView = tabView1.findViewById(R.id.tv_tv);
-        textView_old.setTextColor(AppUtils.getColor2(R.color.color_33));
-        LinearLayout lLayout_old = tabView.findViewById(R.id.ll_screen1);
-        LinearLayout lLayout = tabView1.findViewById(R.id.ll_screen1);
-        lLayout_old.setBackgroundResource(R.drawable.select_box_press);
-        lLayout.setBackgroundResource(R.drawable.select_box);
-        showTabContent(tabView, index);
+    public void onTabChanged(View tabNew, View tabOld, int index, int oldIndex) {
+        TextView newTitle = tabNew.findViewById(R.id.tv_tv);
+        TextView oldTitle = tabOld.findViewById(R.id.tv_tv);
+        newTitle.setTextColor(AppUtils.getColor2(R.color.color_33));
+        LinearLayout newLayout = tabNew.findViewById(R.id.ll_screen1);
+        LinearLayout oldLayout = tabOld.findViewById(R.id.ll_screen1);
+        newLayout.setBackgroundResource(R.drawable.select_box_press);
+        oldLayout.setBackgroundResource(R.drawable.select_box);
+        showTabContent(tabNew, index);
     }
 
     /**

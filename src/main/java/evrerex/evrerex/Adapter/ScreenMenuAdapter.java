@@ -45,10 +45,10 @@ public abstract class ScreenMenuAdapter {
     /**
      * @param tabNew   选中tab
      * @param tabOld   上一个
-     * @param close    关闭动画
+     * @param oldPosition 上一个的位置
      * @param position 位置
      */
-    public abstract void onTabChanged(View tabOld, View tabNew, int position, int close);
+    public abstract void onTabChanged(View tabNew, View tabOld, int position, int oldPosition);
 
 
     public void setHelper(ClickHandler helper) {

@@ -37,9 +37,9 @@ public class CourseBaseAdapter extends BaseAdapter {
      * The given list is kept by reference, so clearCourses and addCourses change the caller's list
      * as well.
      */
-    public CourseBaseAdapter(Context context, List<CourseEntity.EntityBean.CourseListBean> haotings) {
+    public CourseBaseAdapter(Context context, List<CourseEntity.EntityBean.CourseListBean> courses) {
         this.context = context;
-        this.courses = haotings;
+        this.courses = courses;
     }
 
     //做刷新清除数据

@@ -37,9 +37,9 @@ public class LiveBaseAdapter extends BaseAdapter {
      * The given list is kept by reference, so clearing and adding change the caller's list as
      * well.
      */
-    public LiveBaseAdapter(Context context, List<CourseEntity.EntityBean.CourseListBean> haotings) {
+    public LiveBaseAdapter(Context context, List<CourseEntity.EntityBean.CourseListBean> courses) {
         this.context = context;
-        this.courses = haotings;
+        this.courses = courses;
     }
 
     //做刷新清除数据

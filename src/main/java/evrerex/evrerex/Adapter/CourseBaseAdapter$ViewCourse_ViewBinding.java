@@ -25,10 +25,10 @@ public class CourseBaseAdapter$ViewCourse_ViewBinding<T extends CourseBaseAdapte
 
     // Each lookup throws if the id is missing or the view has another type. item_course must
     // therefore contain all these ids with these view types.
-    target.courseImage1 = Utils.findRequiredViewAsType(source, R.id.courseImage, "field 'courseImage1'", ImageView.class);
+    target.courseImage = Utils.findRequiredViewAsType(source, R.id.courseImage, "field 'courseImage'", ImageView.class);
     target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
     target.Money = Utils.findRequiredViewAsType(source, R.id.Money, "field 'Money'", TextView.class);
-    target.currentPrice1 = Utils.findRequiredViewAsType(source, R.id.currentPrice, "field 'currentPrice1'", LinearLayout.class);
+    target.currentPrice = Utils.findRequiredViewAsType(source, R.id.currentPrice, "field 'currentPrice'", LinearLayout.class);
     target.freePrice = Utils.findRequiredViewAsType(source, R.id.freePrice, "field 'freePrice'", LinearLayout.class);
     target.playNum = Utils.findRequiredViewAsType(source, R.id.playNum, "field 'playNum'", TextView.class);
     target.courseNum = Utils.findRequiredViewAsType(source, R.id.courseNum, "field 'courseNum'", TextView.class);
@@ -43,10 +43,10 @@ public class CourseBaseAdapter$ViewCourse_ViewBinding<T extends CourseBaseAdapte
     // Calling unbind a second time throws rather than doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.courseImage1 = null;
+    target.courseImage = null;
     target.titleText = null;
     target.Money = null;
-    target.currentPrice1 = null;
+    target.currentPrice = null;
     target.freePrice = null;
     target.playNum = null;
     target.courseNum = null;

@@ -93,19 +93,19 @@ public class CourseBaseAdapter extends BaseAdapter {
         // The logo is a path relative to the host, so it is appended to the fixed base URL.
         Glide.with(context).load(GlobalConfig.server + url_image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(mViewCourse.courseImage1);
+                .into(mViewCourse.courseImage);
         mViewCourse.titleText.setText(courses.get(position).getCourseName());
         mViewCourse.courseNum.setText(String.valueOf(courses.get(position).getPageBuycount()));
-        double currentPrice1 = courses.get(position).getCurrentPrice();
+        double currentPrice = courses.get(position).getCurrentPrice();
         // A price of zero or below shows the free badge instead of the price. Both branches set
         // both views, because a recycled row may still show the other state.
-        if (currentPrice1 == 0 || currentPrice1 <= 0) {
-            mViewCourse.currentPrice1.setVisibility(View.GONE);
+        if (currentPrice == 0 || currentPrice <= 0) {
+            mViewCourse.currentPrice.setVisibility(View.GONE);
             mViewCourse.freePrice.setVisibility(View.VISIBLE);
         } else {
             mViewCourse.freePrice.setVisibility(View.GONE);
-            mViewCourse.currentPrice1.setVisibility(View.VISIBLE);
-            mViewCourse.Money.setText(String.valueOf(currentPrice1));
+            mViewCourse.currentPrice.setVisibility(View.VISIBLE);
+            mViewCourse.Money.setText(String.valueOf(currentPrice));
         }
         final String sellType = courses.get(position).getSellType();
         // Only PACKAGE and COURSE change the icon. Any other type keeps the visibility the
@@ -145,13 +145,13 @@ public class CourseBaseAdapter extends BaseAdapter {
 
     static class ViewCourse {
         @BindView(R.id.courseImage)
-        ImageView courseImage1;
+        ImageView courseImage;
         @BindView(R.id.titleText)
         TextView titleText;
         @BindView(R.id.Money)
         TextView Money;
         @BindView(R.id.currentPrice)
-        LinearLayout currentPrice1;
+        LinearLayout currentPrice;
         @BindView(R.id.freePrice)
         LinearLayout freePrice;
         @BindView(R.id.playNum)

@@ -25,10 +25,10 @@ public class LiveBaseAdapter$ViewCourse_ViewBinding<T extends LiveBaseAdapter.Vi
 
     // Each lookup throws if item_live lacks the id or the view has another type. The layout needs
     // all ten views, including tv_begin and tv_end.
-    target.courseImage1 = Utils.findRequiredViewAsType(source, R.id.courseImage, "field 'courseImage1'", ImageView.class);
+    target.courseImage = Utils.findRequiredViewAsType(source, R.id.courseImage, "field 'courseImage'", ImageView.class);
     target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
     target.Money = Utils.findRequiredViewAsType(source, R.id.Money, "field 'Money'", TextView.class);
-    target.currentPrice1 = Utils.findRequiredViewAsType(source, R.id.currentPrice, "field 'currentPrice1'", LinearLayout.class);
+    target.currentPrice = Utils.findRequiredViewAsType(source, R.id.currentPrice, "field 'currentPrice'", LinearLayout.class);
     target.freePrice = Utils.findRequiredViewAsType(source, R.id.freePrice, "field 'freePrice'", LinearLayout.class);
     target.playNum = Utils.findRequiredViewAsType(source, R.id.playNum, "field 'playNum'", TextView.class);
     target.courseNum = Utils.findRequiredViewAsType(source, R.id.courseNum, "field 'courseNum'", TextView.class);
@@ -44,10 +44,10 @@ public class LiveBaseAdapter$ViewCourse_ViewBinding<T extends LiveBaseAdapter.Vi
     // Calling unbind a second time throws rather than being ignored.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.courseImage1 = null;
+    target.courseImage = null;
     target.titleText = null;
     target.Money = null;
-    target.currentPrice1 = null;
+    target.currentPrice = null;
     target.freePrice = null;
     target.playNum = null;
     target.courseNum = null;

@@ -91,22 +91,22 @@ public class LiveBaseAdapter extends BaseAdapter {
         String url_image = courses.get(position).getLogo();
         Glide.with(context).load(GlobalConfig.server + url_image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(mViewCourse.courseImage1);
+                .into(mViewCourse.courseImage);
         mViewCourse.titleText.setText(courses.get(position).getCourseName());
         // This row shows the lesson count, where the course list shows the buy count.
         mViewCourse.courseNum.setText(String.valueOf(courses.get(position).getLessionNum()));
         mViewCourse.tvBegin.setText(courses.get(position).getLiveBeginTime());
         mViewCourse.tvEnd.setText(courses.get(position).getLiveEndTime());
-        double currentPrice1 = courses.get(position).getCurrentPrice();
+        double currentPrice = courses.get(position).getCurrentPrice();
         // A price of zero or below shows the free badge, e.g. 0 or -1. 12.5 shows as "12.5". Both
         // views are set because rows are recycled.
-        if (currentPrice1 == 0 || currentPrice1 <= 0) {
-            mViewCourse.currentPrice1.setVisibility(View.GONE);
+        if (currentPrice == 0 || currentPrice <= 0) {
+            mViewCourse.currentPrice.setVisibility(View.GONE);
             mViewCourse.freePrice.setVisibility(View.VISIBLE);
         } else {
             mViewCourse.freePrice.setVisibility(View.GONE);
-            mViewCourse.currentPrice1.setVisibility(View.VISIBLE);
-            mViewCourse.Money.setText(String.valueOf(currentPrice1));
+            mViewCourse.currentPrice.setVisibility(View.VISIBLE);
+            mViewCourse.Money.setText(String.valueOf(currentPrice));
         }
         mViewCourse.LlCourse.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,13 +129,13 @@ public class LiveBaseAdapter extends BaseAdapter {
 
     static class ViewCourse {
         @BindView(R.id.courseImage)
-        ImageView courseImage1;
+        ImageView courseImage;
         @BindView(R.id.titleText)
         TextView titleText;
         @BindView(R.id.Money)
         TextView Money;
         @BindView(R.id.currentPrice)
-        LinearLayout currentPrice1;
+        LinearLayout currentPrice;
         @BindView(R.id.freePrice)
         LinearLayout freePrice;
         @BindView(R.id.playNum)

@@ -82,27 +82,27 @@ public class MeCourseAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MeCourseHdler MccHolder = null;
-        MeLiveHdler LiveHolder = null;
+        MeCourseHdler courseHolder = null;
+        MeLiveHdler liveHolder = null;
         if (convertView == null) {
             Log.e("TAG", "tvellTypetvellType+" + type);
             // Only "COURSE" and "LIVE" are handled. Any other type leaves convertView null.
             if (type.equals("COURSE")) {
                 convertView = View.inflate(context, R.layout.item_me_course, null);
-                MccHolder = new MeCourseHdler(convertView);
-                convertView.setTag(MccHolder);
+                courseHolder = new MeCourseHdler(convertView);
+                convertView.setTag(courseHolder);
             } else if (type.equals("LIVE")) {
                 convertView = View.inflate(context, R.layout.item_me_live, null);
-                LiveHolder = new MeLiveHdler(convertView);
-                convertView.setTag(LiveHolder);
+                liveHolder = new MeLiveHdler(convertView);
+                convertView.setTag(liveHolder);
             }
         }
         // Because type is fixed for the adapter, a recycled view always comes back with the holder
         // of the same layout.
         if (type.equals("COURSE")) {
-            MccHolder = (MeCourseHdler) convertView.getTag();
+            courseHolder = (MeCourseHdler) convertView.getTag();
         } else if (type.equals("LIVE")) {
-            LiveHolder = (MeLiveHdler) convertView.getTag();
+            liveHolder = (MeLiveHdler) convertView.getTag();
         }
 
         // PACKAGE and COURSE rows write to the COURSE holder and LIVE rows write to the LIVE
@@ -112,22 +112,22 @@ public class MeCourseAdapter extends BaseAdapter {
         // Both PACKAGE and COURSE set the package views' visibility, because a recycled row keeps
         // whatever state the previous row left.
         if (sellType.equals("PACKAGE")) {
-            MccHolder.viewPackage.setVisibility(View.VISIBLE);
-            MccHolder.llPackage.setVisibility(View.VISIBLE);
-            MccHolder.llCourse.setVisibility(View.GONE);
-            MccHolder.tvPackage.setText(this.courses.get(position).getCourseName());
+            courseHolder.viewPackage.setVisibility(View.VISIBLE);
+            courseHolder.llPackage.setVisibility(View.VISIBLE);
+            courseHolder.llCourse.setVisibility(View.GONE);
+            courseHolder.tvPackage.setText(this.courses.get(position).getCourseName());
             // A new nested adapter is built on every bind, for this package's inner course list.
             MeCoursePackage mcp = new MeCoursePackage(context, this.courses.get(position).getCourseList());
-            MccHolder.lvMYKpoint.setAdapter(mcp);
+            courseHolder.lvMYKpoint.setAdapter(mcp);
         } else if (sellType.equals("COURSE")) {
-            MccHolder.viewPackage.setVisibility(View.GONE);
-            MccHolder.llPackage.setVisibility(View.GONE);
-            MccHolder.llCourse.setVisibility(View.VISIBLE);
+            courseHolder.viewPackage.setVisibility(View.GONE);
+            courseHolder.llPackage.setVisibility(View.GONE);
+            courseHolder.llCourse.setVisibility(View.VISIBLE);
             // getLogo() is appended as-is to the fixed host. A null logo gives the host followed
             // by "null".
             String initUrl = GlobalConfig.server + this.courses.get(position).getLogo();
-            Glide.with(context).load(initUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(MccHolder.courseImage);
-            MccHolder.titleText.setText(this.courses.get(position).getTitle());
+            Glide.with(context).load(initUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(courseHolder.courseImage);
+            courseHolder.titleText.setText(this.courses.get(position).getTitle());
 
             String nameStr = "";
             String name = "";
@@ -147,13 +147,13 @@ public class MeCourseAdapter extends BaseAdapter {
                 }
             }
             String allName = nameStr;
-            MccHolder.tvLecturer.setText(allName);
-            MccHolder.playNum.setText(String.valueOf(this.courses.get(position).getCurrentPrice()));
+            courseHolder.tvLecturer.setText(allName);
+            courseHolder.playNum.setText(String.valueOf(this.courses.get(position).getCurrentPrice()));
             //人浏览
-            MccHolder.tvBrowse.setText(String.valueOf(this.courses.get(position).getPageViewcount() + "人浏览 "));
+            courseHolder.tvBrowse.setText(String.valueOf(this.courses.get(position).getPageViewcount() + "人浏览 "));
             // The listener is replaced on every bind, so a recycled row opens the course at its
             // current position. The id is read from the list at click time.
-            MccHolder.llCourse.setOnClickListener(new View.OnClickListener() {
+            courseHolder.llCourse.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View courses) {
@@ -168,10 +168,10 @@ public class MeCourseAdapter extends BaseAdapter {
             });
         } else if (sellType.equals("LIVE")) {
             String initUrl = GlobalConfig.server + this.courses.get(position).getLogo();
-            Glide.with(context).load(initUrl).placeholder(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into(LiveHolder.courseImage);
-            LiveHolder.titleText.setText(this.courses.get(position).getTitle());
-            LiveHolder.tvCourseTime.setText(String.valueOf(this.courses.get(position).getLessionNum()));
-            LiveHolder.llCourse.setOnClickListener(new View.OnClickListener() {
+            Glide.with(context).load(initUrl).placeholder(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into(liveHolder.courseImage);
+            liveHolder.titleText.setText(this.courses.get(position).getTitle());
+            liveHolder.tvCourseTime.setText(String.valueOf(this.courses.get(position).getLessionNum()));
+            liveHolder.llCourse.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View courses) {

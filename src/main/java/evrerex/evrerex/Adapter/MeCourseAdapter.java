@@ -156,7 +156,7 @@ public class MeCourseAdapter extends BaseAdapter {
             courseHolder.llCourse.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View courses) {
+                public void onClick(View view) {
                     Intent intent = new Intent();
                     intent.setClass(context, CourseDetailsActivity.class);
                     Bundle bundle = new Bundle();
@@ -174,7 +174,7 @@ public class MeCourseAdapter extends BaseAdapter {
             liveHolder.llCourse.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View courses) {
+                public void onClick(View view) {
                     Intent intent = new Intent();
                     intent.setClass(context, CourseDetailsActivity.class);
                     Bundle bundle = new Bundle();
@@ -200,9 +200,9 @@ public class MeCourseAdapter extends BaseAdapter {
          * Nested adapter for a package's inner courses. It keeps the given list itself, not a
          * copy.
          */
-        public MeCoursePackage(Context mcontext, List<MeCourseEntity.EntityBean.CourseListBeanX.CourseListBean> courseses) {
-            context = mcontext;
-            this.courses = courseses;
+        public MeCoursePackage(Context context, List<MeCourseEntity.EntityBean.CourseListBeanX.CourseListBean> courses) {
+            this.context = context;
+            this.courses = courses;
         }
 
         @Override

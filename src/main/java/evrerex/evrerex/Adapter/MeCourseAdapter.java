@@ -117,8 +117,7 @@ public class MeCourseAdapter extends BaseAdapter {
             courseHolder.llCourse.setVisibility(View.GONE);
             courseHolder.tvPackage.setText(this.courses.get(position).getCourseName());
             // A new nested adapter is built on every bind, for this package's inner course list.
-            MeCoursePackage mcp = new MeCoursePackage(context, this.courses.get(position).getCourseList());
-            courseHolder.lvMYKpoint.setAdapter(mcp);
+            courseHolder.lvMYKpoint.setAdapter(new MeCoursePackage(context, this.courses.get(position).getCourseList()));
         } else if (sellType.equals("COURSE")) {
             courseHolder.viewPackage.setVisibility(View.GONE);
             courseHolder.llPackage.setVisibility(View.GONE);
@@ -134,8 +133,7 @@ public class MeCourseAdapter extends BaseAdapter {
             List<String> names = new ArrayList<>();
             int teacherLengh = this.courses.get(position).getTeacherList().size();
             for (int j = 0; j < teacherLengh; j++) {
-                String mName = this.courses.get(position).getTeacherList().get(j).getName();
-                names.add(mName);
+                names.add(this.courses.get(position).getTeacherList().get(j).getName());
             }
             // Joins names with commas and trims the trailing comma after the last one. For
             // example, ["A", "B"] gives "A,B", and no teachers gives "".
@@ -146,8 +144,7 @@ public class MeCourseAdapter extends BaseAdapter {
                     nameStr = nameStr.substring(0, nameStr.length() - 1);
                 }
             }
-            String allName = nameStr;
-            courseHolder.tvLecturer.setText(allName);
+            courseHolder.tvLecturer.setText(nameStr);
             courseHolder.playNum.setText(String.valueOf(this.courses.get(position).getCurrentPrice()));
             //人浏览
             courseHolder.tvBrowse.setText(String.valueOf(this.courses.get(position).getPageViewcount() + "人浏览 "));
@@ -244,8 +241,7 @@ public class MeCourseAdapter extends BaseAdapter {
 
             int teacherLengh = this.courses.get(position).getTeacherList().size();
             for (int j = 0; j < teacherLengh; j++) {
-                String mName = this.courses.get(position).getTeacherList().get(j).getName();
-                names.add(mName);
+                names.add(this.courses.get(position).getTeacherList().get(j).getName());
             }
             // Same comma join as above, e.g. ["A", "B"] gives "A,B".
             for (int kk = 0; kk < names.size(); kk++) {
@@ -255,8 +251,7 @@ public class MeCourseAdapter extends BaseAdapter {
                     nameStr = nameStr.substring(0, nameStr.length() - 1);
                 }
             }
-            String allName = nameStr;
-            pholder.tvLecturer.setText(allName);
+            pholder.tvLecturer.setText(nameStr);
 
             pholder.playNum.setText(String.valueOf(this.courses.get(position).getCurrentPrice()));
             //人浏览

@@ -124,8 +124,8 @@ public class MeCourseAdapter extends BaseAdapter {
             courseHolder.llCourse.setVisibility(View.VISIBLE);
             // getLogo() is appended as-is to the fixed host. A null logo gives the host followed
             // by "null".
-            String initUrl = GlobalConfig.server + this.courses.get(position).getLogo();
-            Glide.with(context).load(initUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(courseHolder.courseImage);
+            String logoUrl = GlobalConfig.server + this.courses.get(position).getLogo();
+            Glide.with(context).load(logoUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(courseHolder.courseImage);
             courseHolder.titleText.setText(this.courses.get(position).getTitle());
 
             String nameStr = "";
@@ -164,8 +164,8 @@ public class MeCourseAdapter extends BaseAdapter {
                 }
             });
         } else if (sellType.equals("LIVE")) {
-            String initUrl = GlobalConfig.server + this.courses.get(position).getLogo();
-            Glide.with(context).load(initUrl).placeholder(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into(liveHolder.courseImage);
+            String logoUrl = GlobalConfig.server + this.courses.get(position).getLogo();
+            Glide.with(context).load(logoUrl).placeholder(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into(liveHolder.courseImage);
             liveHolder.titleText.setText(this.courses.get(position).getTitle());
             liveHolder.tvCourseTime.setText(String.valueOf(this.courses.get(position).getLessionNum()));
             liveHolder.llCourse.setOnClickListener(new View.OnClickListener() {
@@ -230,8 +230,8 @@ public class MeCourseAdapter extends BaseAdapter {
                 convertView.setTag(new PackageViewHolder(convertView));
             }
             PackageViewHolder pholder = (PackageViewHolder) convertView.getTag();
-            String initUrl = GlobalConfig.server + this.courses.get(position).getLogo();
-            Glide.with(context).load(initUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(pholder.courseImage);
+            String logoUrl = GlobalConfig.server + this.courses.get(position).getLogo();
+            Glide.with(context).load(logoUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(pholder.courseImage);
 
             pholder.titleText.setText(this.courses.get(position).getTitle());
             String nameStr = "";

@@ -53,13 +53,13 @@ public class AssociatorAdapter extends BaseAdapter {
      * The same list is stored under both element types; only the field matching type is meant to
      * be read, so type 0 expects opened-member beans and type 1 expects not-opened beans.
      */
-    public AssociatorAdapter(Context context, List<?> openedList, int type, String Associator) {
+    public AssociatorAdapter(Context context, List<?> memberList, int type, String associator) {
         this.intent = new Intent();
         this.context = context;
-        this.openedList = (List<MyAssociatorEntity.EntityBean.OpenedMemberListBean>) openedList;
-        this.noOpenedList = (List<MyAssociatorEntity.EntityBean.NoOpenedMemberListBean>) openedList;
+        this.openedList = (List<MyAssociatorEntity.EntityBean.OpenedMemberListBean>) memberList;
+        this.noOpenedList = (List<MyAssociatorEntity.EntityBean.NoOpenedMemberListBean>) memberList;
         this.type = type;
-        this.associator = Associator;
+        this.associator = associator;
     }
 
     @Override

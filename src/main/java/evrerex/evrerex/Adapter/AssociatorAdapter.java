@@ -256,27 +256,27 @@ public class AssociatorAdapter extends BaseAdapter {
 
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int posit, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int positionSale, long id) {
                 if (TextUtils.equals(type, "openedEntity")) {
-                    String strMoney = String.valueOf(openedList.get(position).getMemberSaleList().get(posit).getPrice());
-                    String strYear = String.valueOf(openedList.get(position).getMemberSaleList().get(posit).getDays());
+                    String strMoney = String.valueOf(openedList.get(position).getMemberSaleList().get(positionSale).getPrice());
+                    String strYear = String.valueOf(openedList.get(position).getMemberSaleList().get(positionSale).getDays());
 
                     tvYearAss.setText(strYear + "个月");
                     money.setText("￥" + strMoney + "元");
                     // selectedId is shared across all rows and keeps only the most recent choice.
-                    selectedId = openedList.get(position).getMemberSaleList().get(posit).getId();
+                    selectedId = openedList.get(position).getMemberSaleList().get(positionSale).getId();
                     // The row keeps the chosen index so the buy button can find the matching sale
                     // id.
-                    openedList.get(position).setPosition(posit);
-                    openedList.get(position).getMemberSaleList().get(posit).setPosition(posit);
+                    openedList.get(position).setPosition(positionSale);
+                    openedList.get(position).getMemberSaleList().get(positionSale).setPosition(positionSale);
                 } else if (TextUtils.equals(type, "noOpenedEntity")) {
-                    String strMoney = String.valueOf(noOpenedList.get(position).getMemberSaleList().get(posit).getPrice());
-                    String strYear = String.valueOf(noOpenedList.get(position).getMemberSaleList().get(posit).getDays());
+                    String strMoney = String.valueOf(noOpenedList.get(position).getMemberSaleList().get(positionSale).getPrice());
+                    String strYear = String.valueOf(noOpenedList.get(position).getMemberSaleList().get(positionSale).getDays());
                     tvYearAss.setText(strYear + "个月");
                     money.setText("￥" + strMoney + "元");
-                    selectedId = noOpenedList.get(position).getMemberSaleList().get(posit).getId();
-                    noOpenedList.get(position).setPosition(posit);
-                    noOpenedList.get(position).getMemberSaleList().get(posit).setPosition(posit);
+                    selectedId = noOpenedList.get(position).getMemberSaleList().get(positionSale).getId();
+                    noOpenedList.get(position).setPosition(positionSale);
+                    noOpenedList.get(position).getMemberSaleList().get(positionSale).setPosition(positionSale);
                     Log.e("TAG", "这个是选中的=" + selectedId);
                 }
                 // popupWindow is created in showPopup right after this method returns, so it

@@ -294,45 +294,45 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
     private void renderMemberTypes() {
         hotFlow.removeAllViews();
         for (int i = 0; i < memberTypes.size(); i++) {
-            final TextView final_tv = new TextView(context);
-            final_tv.setBackgroundResource(R.drawable.radio);
-            final_tv.setGravity(Gravity.CENTER);
-            final_tv.setText(memberTypes.get(i).getTitle());
+            final TextView tagView = new TextView(context);
+            tagView.setBackgroundResource(R.drawable.radio);
+            tagView.setGravity(Gravity.CENTER);
+            tagView.setText(memberTypes.get(i).getTitle());
 
             ViewGroup.LayoutParams layout = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             ((ViewGroup.MarginLayoutParams) layout).rightMargin = AppUtils.dp2px(5);//右外边距
-            final_tv.setLayoutParams(layout);
+            tagView.setLayoutParams(layout);
 
             //设置点击标签
-            final int final_index = i;
-            final_tv.setOnClickListener(new View.OnClickListener() {
+            final int tagIndex = i;
+            tagView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Single choice. Selecting a tag clears all others; tapping the selected tag
                     // deselects it and resets the id to 0.
-                    if (!memberTypes.get(final_index).getIsBoolean()) {
-                        memberTypes.get(final_index).setBoolean(true);
-                        final_tv.setBackgroundResource(R.drawable.selected);
+                    if (!memberTypes.get(tagIndex).getIsBoolean()) {
+                        memberTypes.get(tagIndex).setBoolean(true);
+                        tagView.setBackgroundResource(R.drawable.selected);
 
-                        selectedMemberId = memberTypes.get(final_index).getId();
+                        selectedMemberId = memberTypes.get(tagIndex).getId();
                         for (int j = 0; j < memberTypes.size(); j++) {
-                            if (j != final_index) {
+                            if (j != tagIndex) {
                                 memberTypes.get(j).setBoolean(false);
                                 hotFlow.getChildAt(j).setBackgroundResource(R.drawable.radio);
                             }
                         }
                     } else {
                         selectedMemberId = 0;
-                        memberTypes.get(final_index).setBoolean(false);
-                        final_tv.setBackgroundResource(R.drawable.radio);
+                        memberTypes.get(tagIndex).setBoolean(false);
+                        tagView.setBackgroundResource(R.drawable.radio);
                     }
                 }
             });
             int topBottomPadding = AppUtils.dp2px(4);
             // Horizontal padding is in raw pixels (40 and 50), vertical is 4dp converted.
-            final_tv.setPadding(40, topBottomPadding, 50, topBottomPadding);
-            hotFlow.addView(final_tv);
+            tagView.setPadding(40, topBottomPadding, 50, topBottomPadding);
+            hotFlow.addView(tagView);
         }
     }
 

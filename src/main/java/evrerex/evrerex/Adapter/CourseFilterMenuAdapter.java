@@ -157,16 +157,16 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
 
                     childListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int position_son, long id) {
-                            // position comes from the parent click, so position_son indexes that
+                        public void onItemClick(AdapterView<?> parent, View view, int childPosition, long id) {
+                            // position comes from the parent click, so childPosition indexes that
                             // parent's own sublist.
                             String menuTitle = parentSubjects.get(position)
-                                    .getSubjectList().get(position_son).getSubjectName();
+                                    .getSubjectList().get(childPosition).getSubjectName();
                             ((TextView) tabView.findViewById(R.id.tv_tv)).setText(menuTitle);
                             refreshTab(tabView);
                             if (listener != null) {
                                 listener.onFilterSelected(String.valueOf(parentSubjects.get(position)
-                                        .getSubjectList().get(position_son).getSubjectId()), 0, 0);
+                                        .getSubjectList().get(childPosition).getSubjectId()), 0, 0);
                             }
                         }
                     });

@@ -89,9 +89,8 @@ public class CourseBaseAdapter extends BaseAdapter {
             mViewCourse = (ViewCourse) convertView.getTag();
         }
         //开始加载图片
-        String url_image = courses.get(position).getLogo();
         // The logo is a path relative to the host, so it is appended to the fixed base URL.
-        Glide.with(context).load(GlobalConfig.server + url_image)
+        Glide.with(context).load(GlobalConfig.server + courses.get(position).getLogo())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(mViewCourse.courseImage);
         mViewCourse.titleText.setText(courses.get(position).getCourseName());

@@ -268,8 +268,7 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
                 }
             }
 
-            SortOptionAdapter sortadapter = new SortOptionAdapter();
-            sortListView.setAdapter(sortadapter);
+            sortListView.setAdapter(new SortOptionAdapter());
             sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override

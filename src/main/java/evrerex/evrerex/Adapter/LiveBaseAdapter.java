@@ -88,8 +88,7 @@ public class LiveBaseAdapter extends BaseAdapter {
             mViewCourse = (ViewCourse) convertView.getTag();
         }
         //开始加载图片
-        String url_image = courses.get(position).getLogo();
-        Glide.with(context).load(GlobalConfig.server + url_image)
+        Glide.with(context).load(GlobalConfig.server + courses.get(position).getLogo())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(mViewCourse.courseImage);
         mViewCourse.titleText.setText(courses.get(position).getCourseName());

@@ -63,9 +63,8 @@ public class LiveMessageAdapter extends BaseAdapter {
         }
         LiveViewHolder holder = (LiveViewHolder) convertView.getTag();
 
-        String ava = messages.get(position).getAva();
         // The placeholder stays visible until the avatar has loaded.
-        Glide.with(context).load(ava).placeholder(R.drawable.head_commets).into(holder.ivChat);
+        Glide.with(context).load(messages.get(position).getAva()).placeholder(R.drawable.head_commets).into(holder.ivChat);
         holder.tvChatContent.setText(messages.get(position).getContent());
         holder.tvChatName.setText(messages.get(position).getNick());
         String liveTime = AppUtils.formatTime(String.valueOf(messages.get(position).getTime()));

@@ -53,13 +53,13 @@ public class AssociatorAdapter extends BaseAdapter {
      * The same list is stored under both element types; only the field matching type is meant to
      * be read, so type 0 expects opened-member beans and type 1 expects not-opened beans.
      */
-    public AssociatorAdapter(Context context, List<?> openedList, int type, String Associator) {
+    public AssociatorAdapter(Context context, List<?> memberList, int type, String associator) {
         this.intent = new Intent();
         this.context = context;
-        this.openedList = (List<MyAssociatorEntity.EntityBean.OpenedMemberListBean>) openedList;
-        this.noOpenedList = (List<MyAssociatorEntity.EntityBean.NoOpenedMemberListBean>) openedList;
+        this.openedList = (List<MyAssociatorEntity.EntityBean.OpenedMemberListBean>) memberList;
+        this.noOpenedList = (List<MyAssociatorEntity.EntityBean.NoOpenedMemberListBean>) memberList;
         this.type = type;
-        this.associator = Associator;
+        this.associator = associator;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class AssociatorAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     View popup = View.inflate(context, R.layout.listview, null);
-                    spinnerListView = (ListView) popup.findViewById(R.id.listView);
+                    spinnerListView = popup.findViewById(R.id.listView);
                     setupSpinner(position, holder.tvMoneyAss, holder.tvYearAss, "openedEntity");
                     showPopup(holder.rlSpinner, popup);
                 }
@@ -176,7 +176,7 @@ public class AssociatorAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     View popup = View.inflate(context, R.layout.listview, null);
-                    spinnerListView = (ListView) popup.findViewById(R.id.listView);
+                    spinnerListView = popup.findViewById(R.id.listView);
                     setupSpinner(position, holder.tvMoneyAss, holder.tvYearAss, "noOpenedEntity");
                     showPopup(holder.rlSpinner, popup);
                 }
@@ -256,27 +256,27 @@ public class AssociatorAdapter extends BaseAdapter {
 
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int posit, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int positionSale, long id) {
                 if (TextUtils.equals(type, "openedEntity")) {
-                    String strMoney = String.valueOf(openedList.get(position).getMemberSaleList().get(posit).getPrice());
-                    String strYear = String.valueOf(openedList.get(position).getMemberSaleList().get(posit).getDays());
+                    String strMoney = String.valueOf(openedList.get(position).getMemberSaleList().get(positionSale).getPrice());
+                    String strYear = String.valueOf(openedList.get(position).getMemberSaleList().get(positionSale).getDays());
 
                     tvYearAss.setText(strYear + "个月");
                     money.setText("￥" + strMoney + "元");
                     // selectedId is shared across all rows and keeps only the most recent choice.
-                    selectedId = openedList.get(position).getMemberSaleList().get(posit).getId();
+                    selectedId = openedList.get(position).getMemberSaleList().get(positionSale).getId();
                     // The row keeps the chosen index so the buy button can find the matching sale
                     // id.
-                    openedList.get(position).setPosition(posit);
-                    openedList.get(position).getMemberSaleList().get(posit).setPosition(posit);
+                    openedList.get(position).setPosition(positionSale);
+                    openedList.get(position).getMemberSaleList().get(positionSale).setPosition(positionSale);
                 } else if (TextUtils.equals(type, "noOpenedEntity")) {
-                    String strMoney = String.valueOf(noOpenedList.get(position).getMemberSaleList().get(posit).getPrice());
-                    String strYear = String.valueOf(noOpenedList.get(position).getMemberSaleList().get(posit).getDays());
+                    String strMoney = String.valueOf(noOpenedList.get(position).getMemberSaleList().get(positionSale).getPrice());
+                    String strYear = String.valueOf(noOpenedList.get(position).getMemberSaleList().get(positionSale).getDays());
                     tvYearAss.setText(strYear + "个月");
                     money.setText("￥" + strMoney + "元");
-                    selectedId = noOpenedList.get(position).getMemberSaleList().get(posit).getId();
-                    noOpenedList.get(position).setPosition(posit);
-                    noOpenedList.get(position).getMemberSaleList().get(posit).setPosition(posit);
+                    selectedId = noOpenedList.get(position).getMemberSaleList().get(positionSale).getId();
+                    noOpenedList.get(position).setPosition(positionSale);
+                    noOpenedList.get(position).getMemberSaleList().get(positionSale).setPosition(positionSale);
                     Log.e("TAG", "这个是选中的=" + selectedId);
                 }
                 // popupWindow is created in showPopup right after this method returns, so it
@@ -383,9 +383,9 @@ public class AssociatorAdapter extends BaseAdapter {
             if (convertView == null) {
                 holder = new SpinnerHolder();
                 convertView = View.inflate(context, R.layout.itme_spinner_ass, null);
-                holder.tvYear = (TextView) convertView.findViewById(R.id.tv_year_ass);
-                holder.spinnerLayout = (RelativeLayout) convertView.findViewById(R.id.rl_spinner);
-                holder.money = (TextView) convertView.findViewById(R.id.tv_money_ass);
+                holder.tvYear = convertView.findViewById(R.id.tv_year_ass);
+                holder.spinnerLayout = convertView.findViewById(R.id.rl_spinner);
+                holder.money = convertView.findViewById(R.id.tv_money_ass);
                 convertView.setTag(holder);
             }
             holder = (SpinnerHolder) convertView.getTag();

@@ -92,19 +92,19 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
 
         //课程专业
         courseView = View.inflate(context, R.layout.item_course_professional, null);
-        allCoursesText = (TextView) courseView.findViewById(R.id.tv_all_course);
+        allCoursesText = courseView.findViewById(R.id.tv_all_course);
 
-        courseListView = (ListView) courseView.findViewById(R.id.mLvCourse);
-        childListView = (ListView) courseView.findViewById(R.id.mLvCourse_son);
+        courseListView = courseView.findViewById(R.id.mLvCourse);
+        childListView = courseView.findViewById(R.id.mLvCourse_son);
         // Insertion order sets the tab index, 0 to 2, and must match menuViews.
         pageViews.add(courseView);
 
         //课程条件
         conditionView = View.inflate(context, R.layout.item_course_condition, null);
-        freeCheck = (CheckBox) conditionView.findViewById(R.id.cb_free);
-        packageCheck = (CheckBox) conditionView.findViewById(R.id.cb_package);
-        hotFlow = (FlowLayout) conditionView.findViewById(R.id.fl_product_hot);
-        tipText = (TextView) conditionView.findViewById(R.id.textView);
+        freeCheck = conditionView.findViewById(R.id.cb_free);
+        packageCheck = conditionView.findViewById(R.id.cb_package);
+        hotFlow = conditionView.findViewById(R.id.fl_product_hot);
+        tipText = conditionView.findViewById(R.id.textView);
         // Live mode hides the tip and relabels the package box. Member tags render only outside
         // live mode with a non-empty list.
         if (screenType == 1) {
@@ -118,13 +118,13 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
                 renderMemberTypes();
             }
         }
-        resetButton = (Button) conditionView.findViewById(R.id.bt_reset);
-        confirmButton = (Button) conditionView.findViewById(R.id.bt_determine);
+        resetButton = conditionView.findViewById(R.id.bt_reset);
+        confirmButton = conditionView.findViewById(R.id.bt_determine);
         checkBoxes.add(freeCheck);
         checkBoxes.add(packageCheck);
         //排序
         sortView = View.inflate(context, R.layout.item_course_sort, null);
-        sortListView = (ListView) sortView.findViewById(R.id.mLvSort);
+        sortListView = sortView.findViewById(R.id.mLvSort);
 
         pageViews.add(conditionView);
         pageViews.add(sortView);
@@ -157,16 +157,16 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
 
                     childListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int position_son, long id) {
-                            // position comes from the parent click, so position_son indexes that
+                        public void onItemClick(AdapterView<?> parent, View view, int childPosition, long id) {
+                            // position comes from the parent click, so childPosition indexes that
                             // parent's own sublist.
                             String menuTitle = parentSubjects.get(position)
-                                    .getSubjectList().get(position_son).getSubjectName();
+                                    .getSubjectList().get(childPosition).getSubjectName();
                             ((TextView) tabView.findViewById(R.id.tv_tv)).setText(menuTitle);
                             refreshTab(tabView);
                             if (listener != null) {
                                 listener.onFilterSelected(String.valueOf(parentSubjects.get(position)
-                                        .getSubjectList().get(position_son).getSubjectId()), 0, 0);
+                                        .getSubjectList().get(childPosition).getSubjectId()), 0, 0);
                             }
                         }
                     });
@@ -255,7 +255,7 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
                     if (null == view) {
                         ViewHolder holder = new ViewHolder();
                         view = View.inflate(context, R.layout.item_text_professional, null);
-                        holder.title = (TextView) view.findViewById(R.id.tv_course_professional);
+                        holder.title = view.findViewById(R.id.tv_course_professional);
                         view.setTag(holder);
                     }
                     ViewHolder holder = (ViewHolder) view.getTag();
@@ -268,8 +268,7 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
                 }
             }
 
-            SortOptionAdapter sortadapter = new SortOptionAdapter();
-            sortListView.setAdapter(sortadapter);
+            sortListView.setAdapter(new SortOptionAdapter());
             sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
@@ -294,45 +293,45 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
     private void renderMemberTypes() {
         hotFlow.removeAllViews();
         for (int i = 0; i < memberTypes.size(); i++) {
-            final TextView final_tv = new TextView(context);
-            final_tv.setBackgroundResource(R.drawable.radio);
-            final_tv.setGravity(Gravity.CENTER);
-            final_tv.setText(memberTypes.get(i).getTitle());
+            final TextView tagView = new TextView(context);
+            tagView.setBackgroundResource(R.drawable.radio);
+            tagView.setGravity(Gravity.CENTER);
+            tagView.setText(memberTypes.get(i).getTitle());
 
             ViewGroup.LayoutParams layout = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             ((ViewGroup.MarginLayoutParams) layout).rightMargin = AppUtils.dp2px(5);//右外边距
-            final_tv.setLayoutParams(layout);
+            tagView.setLayoutParams(layout);
 
             //设置点击标签
-            final int final_index = i;
-            final_tv.setOnClickListener(new View.OnClickListener() {
+            final int tagIndex = i;
+            tagView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Single choice. Selecting a tag clears all others; tapping the selected tag
                     // deselects it and resets the id to 0.
-                    if (!memberTypes.get(final_index).getIsBoolean()) {
-                        memberTypes.get(final_index).setBoolean(true);
-                        final_tv.setBackgroundResource(R.drawable.selected);
+                    if (!memberTypes.get(tagIndex).getIsBoolean()) {
+                        memberTypes.get(tagIndex).setBoolean(true);
+                        tagView.setBackgroundResource(R.drawable.selected);
 
-                        selectedMemberId = memberTypes.get(final_index).getId();
+                        selectedMemberId = memberTypes.get(tagIndex).getId();
                         for (int j = 0; j < memberTypes.size(); j++) {
-                            if (j != final_index) {
+                            if (j != tagIndex) {
                                 memberTypes.get(j).setBoolean(false);
                                 hotFlow.getChildAt(j).setBackgroundResource(R.drawable.radio);
                             }
                         }
                     } else {
                         selectedMemberId = 0;
-                        memberTypes.get(final_index).setBoolean(false);
-                        final_tv.setBackgroundResource(R.drawable.radio);
+                        memberTypes.get(tagIndex).setBoolean(false);
+                        tagView.setBackgroundResource(R.drawable.radio);
                     }
                 }
             });
             int topBottomPadding = AppUtils.dp2px(4);
             // Horizontal padding is in raw pixels (40 and 50), vertical is 4dp converted.
-            final_tv.setPadding(40, topBottomPadding, 50, topBottomPadding);
-            hotFlow.addView(final_tv);
+            tagView.setPadding(40, topBottomPadding, 50, topBottomPadding);
+            hotFlow.addView(tagView);
         }
     }
 
@@ -343,8 +342,8 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
     private void initMenuViews() {
         menuViews = new ArrayList<>();
         View course = View.inflate(context, R.layout.item_menu1, null);
-        TextView tv = (TextView) course.findViewById(R.id.tv_tv);
-        screenLayout = (LinearLayout) course.findViewById(R.id.ll_screen1);
+        TextView tv = course.findViewById(R.id.tv_tv);
+        screenLayout = course.findViewById(R.id.ll_screen1);
         String name = "课程专业";
         if (screenType == 1) {
             name = "直播专业";
@@ -384,15 +383,15 @@ public class CourseFilterMenuAdapter<T> extends ScreenMenuAdapter {
     }
 
     @Override
-    public void onTabChanged(View tabView, View tabView1, int index, int type) {
-        TextView textView_old = ((TextView) tabView.findViewById(R.id.tv_tv));
-        TextView textView = ((TextView) tabView1.findViewById(R.id.tv_tv));
-        textView_old.setTextColor(AppUtils.getColor(R.color.color_33));
-        LinearLayout lLayout_old = ((LinearLayout) tabView.findViewById(R.id.ll_screen1));
-        LinearLayout lLayout = ((LinearLayout) tabView1.findViewById(R.id.ll_screen1));
-        lLayout_old.setBackgroundResource(R.drawable.select_box_press);
-        lLayout.setBackgroundResource(R.drawable.select_box);
-        showTabContent(tabView, index);
+    public void onTabChanged(View tabNew, View tabOld, int index, int oldIndex) {
+        TextView newTitle = tabNew.findViewById(R.id.tv_tv);
+        TextView oldTitle = tabOld.findViewById(R.id.tv_tv);
+        newTitle.setTextColor(AppUtils.getColor(R.color.color_33));
+        LinearLayout newLayout = tabNew.findViewById(R.id.ll_screen1);
+        LinearLayout oldLayout = tabOld.findViewById(R.id.ll_screen1);
+        newLayout.setBackgroundResource(R.drawable.select_box_press);
+        oldLayout.setBackgroundResource(R.drawable.select_box);
+        showTabContent(tabNew, index);
     }
 
     /**

@@ -34,9 +34,9 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_pwd);
-        etPhone = (EditText) findViewById(R.id.et_forget_phone);
-        etCode = (EditText) findViewById(R.id.et_forget_code);
-        btCode = (Button) findViewById(R.id.bt_forget_code);
+        etPhone = findViewById(R.id.et_forget_phone);
+        etCode = findViewById(R.id.et_forget_code);
+        btCode = findViewById(R.id.bt_forget_code);
         btCode.setOnClickListener(this);
         findViewById(R.id.bt_forget_next).setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);

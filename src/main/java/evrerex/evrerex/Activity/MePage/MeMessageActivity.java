@@ -346,12 +346,12 @@ public class MeMessageActivity extends AppCompatActivity {
         }
 
         private void bindDialogButtons(final int id, final int position) {
-            tvTilte = (TextView) view.findViewById(R.id.tv_tilte_papa);
-            tvPrompt = (TextView) view.findViewById(R.id.tv_prompt);
+            tvTilte = view.findViewById(R.id.tv_tilte_papa);
+            tvPrompt = view.findViewById(R.id.tv_prompt);
             tvTilte.setText("删除消息");
             tvPrompt.setText("确定删除");
-            btLoginCancel = (Button) view.findViewById(R.id.bt_login_cancel);
-            btLoginDetermine = (Button) view.findViewById(R.id.bt_login_determine);
+            btLoginCancel = view.findViewById(R.id.bt_login_cancel);
+            btLoginDetermine = view.findViewById(R.id.bt_login_determine);
             btLoginCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -31,7 +31,7 @@ public class OpinionActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_opinion);
         ((TextView) findViewById(R.id.tv_title)).setText("意见反馈");
-        etOpinion = (EditText) findViewById(R.id.et_opinion);
+        etOpinion = findViewById(R.id.et_opinion);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.bt_opinion).setOnClickListener(this);
     }

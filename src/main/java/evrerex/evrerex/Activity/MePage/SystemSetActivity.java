@@ -144,12 +144,12 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
     }
 
     private void initPopupViews() {
-        popupTitle = (TextView) popupView.findViewById(R.id.tv_tilte_papa);
-        popupPrompt = (TextView) popupView.findViewById(R.id.tv_prompt);
+        popupTitle = popupView.findViewById(R.id.tv_tilte_papa);
+        popupPrompt = popupView.findViewById(R.id.tv_prompt);
         popupTitle.setText("清空缓存");
         popupPrompt.setText("确定清空？");
-        cancelButton = (Button) popupView.findViewById(R.id.bt_login_cancel);
-        confirmButton = (Button) popupView.findViewById(R.id.bt_login_determine);
+        cancelButton = popupView.findViewById(R.id.bt_login_cancel);
+        confirmButton = popupView.findViewById(R.id.bt_login_determine);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

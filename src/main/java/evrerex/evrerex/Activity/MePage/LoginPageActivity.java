@@ -174,13 +174,13 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
 
     }
 
-    private void thirdPartyLogin(final String platformName,final String localUserNmae,final String head_url,final String portType) {
-        Logger.log("https://www.app-server.example/webapp/thirdLogin/return?"+"&loginValue="+localUserNmae+"&profileType=name");
+    private void thirdPartyLogin(final String userName,final String userId,final String userIcon,final String profileType) {
+        Logger.log("https://www.app-server.example/webapp/thirdLogin/return?"+"&loginValue="+userId+"&profileType=name");
         OkHttpUtils.post().url(GlobalConfig.server + "/webapp/thirdLogin/return?")
-                .addParams("loginValue",localUserNmae)
-                .addParams("profileType",portType)
-                .addParams("avator",head_url)
-                .addParams("name",platformName).build().execute(new StringCallback() {
+                .addParams("loginValue",userId)
+                .addParams("profileType",profileType)
+                .addParams("avator",userIcon)
+                .addParams("name",userName).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG","提交第三方登录信息联网错误="+e);
@@ -204,9 +204,9 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                             user_id = loginEntity.getEntity().getUserProfileId();
                             intent.setClass(LoginPageActivity.this,BundingLoginActivity.class);
                             intent.putExtra("userProfileId",String.valueOf(user_id));
-                            intent.putExtra("name",portType);
+                            intent.putExtra("name",profileType);
                             intent.putExtra("userIcon",loginEntity.getEntity().getUserProfileAvatar());
-                            intent.putExtra("userName",platformName);
+                            intent.putExtra("userName",userName);
                             startActivity(intent);
                             runOnUiThread(new Runnable() {
                                 @Override

@@ -197,13 +197,10 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                     boolean success = js.getBoolean("success");
                     String message = js.getString("message");
                     if (success){
-                        int user_id;
-
                         LoginEntity loginEntity = new Gson().fromJson(response, LoginEntity.class);
                         if (loginEntity.getEntity().getIsBinding().equals("false")){
-                            user_id = loginEntity.getEntity().getUserProfileId();
                             intent.setClass(LoginPageActivity.this,BundingLoginActivity.class);
-                            intent.putExtra("userProfileId",String.valueOf(user_id));
+                            intent.putExtra("userProfileId",String.valueOf(loginEntity.getEntity().getUserProfileId()));
                             intent.putExtra("name",profileType);
                             intent.putExtra("userIcon",loginEntity.getEntity().getUserProfileAvatar());
                             intent.putExtra("userName",userName);

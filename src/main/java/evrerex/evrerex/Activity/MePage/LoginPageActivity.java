@@ -76,9 +76,9 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
         ButterKnife.bind(this);
         ShareSDK.initSDK(this);
         progressDialog = new ProgressDialog(this);
-        String zh = PrefUtils.getString2(this, GlobalConfig.server + "/webapp/login?&account=&password=ZH");
-        if(!TextUtils.isEmpty(zh)) {
-            etUser.setText(zh);
+        String savedAccount = PrefUtils.getString2(this, GlobalConfig.server + "/webapp/login?&account=&password=ZH");
+        if(!TextUtils.isEmpty(savedAccount)) {
+            etUser.setText(savedAccount);
         }
         String photo = PrefUtils.getString2(this, GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG");
         if(!TextUtils.isEmpty(photo)) {

@@ -88,11 +88,9 @@ public class RegisteredActivity extends AppCompatActivity {
     private void loadRegisterConfig(){
         // The response must carry all six switches plus "success" and "message". Any missing key
         // throws JSONException, which is only printed, so the rows keep their layout visibility.
-        String registerConfigUrl = GlobalConfig.server + "/webapp/websiteProfile/info";
-
         OkHttpUtils
                 .post()
-                .url(registerConfigUrl)
+                .url(GlobalConfig.server + "/webapp/websiteProfile/info")
                 .addParams("type", "registerController")
                 .build()
                 .execute(new StringCallback() {
@@ -225,8 +223,7 @@ public class RegisteredActivity extends AppCompatActivity {
         String username = etUserZh.getText().toString().trim();
         String password = etPwd.getText().toString().trim();
 
-        String resultString = GlobalConfig.server + "/webapp/createuser?";
-        OkHttpUtils.post().url(resultString)
+        OkHttpUtils.post().url(GlobalConfig.server + "/webapp/createuser?")
                 .addParams("userName", username)
                 .addParams("email", email)
                 .addParams("password", password)
@@ -252,8 +249,7 @@ public class RegisteredActivity extends AppCompatActivity {
                                 // The same response is parsed a second time into LoginEntity. A
                                 // successful response must contain entity.user.
                                 LoginEntity loginEntity = new Gson().fromJson(requestResult, LoginEntity.class);
-                                LoginEntity.EntityBean userBeen = loginEntity.getEntity();
-                                LoginEntity.EntityBean.UserBean user = userBeen.getUser();
+                                LoginEntity.EntityBean.UserBean user = loginEntity.getEntity().getUser();
                                 //登录成功
                                 GlobalConfig.version = user.getUserId();
                                 GlobalConfig.shareUrl = user.getDisplayName();
@@ -290,8 +286,7 @@ public class RegisteredActivity extends AppCompatActivity {
         Log.e("TAG", "手机号，==" + trim);
 
 
-        String getCode = GlobalConfig.server + "/webapp/sendPhoneRegister?";
-        OkHttpUtils.post().url(getCode)
+        OkHttpUtils.post().url(GlobalConfig.server + "/webapp/sendPhoneRegister?")
                 .addParams("mobile", String.valueOf(etUserSj.getText().toString().trim()))
                 .build()
                 .execute(new StringCallback() {

@@ -181,12 +181,12 @@ public class RegisteredActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         //加载注册配置文件
         loadRegisterConfig();
-        String s1 = "我已阅读并同意遵守";
+        String agreePrompt = "我已阅读并同意遵守";
         // The font tag colours only the agreement titles. The whole text is one view, and tapping
         // it opens the protocol page.
-        String s2 = "<font color=\"#ff8053\">《用户协议》和《隐私政策》</font>";
+        String agreementTitles = "<font color=\"#ff8053\">《用户协议》和《隐私政策》</font>";
         //将字符串转换成html富文本
-        cv_name.setText(Html.fromHtml(s1 + s2));
+        cv_name.setText(Html.fromHtml(agreePrompt + agreementTitles));
     }
 
     @OnClick({R.id.bt_registered, R.id.bt_validation,R.id.cv_name})
@@ -282,8 +282,8 @@ public class RegisteredActivity extends AppCompatActivity {
      */
     private void sendValidationCode() {
         // This value is only logged. The request below reads the field again.
-        String trim = etUserSj.getText().toString().trim();
-        Log.e("TAG", "手机号，==" + trim);
+        String mobile = etUserSj.getText().toString().trim();
+        Log.e("TAG", "手机号，==" + mobile);
 
 
         OkHttpUtils.post().url(GlobalConfig.server + "/webapp/sendPhoneRegister?")

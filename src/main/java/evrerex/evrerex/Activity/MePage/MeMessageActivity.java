@@ -340,8 +340,7 @@ public class MeMessageActivity extends AppCompatActivity {
             // Must run after the inflation above, because bindDialogButtons looks up its views in
             // the view field.
             bindDialogButtons(id, position);
-            View rootView = getWindow().getDecorView();
-            popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         }
 

@@ -121,8 +121,7 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
                 break;
             case R.id.rl_protocol:
                 //协议页面
-                Intent intent1 = new Intent(SystemSetActivity.this, PrivacyProtocolActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(SystemSetActivity.this, PrivacyProtocolActivity.class));
                 break;
         }
     }
@@ -131,16 +130,13 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
      * 清空缓存
      */
     private void showClearCachePopup() {
-        LayoutInflater layoutInflater = LayoutInflater.from(this);
-        popupView = layoutInflater.inflate(R.layout.exit_login_papawin, null);
+        popupView = LayoutInflater.from(this).inflate(R.layout.exit_login_papawin, null);
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setContentView(popupView);
-        PopupHelper popupHelper = new PopupHelper();
-        popupHelper.setupPopup(this, popupWindow, true);
+        new PopupHelper().setupPopup(this, popupWindow, true);
         // Must run after popupView is inflated, because it looks up the buttons inside it.
         initPopupViews();
-        View view = getWindow().getDecorView();
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     private void initPopupViews() {

@@ -61,7 +61,7 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
     private Button confirmButton;
     private PopupWindow popupWindow;
     private View popupView;
-    private UpdateChecker updateTask;
+    private UpdateChecker updateChecker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,8 +112,8 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
                 break;
             case R.id.rl_update:
                 //检查更新
-                updateTask = new UpdateChecker(this,1);
-                updateTask.checkForUpdate();
+                updateChecker = new UpdateChecker(this,1);
+                updateChecker.checkForUpdate();
                 break;
             case R.id.rl_about:
                 intent.setClass(SystemSetActivity.this, AboutActivity.class);

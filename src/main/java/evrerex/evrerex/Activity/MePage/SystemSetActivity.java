@@ -165,13 +165,13 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
     }
 
     @Override
-    public void onSwitchChanged(boolean sOpen, View view) {
-        Log.e("TAG", "i====sOpen===" + sOpen);
+    public void onSwitchChanged(boolean open, View view) {
+        Log.e("TAG", "i====sOpen===" + open);
         switch (view.getId()) {
             case R.id.bt_wifi:
                 // Under key "wifi" the switch state is stored on every change, including when it
                 // is switched back.
-                PrefUtils.putBoolean2(this, "wifi", sOpen);
+                PrefUtils.putBoolean2(this, "wifi", open);
                 break;
         }
     }

@@ -87,9 +87,9 @@ public class ModifyPwdActivity extends AppCompatActivity {
     @OnClick({R.id.iv_back, R.id.bt_modify})
     public void onViewClicked(View view) {
         // All three entries are read on every click, the back button included.
-        String oldOPwd= etOldOriginal.getText().toString();
-        String oneOPwd= etOneOriginal.getText().toString();
-        String twoOPwd= etTwoOriginal.getText().toString();
+        String oldPwd= etOldOriginal.getText().toString();
+        String newPwd= etOneOriginal.getText().toString();
+        String confirmPwd= etTwoOriginal.getText().toString();
         RequestCall build;
         switch (view.getId()) {
             case R.id.iv_back:
@@ -99,10 +99,10 @@ public class ModifyPwdActivity extends AppCompatActivity {
                 // Mode 1 only checks that the two entries match. The empty check further down does
                 // not apply here.
                 if (forgetMode==1){
-                    if (TextUtils.equals(oneOPwd,twoOPwd)){
+                    if (TextUtils.equals(newPwd,confirmPwd)){
                            // Sends the token and the second entry, which has just been shown equal
                            // to the first.
-                           build = OkHttpUtils.post().url(GlobalConfig.server + "/webapp/user/changePwd?").addParams("token", token).addParams("password", twoOPwd).build();
+                           build = OkHttpUtils.post().url(GlobalConfig.server + "/webapp/user/changePwd?").addParams("token", token).addParams("password", confirmPwd).build();
                            build.execute(new StringCallback() {
                                @Override
                                public void onError(Call call, Exception e, int i) {
@@ -137,19 +137,19 @@ public class ModifyPwdActivity extends AppCompatActivity {
                 }else{
                     // An empty first entry is rejected before the match check. The old password is
                     // not checked locally.
-                    if (TextUtils.isEmpty(oneOPwd)){
+                    if (TextUtils.isEmpty(newPwd)){
                         tvModifyNull.setText("输入密码不能为空");
                         rlWarning.setVisibility(View.VISIBLE);
                         return;
                     }
-                    if (TextUtils.equals(oneOPwd,twoOPwd)){
+                    if (TextUtils.equals(newPwd,confirmPwd)){
                         // Sends the user id from GlobalConfig.version along with all three
                         // entries.
                         build = OkHttpUtils.post().url(GlobalConfig.server + "/webapp/updatePwd?")
                                 .addParams("userId", String.valueOf(GlobalConfig.version))
-                                .addParams("nowPassword", oldOPwd)
-                                .addParams("newPassword", oneOPwd)
-                                .addParams("confirmPwd", twoOPwd)
+                                .addParams("nowPassword", oldPwd)
+                                .addParams("newPassword", newPwd)
+                                .addParams("confirmPwd", confirmPwd)
                                 .build();
                         build.execute(new StringCallback() {
                             @Override

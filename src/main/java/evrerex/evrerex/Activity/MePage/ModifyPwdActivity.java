@@ -18,7 +18,6 @@ import butterknife.OnClick;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
-import com.zhy.http.okhttp.request.RequestCall;
 
 import evrerex.evrerex.R;
 import evrerex.evrerex.Utils.AppUtils;
@@ -90,7 +89,6 @@ public class ModifyPwdActivity extends AppCompatActivity {
         String oldPwd= etOldOriginal.getText().toString();
         String newPwd= etOneOriginal.getText().toString();
         String confirmPwd= etTwoOriginal.getText().toString();
-        RequestCall build;
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
@@ -102,8 +100,7 @@ public class ModifyPwdActivity extends AppCompatActivity {
                     if (TextUtils.equals(newPwd,confirmPwd)){
                            // Sends the token and the second entry, which has just been shown equal
                            // to the first.
-                           build = OkHttpUtils.post().url(GlobalConfig.server + "/webapp/user/changePwd?").addParams("token", token).addParams("password", confirmPwd).build();
-                           build.execute(new StringCallback() {
+                           OkHttpUtils.post().url(GlobalConfig.server + "/webapp/user/changePwd?").addParams("token", token).addParams("password", confirmPwd).build().execute(new StringCallback() {
                                @Override
                                public void onError(Call call, Exception e, int i) {
                                    Log.e("TAG", "token 修改密码联网失败=" + e);
@@ -145,13 +142,12 @@ public class ModifyPwdActivity extends AppCompatActivity {
                     if (TextUtils.equals(newPwd,confirmPwd)){
                         // Sends the user id from GlobalConfig.version along with all three
                         // entries.
-                        build = OkHttpUtils.post().url(GlobalConfig.server + "/webapp/updatePwd?")
+                        OkHttpUtils.post().url(GlobalConfig.server + "/webapp/updatePwd?")
                                 .addParams("userId", String.valueOf(GlobalConfig.version))
                                 .addParams("nowPassword", oldPwd)
                                 .addParams("newPassword", newPwd)
                                 .addParams("confirmPwd", confirmPwd)
-                                .build();
-                        build.execute(new StringCallback() {
+                                .build().execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int i) {
                                 Log.e("TAG", "修改密码联网错误==" + e);

@@ -133,9 +133,9 @@ public class MyCollectionActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(String o, int i) {
+            public void onResponse(String response, int i) {
 
-                onSuccess(o,i);
+                onSuccess(response,i);
 
             }
 

@@ -97,9 +97,9 @@ public class MyCourseCardActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onResponse(String o, int i) {
+                                public void onResponse(String response, int i) {
 
-                                    handleResponse(o, i);
+                                    handleResponse(response, i);
 
                                 }
                             });

@@ -312,7 +312,7 @@ public class MyCollectionActivity extends AppCompatActivity {
             // Teacher names are joined with commas and the trailing comma is cut, e.g. ["Li",
             // "Wang"] gives "Li,Wang".
             ArrayList<String> list = new ArrayList<>();
-            String strT = "";
+            String joinedNames = "";
 
             if(items.get(i).getTeacherList()!=null){
                 int size = items.get(i).getTeacherList().size();
@@ -321,15 +321,15 @@ public class MyCollectionActivity extends AppCompatActivity {
                 }
 
                 // Stays null when the teacher list is empty, so the lecturer text is cleared.
-                String strT2 = null;
+                String lecturerNames = null;
                 for (int j = 0; j < list.size(); j++) {
-                    strT = strT+list.get(j)+",";
+                    joinedNames = joinedNames+list.get(j)+",";
                     if(j == list.size()-1){
-                        strT2 = strT.substring(0,strT.length()-1);
+                        lecturerNames = joinedNames.substring(0,joinedNames.length()-1);
                     }
 
                 }
-                hdler.tvLecturer.setText(strT2);
+                hdler.tvLecturer.setText(lecturerNames);
 
             }
 

@@ -95,8 +95,7 @@ public class MyOrderActivity extends AppCompatActivity {
         pageFragments.add(waitPayFragment);
         //tablayout和viewpage联系
         orderViewpage.setOffscreenPageLimit(pageFragments.size());
-        OrderPagerAdapter myPageAdapter = new OrderPagerAdapter(getSupportFragmentManager(),pageFragments);
-        orderViewpage.setAdapter(myPageAdapter);
+        orderViewpage.setAdapter(new OrderPagerAdapter(getSupportFragmentManager(),pageFragments));
         // Must follow setAdapter, because the tabs are built from the adapter's page titles.
         orderTablayout.setupWithViewPager(orderViewpage);
         //设置TabLayout的模式-固定

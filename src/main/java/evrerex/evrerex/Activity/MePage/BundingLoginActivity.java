@@ -243,9 +243,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                             if (!success) {
                                 AppUtils.showToast(BundingLoginActivity.this, message);
                             } else {
-                                Gson gson = new Gson();
-                                LoginEntity fromJson = gson.fromJson(response, LoginEntity.class);
-                                LoginEntity.EntityBean entity = fromJson.getEntity();
+                                LoginEntity.EntityBean entity = new Gson().fromJson(response, LoginEntity.class).getEntity();
                                 // For a new account, the id, name and picture come from
                                 // entity.user as returned by the server.
                                 LoginEntity.EntityBean.UserBean user = entity.getUser();
@@ -298,9 +296,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                             if (!success) {
                                 AppUtils.showToast(BundingLoginActivity.this, message);
                             } else {
-                                Gson gson = new Gson();
-                                LoginEntity fromJson = gson.fromJson(response, LoginEntity.class);
-                                LoginEntity.EntityBean entity = fromJson.getEntity();
+                                LoginEntity.EntityBean entity = new Gson().fromJson(response, LoginEntity.class).getEntity();
 
                                 // Unlike the new-account path, the id is read from entity itself.
                                 // The stored name and picture are the third-party userName and

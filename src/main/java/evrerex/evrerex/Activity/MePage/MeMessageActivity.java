@@ -249,7 +249,7 @@ public class MeMessageActivity extends AppCompatActivity {
         private Context context;
         private List<MeMessageEntity.EntityBean.QueryLetterListBean> letters;
         private PopupWindow popupWindow;
-        private View view;
+        private View popupView;
         private TextView tvTilte;
         private TextView tvPrompt;
         private Button btLoginCancel;
@@ -328,29 +328,29 @@ public class MeMessageActivity extends AppCompatActivity {
          * any earlier ones. The window is focusable.
          */
         private void showDeleteDialog(final int id, final int position) {
-            view = LayoutInflater.from(MeMessageActivity.this).inflate(R.layout.exit_login_papawin, null);
+            popupView = LayoutInflater.from(MeMessageActivity.this).inflate(R.layout.exit_login_papawin, null);
             //参数1：加载的视图布局
             //参数2：宽，参数3：高，可以写 ViewGroup.LayoutParams.MATCH_PARENT（和主界面宽一致），
             //      ViewGroup.LayoutParams.WRAP_CONTENT（包裹住内容），也可以写成固定的
             //参数4：是否具有焦点
-            popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             //设置内容视图
-            popupWindow.setContentView(view);
+            popupWindow.setContentView(popupView);
             new PopupHelper().setupPopup(MeMessageActivity.this, popupWindow,true);
             // Must run after the inflation above, because bindDialogButtons looks up its views in
-            // the view field.
+            // the popupView field.
             bindDialogButtons(id, position);
             popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         }
 
         private void bindDialogButtons(final int id, final int position) {
-            tvTilte = view.findViewById(R.id.tv_tilte_papa);
-            tvPrompt = view.findViewById(R.id.tv_prompt);
+            tvTilte = popupView.findViewById(R.id.tv_tilte_papa);
+            tvPrompt = popupView.findViewById(R.id.tv_prompt);
             tvTilte.setText("删除消息");
             tvPrompt.setText("确定删除");
-            btLoginCancel = view.findViewById(R.id.bt_login_cancel);
-            btLoginDetermine = view.findViewById(R.id.bt_login_determine);
+            btLoginCancel = popupView.findViewById(R.id.bt_login_cancel);
+            btLoginDetermine = popupView.findViewById(R.id.bt_login_determine);
             btLoginCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

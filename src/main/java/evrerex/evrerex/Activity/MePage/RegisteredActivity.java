@@ -88,11 +88,9 @@ public class RegisteredActivity extends AppCompatActivity {
     private void loadRegisterConfig(){
         // The response must carry all six switches plus "success" and "message". Any missing key
         // throws JSONException, which is only printed, so the rows keep their layout visibility.
-        String registerConfigUrl = GlobalConfig.server + "/webapp/websiteProfile/info";
-
         OkHttpUtils
                 .post()
-                .url(registerConfigUrl)
+                .url(GlobalConfig.server + "/webapp/websiteProfile/info")
                 .addParams("type", "registerController")
                 .build()
                 .execute(new StringCallback() {
@@ -183,12 +181,12 @@ public class RegisteredActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         //加载注册配置文件
         loadRegisterConfig();
-        String s1 = "我已阅读并同意遵守";
+        String agreePrompt = "我已阅读并同意遵守";
         // The font tag colours only the agreement titles. The whole text is one view, and tapping
         // it opens the protocol page.
-        String s2 = "<font color=\"#ff8053\">《用户协议》和《隐私政策》</font>";
+        String agreementTitles = "<font color=\"#ff8053\">《用户协议》和《隐私政策》</font>";
         //将字符串转换成html富文本
-        cv_name.setText(Html.fromHtml(s1 + s2));
+        cv_name.setText(Html.fromHtml(agreePrompt + agreementTitles));
     }
 
     @OnClick({R.id.bt_registered, R.id.bt_validation,R.id.cv_name})
@@ -225,8 +223,7 @@ public class RegisteredActivity extends AppCompatActivity {
         String username = etUserZh.getText().toString().trim();
         String password = etPwd.getText().toString().trim();
 
-        String resultString = GlobalConfig.server + "/webapp/createuser?";
-        OkHttpUtils.post().url(resultString)
+        OkHttpUtils.post().url(GlobalConfig.server + "/webapp/createuser?")
                 .addParams("userName", username)
                 .addParams("email", email)
                 .addParams("password", password)
@@ -252,8 +249,7 @@ public class RegisteredActivity extends AppCompatActivity {
                                 // The same response is parsed a second time into LoginEntity. A
                                 // successful response must contain entity.user.
                                 LoginEntity loginEntity = new Gson().fromJson(requestResult, LoginEntity.class);
-                                LoginEntity.EntityBean userBeen = loginEntity.getEntity();
-                                LoginEntity.EntityBean.UserBean user = userBeen.getUser();
+                                LoginEntity.EntityBean.UserBean user = loginEntity.getEntity().getUser();
                                 //登录成功
                                 GlobalConfig.userId = user.getUserId();
                                 GlobalConfig.userName = user.getDisplayName();
@@ -286,12 +282,11 @@ public class RegisteredActivity extends AppCompatActivity {
      */
     private void sendValidationCode() {
         // This value is only logged. The request below reads the field again.
-        String trim = etUserSj.getText().toString().trim();
-        Log.e("TAG", "手机号，==" + trim);
+        String mobile = etUserSj.getText().toString().trim();
+        Log.e("TAG", "手机号，==" + mobile);
 
 
-        String getCode = GlobalConfig.server + "/webapp/sendPhoneRegister?";
-        OkHttpUtils.post().url(getCode)
+        OkHttpUtils.post().url(GlobalConfig.server + "/webapp/sendPhoneRegister?")
                 .addParams("mobile", String.valueOf(etUserSj.getText().toString().trim()))
                 .build()
                 .execute(new StringCallback() {

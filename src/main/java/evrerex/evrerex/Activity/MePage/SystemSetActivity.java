@@ -61,7 +61,7 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
     private Button confirmButton;
     private PopupWindow popupWindow;
     private View popupView;
-    private UpdateChecker updateTask;
+    private UpdateChecker updateChecker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,8 +112,8 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
                 break;
             case R.id.rl_update:
                 //检查更新
-                updateTask = new UpdateChecker(this,1);
-                updateTask.checkForUpdate();
+                updateChecker = new UpdateChecker(this,1);
+                updateChecker.checkForUpdate();
                 break;
             case R.id.rl_about:
                 intent.setClass(SystemSetActivity.this, AboutActivity.class);
@@ -121,8 +121,7 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
                 break;
             case R.id.rl_protocol:
                 //协议页面
-                Intent intent1 = new Intent(SystemSetActivity.this, PrivacyProtocolActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(SystemSetActivity.this, PrivacyProtocolActivity.class));
                 break;
         }
     }
@@ -131,25 +130,22 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
      * 清空缓存
      */
     private void showClearCachePopup() {
-        LayoutInflater layoutInflater = LayoutInflater.from(this);
-        popupView = layoutInflater.inflate(R.layout.exit_login_papawin, null);
+        popupView = LayoutInflater.from(this).inflate(R.layout.exit_login_papawin, null);
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setContentView(popupView);
-        PopupHelper popupHelper = new PopupHelper();
-        popupHelper.setupPopup(this, popupWindow, true);
+        new PopupHelper().setupPopup(this, popupWindow, true);
         // Must run after popupView is inflated, because it looks up the buttons inside it.
         initPopupViews();
-        View view = getWindow().getDecorView();
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     private void initPopupViews() {
-        popupTitle = (TextView) popupView.findViewById(R.id.tv_tilte_papa);
-        popupPrompt = (TextView) popupView.findViewById(R.id.tv_prompt);
+        popupTitle = popupView.findViewById(R.id.tv_tilte_papa);
+        popupPrompt = popupView.findViewById(R.id.tv_prompt);
         popupTitle.setText("清空缓存");
         popupPrompt.setText("确定清空？");
-        cancelButton = (Button) popupView.findViewById(R.id.bt_login_cancel);
-        confirmButton = (Button) popupView.findViewById(R.id.bt_login_determine);
+        cancelButton = popupView.findViewById(R.id.bt_login_cancel);
+        confirmButton = popupView.findViewById(R.id.bt_login_determine);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -169,13 +165,13 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
     }
 
     @Override
-    public void onSwitchChanged(boolean sOpen, View view) {
-        Log.e("TAG", "i====sOpen===" + sOpen);
+    public void onSwitchChanged(boolean open, View view) {
+        Log.e("TAG", "i====sOpen===" + open);
         switch (view.getId()) {
             case R.id.bt_wifi:
                 // Under key "wifi" the switch state is stored on every change, including when it
                 // is switched back.
-                PrefUtils.putBoolean(this, "wifi", sOpen);
+                PrefUtils.putBoolean(this, "wifi", open);
                 break;
         }
     }

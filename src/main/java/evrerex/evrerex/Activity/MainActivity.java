@@ -30,7 +30,7 @@ public class MainActivity extends FragmentActivity {
     private boolean overlayWarned = true;
     private boolean exitPending = false;
 
-    private UpdateChecker syncScheduler;
+    private UpdateChecker updateChecker;
     private FragmentTransaction transaction;
     private HomeFragment homeFragment;
     private courseFragment courseFrag;
@@ -173,14 +173,14 @@ public class MainActivity extends FragmentActivity {
         // This is checked before the listener is attached, so it does not call showTab. Tab 0 is
         // shown directly below.
         radioGroup.check(R.id.rb_home);
-        syncScheduler = new UpdateChecker(this, 0);
+        updateChecker = new UpdateChecker(this, 0);
         //wifi网络连接提示
         PrefUtils.putBoolean(this, "wifi", true);
         showTab(0);
         loadSettings();
         // The update check runs only on a fresh start, not on recreation.
         if (savedInstanceState == null) {
-            syncScheduler.checkForUpdate();
+            updateChecker.checkForUpdate();
         }
         radioGroup.setOnCheckedChangeListener(new OnTabCheckedListener());
         //隐私检测

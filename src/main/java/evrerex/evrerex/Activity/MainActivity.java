@@ -65,22 +65,22 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Empty stored values keep the current GlobalConfig values. The version value must be a plain
+     * Empty stored values keep the current GlobalConfig values. The stored user id must be a plain
      * integer, or parseInt throws NumberFormatException during onCreate.
      */
     private void loadSettings() {
-        String versionNumber = PrefUtils.getString(this, GlobalConfig.server + "/webapp/login?&account=&password=ID");
-        String shareUrl = PrefUtils.getString(this, GlobalConfig.server + "/webapp/login?&account=&password=NAME");
-        String shareTitle = PrefUtils.getString(this, GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG");
+        String userId = PrefUtils.getString(this, GlobalConfig.server + "/webapp/login?&account=&password=ID");
+        String userName = PrefUtils.getString(this, GlobalConfig.server + "/webapp/login?&account=&password=NAME");
+        String userAvatar = PrefUtils.getString(this, GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG");
 
-        if (!TextUtils.isEmpty(versionNumber)) {
-            GlobalConfig.userId = Integer.parseInt(versionNumber);
+        if (!TextUtils.isEmpty(userId)) {
+            GlobalConfig.userId = Integer.parseInt(userId);
         }
-        if (!TextUtils.isEmpty(shareUrl)) {
-            GlobalConfig.userName = shareUrl;
+        if (!TextUtils.isEmpty(userName)) {
+            GlobalConfig.userName = userName;
         }
-        if (!TextUtils.isEmpty(shareTitle)) {
-            GlobalConfig.userAvatar = shareTitle;
+        if (!TextUtils.isEmpty(userAvatar)) {
+            GlobalConfig.userAvatar = userAvatar;
         }
     }
 

@@ -27,7 +27,7 @@ import evrerex.evrerex.Utils.ProtocolDialog;
  * hidden and shown rather than replaced.
  */
 public class MainActivity extends FragmentActivity {
-    private boolean overlayWarned = true;
+    private boolean warnOnPause = true;
     private boolean exitPending = false;
 
     private UpdateChecker updateChecker;
@@ -192,11 +192,11 @@ public class MainActivity extends FragmentActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // A first press (repeat count 0) of back or home clears overlayWarned, so the next onPause
+        // A first press (repeat count 0) of back or home clears warnOnPause, so the next onPause
         // shows no overlay warning.
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             if (event.getRepeatCount() == 0) {
-                overlayWarned = false;
+                warnOnPause = false;
             }
         }
 
@@ -264,8 +264,8 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onPause() {
-        // Back and home presses in onKeyDown clear overlayWarned.
-        if (overlayWarned) {
+        // Back and home presses in onKeyDown clear warnOnPause.
+        if (warnOnPause) {
             Toast.makeText(getApplicationContext(), "当前页面也被覆盖，请确认当前环境是否安全", Toast.LENGTH_SHORT).show();
             startService(new Intent(this, AlarmService.class));
         }

@@ -116,10 +116,10 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
 
     private DisplayMetrics dm ;
     /**
-     * The flag is inverted: true means the course is not a favorite yet and the next tap adds it,
-     * while false means the next tap removes it.
+     * True means the course is not a favorite yet and the next tap adds it, while false means the
+     * next tap removes it.
      */
-    private boolean isFavorite = true;
+    private boolean notFavorite = true;
     private int orientation;
 
     private boolean isInXedu;
@@ -358,10 +358,10 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
                 playEntity = courseEntity.getEntity();
                 // A favorited course shows the filled icon and arms the next tap to remove it.
                 if (playEntity.isIsFavorites()) {
-                    isFavorite = false;
+                    notFavorite = false;
                     ivCollection.setImageResource(R.drawable.details_collection_tj);
                 } else {
-                    isFavorite = true;
+                    notFavorite = true;
                     ivCollection.setImageResource(R.drawable.details_collection);
                 }
                 playEntity.getFreeVideoId();
@@ -541,14 +541,14 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
                     if (courseBean == null) {
                         return;
                     }
-                    if (isFavorite) {
+                    if (notFavorite) {
                         // The flag flips before the request, so the next tap does the opposite
                         // even while this one is still pending.
-                        isFavorite = false;
+                        notFavorite = false;
                         favoriteManager.addFavorite(CourseDetailsActivity.this,
                                 courseBean.getCourseId(), ivCollection);
                     } else {
-                        isFavorite = true;
+                        notFavorite = true;
                         favoriteManager.removeFavorite(CourseDetailsActivity.this,
                                 courseBean.getCourseId(), ivCollection);
                     }

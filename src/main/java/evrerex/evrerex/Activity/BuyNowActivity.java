@@ -591,12 +591,12 @@ public class BuyNowActivity extends AppCompatActivity {
 
 
     private void bindPopupButtons() {
-        popupTitle = (TextView) popupView.findViewById(R.id.tv_tilte_papa);
-        popupPrompt = (TextView) popupView.findViewById(R.id.tv_prompt);
+        popupTitle = popupView.findViewById(R.id.tv_tilte_papa);
+        popupPrompt = popupView.findViewById(R.id.tv_prompt);
         popupTitle.setText("");
         popupPrompt.setText("");
-        cancelButton = (Button) popupView.findViewById(R.id.bt_login_cancel);
-        confirmButton = (Button) popupView.findViewById(R.id.bt_login_determine);
+        cancelButton = popupView.findViewById(R.id.bt_login_cancel);
+        confirmButton = popupView.findViewById(R.id.bt_login_determine);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -162,7 +162,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
 
         super.onCreate(savedInstanceState);
 
-        titleBar = (TitleBar) findViewById(R.id.title_hide);
+        titleBar = findViewById(R.id.title_hide);
         // The activity stays registered until onDestroy, so events are also delivered while it is
         // paused.
         EventBus.getDefault().register(this);

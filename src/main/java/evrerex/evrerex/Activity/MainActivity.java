@@ -169,7 +169,7 @@ public class MainActivity extends FragmentActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        radioGroup = (RadioGroup) findViewById(R.id.rg_bottom_tag);
+        radioGroup = findViewById(R.id.rg_bottom_tag);
         // This is checked before the listener is attached, so it does not call showTab. Tab 0 is
         // shown directly below.
         radioGroup.check(R.id.rb_home);

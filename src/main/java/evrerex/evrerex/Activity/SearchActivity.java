@@ -206,10 +206,10 @@ public class SearchActivity extends BaseActivity {
 
                 view = View.inflate(SearchActivity.this, R.layout.item_search_text, null);
 
-                localViewHolder.title = ((TextView) view.findViewById(R.id.tv_Search));
-                localViewHolder.icon = ((ImageView) view.findViewById(R.id.iv_searche_course));
-                localViewHolder.searchButton = ((Button) view.findViewById(R.id.bt_search));
-                localViewHolder.itemLayout = (LinearLayout) view.findViewById(R.id.ll_item_search);
+                localViewHolder.title = view.findViewById(R.id.tv_Search);
+                localViewHolder.icon = view.findViewById(R.id.iv_searche_course);
+                localViewHolder.searchButton = view.findViewById(R.id.bt_search);
+                localViewHolder.itemLayout = view.findViewById(R.id.ll_item_search);
                 view.setTag(localViewHolder);
             } else {
                 localViewHolder = (ViewHolder) view.getTag();

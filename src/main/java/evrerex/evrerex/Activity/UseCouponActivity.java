@@ -34,7 +34,7 @@ public class UseCouponActivity extends AppCompatActivity {
         for (CouponsBuyEntity.EntityBean coupon : coupons) {
             names.add(coupon.getTitle() + "  ￥" + coupon.getAmount());
         }
-        ListView listView = (ListView) findViewById(R.id.lv_coupon);
+        ListView listView = findViewById(R.id.lv_coupon);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -63,8 +63,8 @@ public class PrivacyProtocolActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_protocol);
-        webView = (WebView) findViewById(R.id.wv_content);
-        backView = (TextView) findViewById(R.id.tv_back);
+        webView = findViewById(R.id.wv_content);
+        backView = findViewById(R.id.tv_back);
 
         /** 配置WebView */
         configureWebView(webView.getSettings());

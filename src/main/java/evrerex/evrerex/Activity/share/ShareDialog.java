@@ -78,9 +78,9 @@ public class ShareDialog implements PlatformActionListener   {
     private void initViews() {
         // Every popup starts with fresh share parameters.
         shareParams = new Platform.ShareParams();
-        wxShareLayout = (LinearLayout)shareView.findViewById(R.id.ll_wx_share);
-        momentsShareLayout = (LinearLayout)shareView.findViewById(R.id.ll_moments_share);
-        cancelView = (TextView)shareView.findViewById(R.id.tv_share_cancel);
+        wxShareLayout = shareView.findViewById(R.id.ll_wx_share);
+        momentsShareLayout = shareView.findViewById(R.id.ll_moments_share);
+        cancelView = shareView.findViewById(R.id.tv_share_cancel);
 
         wxShareLayout.setOnClickListener(new View.OnClickListener() {//微信好友分享
             @Override

@@ -550,11 +550,9 @@ public class BuyNowActivity extends AppCompatActivity {
         popupView = LayoutInflater.from(this).inflate(R.layout.exit_login_papawin, null);
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setContentView(popupView);
-        PopupHelper popupHelper = new PopupHelper();
-        popupHelper.setupPopup(this, popupWindow, true);
+        new PopupHelper().setupPopup(this, popupWindow, true);
         bindPopupButtons();
-        View rootView = getWindow().getDecorView();
-        popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     private void checkPayStatus(final String out_trade_no) {

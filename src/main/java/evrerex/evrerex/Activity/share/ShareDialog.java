@@ -69,9 +69,7 @@ public class ShareDialog implements PlatformActionListener   {
 
         initViews();
 
-        // This local variable hides the field. Only the field holds the popup's buttons.
-        View shareView = activity.getWindow().getDecorView();
-        popupWindow.showAtLocation(shareView, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /** 初始化分享弹窗组件 */

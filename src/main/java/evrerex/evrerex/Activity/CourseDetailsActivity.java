@@ -393,11 +393,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
     }
 
     private CoursePlayEntity parseCourseEntity(String strJson) {
-        CoursePlayEntity courseEntity = null;
-
-        Gson gson = new Gson();
-        courseEntity = gson.fromJson(strJson, CoursePlayEntity.class);
-        return courseEntity;
+        return new Gson().fromJson(strJson, CoursePlayEntity.class);
     }
 
     /**

@@ -175,9 +175,7 @@ public class KpointDetailsActivity extends AppCompatActivity {
     }
 
     private CoursePlayEntity parseCourseEntity(String response) {
-        Gson gson = new Gson();
-        CoursePlayEntity coursePlayEntity = gson.fromJson(response, CoursePlayEntity.class);
-        return coursePlayEntity;
+        return new Gson().fromJson(response, CoursePlayEntity.class);
     }
 
     @OnClick({R.id.iv_back, R.id.iv_download, R.id.iv_share})

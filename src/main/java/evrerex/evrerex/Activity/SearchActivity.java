@@ -277,9 +277,7 @@ public class SearchActivity extends BaseActivity {
      * 解析搜索得到的json
      */
     private CourseEntity parseCourses(String json) {
-        Gson gson = new Gson();
-        CourseEntity entity = gson.fromJson(json, CourseEntity.class);
-        return entity;
+        return new Gson().fromJson(json, CourseEntity.class);
     }
 
     /**

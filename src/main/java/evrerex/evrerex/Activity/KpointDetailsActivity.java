@@ -210,22 +210,22 @@ public class KpointDetailsActivity extends AppCompatActivity {
         fragments = new ArrayList<>();
         //介绍
         introduceFragment = new CourseIntroduceFragment();
-        Bundle bundle_fm = new Bundle();
+        Bundle bundleIntroduce = new Bundle();
         // The entity is attached only when courseId is non-null. The comments tab below always
         // gets "courseComments", even if it is null.
         if (courseId != null) {
-            bundle_fm.putSerializable("courseIntroduceID", courseEntity);
+            bundleIntroduce.putSerializable("courseIntroduceID", courseEntity);
         }
-        introduceFragment.setArguments(bundle_fm);
+        introduceFragment.setArguments(bundleIntroduce);
 
         //目录
         kpointFragment = new CourseKpointFragment();
-        Bundle bundle_oi = new Bundle();
+        Bundle bundleKpoint = new Bundle();
         if (courseId != null) {
-            bundle_oi.putString("coursedirectoryID", courseId);
-            bundle_oi.putSerializable("directorySerializable", courseEntity);
+            bundleKpoint.putString("coursedirectoryID", courseId);
+            bundleKpoint.putSerializable("directorySerializable", courseEntity);
         }
-        kpointFragment.setArguments(bundle_oi);
+        kpointFragment.setArguments(bundleKpoint);
 
         //评论
         commentsFragment = new CourseCommentsFragment();

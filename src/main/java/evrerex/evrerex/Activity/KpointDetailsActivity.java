@@ -244,8 +244,7 @@ public class KpointDetailsActivity extends AppCompatActivity {
         // setupWithViewPager reads tab labels from getPageTitle, so it has to come after
         // setAdapter.
         detailsTablayout.setupWithViewPager(viewpageFragment);
-        TabLayoutHelper mTabLayoutHelper = new TabLayoutHelper();
-        mTabLayoutHelper.setTabSpacing(detailsTablayout, 30, 30);//  设置tab间距
+        new TabLayoutHelper().setTabSpacing(detailsTablayout, 30, 30);//  设置tab间距
         detailsTablayout.setTabMode(TabLayout.MODE_FIXED);
     }
 
@@ -280,8 +279,7 @@ public class KpointDetailsActivity extends AppCompatActivity {
         public CharSequence getPageTitle(int position) {
             // Reads the activity's tabTitles. If the titles are shorter than the fragments, this
             // throws IndexOutOfBoundsException.
-            String title = tabTitles.get(position);
-            return title.toString();
+            return tabTitles.get(position).toString();
         }
     }
 }

@@ -91,8 +91,8 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         unbinder = ButterKnife.bind(this);
         intent = getIntent();

@@ -43,7 +43,7 @@ public class PrivacyProtocolActivity extends AppCompatActivity implements View.O
         webView.loadUrl(GlobalConfig.server + "/static/privacyAgreement/privacyAgreement.html");
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 //这个不跳转其他浏览器
                 return false;
             }

@@ -184,8 +184,8 @@ public class BuyNowActivity extends AppCompatActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            String sb = s.toString();
-            if (s.toString().length() == 1 && sb.equals("0")) {
+            String text = s.toString();
+            if (s.toString().length() == 1 && text.equals("0")) {
                 s.clear();
             }
         }

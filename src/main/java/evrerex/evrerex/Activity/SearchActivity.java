@@ -497,7 +497,6 @@ public class SearchActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            String searcheString = s.toString();
             // Emptying the box brings the content area back.
             if (s.toString().length() == 0) {
                 rlSearchClick.setVisibility(View.GONE);

@@ -184,8 +184,8 @@ public class BuyNowActivity extends AppCompatActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            String sb = s.toString();
-            if (s.toString().length() == 1 && sb.equals("0")) {
+            String text = s.toString();
+            if (s.toString().length() == 1 && text.equals("0")) {
                 s.clear();
             }
         }
@@ -550,11 +550,9 @@ public class BuyNowActivity extends AppCompatActivity {
         popupView = LayoutInflater.from(this).inflate(R.layout.exit_login_papawin, null);
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setContentView(popupView);
-        PopupHelper popupHelper = new PopupHelper();
-        popupHelper.setupPopup(this, popupWindow, true);
+        new PopupHelper().setupPopup(this, popupWindow, true);
         bindPopupButtons();
-        View rootView = getWindow().getDecorView();
-        popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     private void checkPayStatus(final String out_trade_no) {
@@ -591,12 +589,12 @@ public class BuyNowActivity extends AppCompatActivity {
 
 
     private void bindPopupButtons() {
-        popupTitle = (TextView) popupView.findViewById(R.id.tv_tilte_papa);
-        popupPrompt = (TextView) popupView.findViewById(R.id.tv_prompt);
+        popupTitle = popupView.findViewById(R.id.tv_tilte_papa);
+        popupPrompt = popupView.findViewById(R.id.tv_prompt);
         popupTitle.setText("");
         popupPrompt.setText("");
-        cancelButton = (Button) popupView.findViewById(R.id.bt_login_cancel);
-        confirmButton = (Button) popupView.findViewById(R.id.bt_login_determine);
+        cancelButton = popupView.findViewById(R.id.bt_login_cancel);
+        confirmButton = popupView.findViewById(R.id.bt_login_determine);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -116,10 +116,10 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
 
     private DisplayMetrics dm ;
     /**
-     * The flag is inverted: true means the course is not a favorite yet and the next tap adds it,
-     * while false means the next tap removes it.
+     * True means the course is not a favorite yet and the next tap adds it, while false means the
+     * next tap removes it.
      */
-    private boolean isFavorite = true;
+    private boolean notFavorite = true;
     private int orientation;
 
     private boolean isInXedu;
@@ -162,7 +162,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
 
         super.onCreate(savedInstanceState);
 
-        titleBar = (TitleBar) findViewById(R.id.title_hide);
+        titleBar = findViewById(R.id.title_hide);
         // The activity stays registered until onDestroy, so events are also delivered while it is
         // paused.
         EventBus.getDefault().register(this);
@@ -358,10 +358,10 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
                 playEntity = courseEntity.getEntity();
                 // A favorited course shows the filled icon and arms the next tap to remove it.
                 if (playEntity.isIsFavorites()) {
-                    isFavorite = false;
+                    notFavorite = false;
                     ivCollection.setImageResource(R.drawable.details_collection_tj);
                 } else {
-                    isFavorite = true;
+                    notFavorite = true;
                     ivCollection.setImageResource(R.drawable.details_collection);
                 }
                 playEntity.getFreeVideoId();
@@ -393,11 +393,7 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
     }
 
     private CoursePlayEntity parseCourseEntity(String strJson) {
-        CoursePlayEntity courseEntity = null;
-
-        Gson gson = new Gson();
-        courseEntity = gson.fromJson(strJson, CoursePlayEntity.class);
-        return courseEntity;
+        return new Gson().fromJson(strJson, CoursePlayEntity.class);
     }
 
     /**
@@ -541,14 +537,14 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
                     if (courseBean == null) {
                         return;
                     }
-                    if (isFavorite) {
+                    if (notFavorite) {
                         // The flag flips before the request, so the next tap does the opposite
                         // even while this one is still pending.
-                        isFavorite = false;
+                        notFavorite = false;
                         favoriteManager.addFavorite(CourseDetailsActivity.this,
                                 courseBean.getCourseId(), ivCollection);
                     } else {
-                        isFavorite = true;
+                        notFavorite = true;
                         favoriteManager.removeFavorite(CourseDetailsActivity.this,
                                 courseBean.getCourseId(), ivCollection);
                     }
@@ -1028,13 +1024,13 @@ public class CourseDetailsActivity extends BaseActivity implements VodSite.OnVod
             layoutParams.height = layoutParams.width / 2;
             // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists from API 19 on, so older devices keep their
             // system bars.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         } else if (rotate == 1) {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_FULLSCREEN
                                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE

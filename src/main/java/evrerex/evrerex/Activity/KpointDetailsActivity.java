@@ -175,9 +175,7 @@ public class KpointDetailsActivity extends AppCompatActivity {
     }
 
     private CoursePlayEntity parseCourseEntity(String response) {
-        Gson gson = new Gson();
-        CoursePlayEntity coursePlayEntity = gson.fromJson(response, CoursePlayEntity.class);
-        return coursePlayEntity;
+        return new Gson().fromJson(response, CoursePlayEntity.class);
     }
 
     @OnClick({R.id.iv_back, R.id.iv_download, R.id.iv_share})
@@ -212,22 +210,22 @@ public class KpointDetailsActivity extends AppCompatActivity {
         fragments = new ArrayList<>();
         //介绍
         introduceFragment = new CourseIntroduceFragment();
-        Bundle bundle_fm = new Bundle();
+        Bundle bundleIntroduce = new Bundle();
         // The entity is attached only when courseId is non-null. The comments tab below always
         // gets "courseComments", even if it is null.
         if (courseId != null) {
-            bundle_fm.putSerializable("courseIntroduceID", courseEntity);
+            bundleIntroduce.putSerializable("courseIntroduceID", courseEntity);
         }
-        introduceFragment.setArguments(bundle_fm);
+        introduceFragment.setArguments(bundleIntroduce);
 
         //目录
         kpointFragment = new CourseKpointFragment();
-        Bundle bundle_oi = new Bundle();
+        Bundle bundleKpoint = new Bundle();
         if (courseId != null) {
-            bundle_oi.putString("coursedirectoryID", courseId);
-            bundle_oi.putSerializable("directorySerializable", courseEntity);
+            bundleKpoint.putString("coursedirectoryID", courseId);
+            bundleKpoint.putSerializable("directorySerializable", courseEntity);
         }
-        kpointFragment.setArguments(bundle_oi);
+        kpointFragment.setArguments(bundleKpoint);
 
         //评论
         commentsFragment = new CourseCommentsFragment();
@@ -246,8 +244,7 @@ public class KpointDetailsActivity extends AppCompatActivity {
         // setupWithViewPager reads tab labels from getPageTitle, so it has to come after
         // setAdapter.
         detailsTablayout.setupWithViewPager(viewpageFragment);
-        TabLayoutHelper mTabLayoutHelper = new TabLayoutHelper();
-        mTabLayoutHelper.setTabSpacing(detailsTablayout, 30, 30);//  设置tab间距
+        new TabLayoutHelper().setTabSpacing(detailsTablayout, 30, 30);//  设置tab间距
         detailsTablayout.setTabMode(TabLayout.MODE_FIXED);
     }
 
@@ -282,8 +279,7 @@ public class KpointDetailsActivity extends AppCompatActivity {
         public CharSequence getPageTitle(int position) {
             // Reads the activity's tabTitles. If the titles are shorter than the fragments, this
             // throws IndexOutOfBoundsException.
-            String title = tabTitles.get(position);
-            return title.toString();
+            return tabTitles.get(position).toString();
         }
     }
 }

@@ -27,10 +27,10 @@ import evrerex.evrerex.Utils.ProtocolDialog;
  * hidden and shown rather than replaced.
  */
 public class MainActivity extends FragmentActivity {
-    private boolean overlayWarned = true;
+    private boolean warnOnPause = true;
     private boolean exitPending = false;
 
-    private UpdateChecker syncScheduler;
+    private UpdateChecker updateChecker;
     private FragmentTransaction transaction;
     private HomeFragment homeFragment;
     private courseFragment courseFrag;
@@ -65,22 +65,22 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Empty stored values keep the current GlobalConfig values. The version value must be a plain
+     * Empty stored values keep the current GlobalConfig values. The stored user id must be a plain
      * integer, or parseInt throws NumberFormatException during onCreate.
      */
     private void loadSettings() {
-        String versionNumber = PrefUtils.getString(this, GlobalConfig.server + "/webapp/login?&account=&password=ID");
-        String shareUrl = PrefUtils.getString(this, GlobalConfig.server + "/webapp/login?&account=&password=NAME");
-        String shareTitle = PrefUtils.getString(this, GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG");
+        String userId = PrefUtils.getString(this, GlobalConfig.server + "/webapp/login?&account=&password=ID");
+        String userName = PrefUtils.getString(this, GlobalConfig.server + "/webapp/login?&account=&password=NAME");
+        String userAvatar = PrefUtils.getString(this, GlobalConfig.server + "/webapp/login?&account=&password=NAMEIMG");
 
-        if (!TextUtils.isEmpty(versionNumber)) {
-            GlobalConfig.userId = Integer.parseInt(versionNumber);
+        if (!TextUtils.isEmpty(userId)) {
+            GlobalConfig.userId = Integer.parseInt(userId);
         }
-        if (!TextUtils.isEmpty(shareUrl)) {
-            GlobalConfig.userName = shareUrl;
+        if (!TextUtils.isEmpty(userName)) {
+            GlobalConfig.userName = userName;
         }
-        if (!TextUtils.isEmpty(shareTitle)) {
-            GlobalConfig.userAvatar = shareTitle;
+        if (!TextUtils.isEmpty(userAvatar)) {
+            GlobalConfig.userAvatar = userAvatar;
         }
     }
 
@@ -169,18 +169,18 @@ public class MainActivity extends FragmentActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        radioGroup = (RadioGroup) findViewById(R.id.rg_bottom_tag);
+        radioGroup = findViewById(R.id.rg_bottom_tag);
         // This is checked before the listener is attached, so it does not call showTab. Tab 0 is
         // shown directly below.
         radioGroup.check(R.id.rb_home);
-        syncScheduler = new UpdateChecker(this, 0);
+        updateChecker = new UpdateChecker(this, 0);
         //wifi网络连接提示
         PrefUtils.putBoolean(this, "wifi", true);
         showTab(0);
         loadSettings();
         // The update check runs only on a fresh start, not on recreation.
         if (savedInstanceState == null) {
-            syncScheduler.checkForUpdate();
+            updateChecker.checkForUpdate();
         }
         radioGroup.setOnCheckedChangeListener(new OnTabCheckedListener());
         //隐私检测
@@ -192,11 +192,11 @@ public class MainActivity extends FragmentActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // A first press (repeat count 0) of back or home clears overlayWarned, so the next onPause
+        // A first press (repeat count 0) of back or home clears warnOnPause, so the next onPause
         // shows no overlay warning.
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             if (event.getRepeatCount() == 0) {
-                overlayWarned = false;
+                warnOnPause = false;
             }
         }
 
@@ -264,8 +264,8 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onPause() {
-        // Back and home presses in onKeyDown clear overlayWarned.
-        if (overlayWarned) {
+        // Back and home presses in onKeyDown clear warnOnPause.
+        if (warnOnPause) {
             Toast.makeText(getApplicationContext(), "当前页面也被覆盖，请确认当前环境是否安全", Toast.LENGTH_SHORT).show();
             startService(new Intent(this, AlarmService.class));
         }

@@ -91,8 +91,8 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         unbinder = ButterKnife.bind(this);
         intent = getIntent();
@@ -206,10 +206,10 @@ public class SearchActivity extends BaseActivity {
 
                 view = View.inflate(SearchActivity.this, R.layout.item_search_text, null);
 
-                localViewHolder.title = ((TextView) view.findViewById(R.id.tv_Search));
-                localViewHolder.icon = ((ImageView) view.findViewById(R.id.iv_searche_course));
-                localViewHolder.searchButton = ((Button) view.findViewById(R.id.bt_search));
-                localViewHolder.itemLayout = (LinearLayout) view.findViewById(R.id.ll_item_search);
+                localViewHolder.title = view.findViewById(R.id.tv_Search);
+                localViewHolder.icon = view.findViewById(R.id.iv_searche_course);
+                localViewHolder.searchButton = view.findViewById(R.id.bt_search);
+                localViewHolder.itemLayout = view.findViewById(R.id.ll_item_search);
                 view.setTag(localViewHolder);
             } else {
                 localViewHolder = (ViewHolder) view.getTag();
@@ -277,9 +277,7 @@ public class SearchActivity extends BaseActivity {
      * 解析搜索得到的json
      */
     private CourseEntity parseCourses(String json) {
-        Gson gson = new Gson();
-        CourseEntity entity = gson.fromJson(json, CourseEntity.class);
-        return entity;
+        return new Gson().fromJson(json, CourseEntity.class);
     }
 
     /**
@@ -499,7 +497,6 @@ public class SearchActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            String searcheString = s.toString();
             // Emptying the box brings the content area back.
             if (s.toString().length() == 0) {
                 rlSearchClick.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ public class PrivacyProtocolActivity extends AppCompatActivity implements View.O
         webView.loadUrl(GlobalConfig.server + "/static/privacyAgreement/privacyAgreement.html");
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 //这个不跳转其他浏览器
                 return false;
             }
@@ -63,8 +63,8 @@ public class PrivacyProtocolActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_protocol);
-        webView = (WebView) findViewById(R.id.wv_content);
-        backView = (TextView) findViewById(R.id.tv_back);
+        webView = findViewById(R.id.wv_content);
+        backView = findViewById(R.id.tv_back);
 
         /** 配置WebView */
         configureWebView(webView.getSettings());

@@ -69,18 +69,16 @@ public class ShareDialog implements PlatformActionListener   {
 
         initViews();
 
-        // This local variable hides the field. Only the field holds the popup's buttons.
-        View shareView = activity.getWindow().getDecorView();
-        popupWindow.showAtLocation(shareView, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /** 初始化分享弹窗组件 */
     private void initViews() {
         // Every popup starts with fresh share parameters.
         shareParams = new Platform.ShareParams();
-        wxShareLayout = (LinearLayout)shareView.findViewById(R.id.ll_wx_share);
-        momentsShareLayout = (LinearLayout)shareView.findViewById(R.id.ll_moments_share);
-        cancelView = (TextView)shareView.findViewById(R.id.tv_share_cancel);
+        wxShareLayout = shareView.findViewById(R.id.ll_wx_share);
+        momentsShareLayout = shareView.findViewById(R.id.ll_moments_share);
+        cancelView = shareView.findViewById(R.id.tv_share_cancel);
 
         wxShareLayout.setOnClickListener(new View.OnClickListener() {//微信好友分享
             @Override
